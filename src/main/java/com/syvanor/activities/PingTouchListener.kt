@@ -1,0 +1,139 @@
+/*
+ * Touch handler whose behaviour is picked by kind. Kind 0 splits the ping button: a release on the
+ * trailing icon area opens a popup of ping methods, with radio icons marking the current one, and
+ * a release elsewhere either aborts a running ping or starts one. Kind 1 toggles a dropdown while
+ * tracking when it was last toggled, and any other kind shows the pro-version toast.
+ */
+package com.syvanor.activities
+
+import android.content.res.ColorStateList
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.view.SupportMenuInflater
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPopupHelper
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.app.NavUtils
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate
+import com.syvanor.R
+import com.syvanor.data.PingMethod
+import okhttp3.Dispatcher
+import okio.Okio
+
+internal class PingTouchListener(private val kind: Int, private val target: Any) :
+    View.OnTouchListener {
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        when (kind) {
+            0 -> {
+                // Only ACTION_UP acts and is consumed; down and move events fall through to return
+                // false, so the view's own touch handling still runs.
+                if (event.action == MotionEvent.ACTION_UP) {
+                    val activity = target as PingActivity
+                    val btnPing = activity.binding.zab as MaterialButton
+                    // Touches on the trailing icon open the ping method menu
+                    val drawableStart: Int =
+                        if (btnPing.layoutDirection == View.LAYOUT_DIRECTION_RTL) 0 else (btnPing.width
+                                - btnPing.paddingRight
+                                - (btnPing.iconPadding * 2 + btnPing.iconSize))
+                    // Worked example: a 400 px button with 16 px right padding, 8 px icon padding
+                    // and a 24 px icon gives 400 - 16 - (16 + 24) = 344, so releases at x 344 or
+                    // more open the menu; in RTL layout the threshold is 0 and every release opens
+                    // it.
+                    if ((event.x) >= drawableStart) {
+                        // popupMenu is anchored on the ping button; its fields hold the menu that
+                        // gets inflated, the popup helper and the item-click listener.
+                        val popupMenu = Dispatcher(activity, activity.binding.zab as MaterialButton)
+                        val menu = popupMenu.executorServiceOrNull as MenuBuilder
+                        SupportMenuInflater(activity).inflate(R.menu.menu_ping_methods, menu)
+                        val popupHelper = popupMenu.runningAsyncCalls as MenuPopupHelper
+                        // Icons are forced visible because the radio icons are the only mark of
+                        // the current method.
+                        popupHelper.mForceShowIcon = true
+                        popupHelper.mPopup?.setForceShowIcon(true)
+                        val color = NavUtils.getColor(activity, R.color.iconColor)
+                        val itemIcmpPing = menu.findItem(R.id.menu_ping_icmp)
+                        val itemTcpPing = menu.findItem(R.id.menu_ping_tcp)
+                        val itemHttpPing = menu.findItem(R.id.menu_ping_http)
+                        // If the runtime lacks the tint method, the NoSuchMethodError is swallowed
+                        // and the icons keep their default tint.
+                        try {
+                            Okio.setIconTintList(itemIcmpPing, ColorStateList.valueOf(color))
+                            Okio.setIconTintList(itemTcpPing, ColorStateList.valueOf(color))
+                            Okio.setIconTintList(itemHttpPing, ColorStateList.valueOf(color))
+                        } catch (_: NoSuchMethodError) {
+                        }
+
+                        itemIcmpPing.setIcon(
+                            if (activity.pingMethod == PingMethod.ICMP) R.drawable.ic_svg_radio_button_checked
+                            else R.drawable.ic_svg_radio_button_unchecked
+                        )
+                        itemHttpPing.setIcon(
+                            if (activity.pingMethod == PingMethod.HTTP) R.drawable.ic_svg_radio_button_checked
+                            else R.drawable.ic_svg_radio_button_unchecked
+                        )
+                        itemTcpPing.setIcon(
+                            if (activity.pingMethod == PingMethod.TCP) R.drawable.ic_svg_radio_button_checked
+                            else R.drawable.ic_svg_radio_button_unchecked
+                        )
+
+                        // A pro-locked choice reaches setPingMethod, which returns early and
+                        // leaves the method as it was.
+                        popupMenu.runningSyncCalls = PopupMenu.OnMenuItemClickListener { item ->
+                            when (item.itemId) {
+                                R.id.menu_ping_icmp -> activity.setPingMethod(PingMethod.ICMP)
+                                R.id.menu_ping_tcp -> activity.setPingMethod(PingMethod.TCP)
+                                R.id.menu_ping_http -> activity.setPingMethod(PingMethod.HTTP)
+                            }
+                            true
+                        }
+                        // Shown only when not already showing; the anchor check throws before
+                        // showPopup can run without one.
+                        if (!popupHelper.isShowing) {
+                            if (popupHelper.mAnchorView == null) {
+                                throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
+                            }
+                            popupHelper.showPopup(0, 0, false, false)
+                        }
+                    } else {
+                        // Stop path: aborts in the view model, then resets pingRunning, the button
+                        // and progress here.
+                        if (activity.pingRunning) {
+                            activity.viewModel.abortPing()
+                            activity.pingRunning = false
+                            (activity.binding.zab as MaterialButton).isEnabled = true
+                            (activity.binding.zab as MaterialButton).setText(R.string.ping)
+                            activity.setShowProgress(false)
+                        } else {
+                            // Starts a ping; doPing does its own validation.
+                            activity.doPing()
+                        }
+                    }
+                    return true
+                }
+            }
+            1 -> {
+                val delegate = target as DropdownMenuEndIconDelegate
+                if (event.action == MotionEvent.ACTION_UP) {
+                    // time is the gap since the last toggle. Outside 0..300 ms, e.g. 500,
+                    // dropdownPopupDirty is cleared before showHideDropdown; within it, e.g. 120,
+                    // the flag stays as it was. Afterwards the flag is set and the time stored for
+                    // the next release.
+                    val time = System.currentTimeMillis() - delegate.dropdownPopupActivatedAt
+                    if (time !in 0..300)
+                        delegate.dropdownPopupDirty = false
+                    delegate.showHideDropdown()
+                    delegate.dropdownPopupDirty = true
+                    delegate.dropdownPopupActivatedAt = System.currentTimeMillis()
+                }
+            }
+            else -> {
+                (target as LocalNetworkActivity).toastMessageProVersion()
+                // Runs for every event of the gesture and consumes it.
+                return true
+            }
+        }
+        // Reached by kind 0 on non-up events and by kind 1 always.
+        return false
+    }
+}

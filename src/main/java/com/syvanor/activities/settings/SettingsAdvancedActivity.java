@@ -1,0 +1,44 @@
+/*
+ * Shows the ADVANCED settings page. super.onCreate runs first, then the fragment from
+ * Okio.getSettingsFragment is placed in contentPane by a replace transaction. The drawer and the
+ * settings entry report false.
+ */
+package com.syvanor.activities.settings;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManagerImpl;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.syvanor.R;
+import com.syvanor.activities.BaseActivity;
+
+import okio.Okio;
+
+public final class SettingsAdvancedActivity extends BaseActivity
+{
+
+    @Override
+    public final boolean hasSettings() {
+        return false;
+    }
+
+    @Override
+    public final boolean isDrawerEnabled() {
+        return false;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SettingsPage page = SettingsPage.ADVANCED;
+        PreferenceFragmentCompat settingsFragment = Okio.getSettingsFragment(page);
+        FragmentManagerImpl supportFragmentManager = getSupportFragmentManager();
+        // Replace rather than add, so contentPane holds one settings fragment even after the
+        // activity is recreated.
+        BackStackRecord record = new BackStackRecord(supportFragmentManager);
+        record.replace(R.id.contentPane, settingsFragment);
+        record.commitInternal(false);
+    }
+}

@@ -1,0 +1,88 @@
+/*
+ * Builds a preference screen from its arguments. The XML resource id under arg_xml_id is inflated,
+ * each key listed under arg_numeric_keys gets an edit-text bind listener, and three fixed keys get
+ * click, enabled-state and change handling. Every lookup runs after inflation, because
+ * findPreference finds nothing before the screen exists.
+ */
+package com.syvanor.activities.settings;
+
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.preference.EditTextPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.google.firebase.FirebaseCommonRegistrar$$ExternalSyntheticLambda1;
+import com.google.firebase.datatransport.TransportRegistrar$$ExternalSyntheticLambda2;
+import com.syvanor.activities.ProcNetBrowserActivity;
+
+import java.util.Iterator;
+import java.util.List;
+
+import okhttp3.internal.Util$$ExternalSyntheticLambda0;
+
+import okio.Okio;
+
+public final class SettingsFragment extends PreferenceFragmentCompat
+{
+
+    @Override
+    public final void onCreatePreferences(String rootKey) {
+        Integer preferenceResource = null;
+        Bundle prefArguments = getArguments();
+
+        if (prefArguments != null) {
+            // getInt returns 0 for an absent key, so any non-null arguments bundle gives a
+            // non-null resource. Only missing arguments stop inflation at the early return.
+            preferenceResource = prefArguments.getInt("arg_xml_id");
+        }
+
+        Bundle argsNumericKeys = getArguments();
+        List numericKeys = argsNumericKeys != null ? argsNumericKeys.getStringArrayList("arg_numeric_keys") : null;
+
+        if (preferenceResource == null) return;
+
+        setPreferencesFromResource(rootKey, preferenceResource);
+
+        if (numericKeys != null) {
+            Iterator iterator = numericKeys.iterator();
+            while (iterator.hasNext()) {
+                // Each listed key must name an EditTextPreference, because the cast throws for any
+                // other type. Keys that are not on this screen give null and are skipped.
+                EditTextPreference pref = (EditTextPreference) findPreference((CharSequence) iterator.next());
+                if (pref != null) {
+                    pref.mOnBindEditTextListener = new FirebaseCommonRegistrar$$ExternalSyntheticLambda1(1);
+                }
+            }
+        }
+
+        Preference portPreference = findPreference("CUSTOM_PORTS_NEW");
+        if (portPreference != null) {
+            // The click listener is built with this fragment as its argument.
+            portPreference.mOnClickListener = new Util$$ExternalSyntheticLambda0(21, this);
+        }
+
+        Preference procPreference = findPreference("PROC_BROWSE");
+        if (procPreference != null) {
+            // Disabled on API 29 and above, linked to the browser otherwise
+            if (Build.VERSION.SDK_INT >= 29) {
+                // Writing mEnabled directly skips setEnabled's bookkeeping, so the two notify
+                // calls must follow to update dependent preferences and the shown row. The check
+                // skips them when the preference is already disabled.
+                if (procPreference.mEnabled) {
+                    procPreference.mEnabled = false;
+                    procPreference.notifyDependencyChange(procPreference.shouldDisableDependents());
+                    procPreference.notifyChanged();
+                }
+            } else {
+                Okio.createPreferenceLink(this, "PROC_BROWSE", ProcNetBrowserActivity.class);
+            }
+        }
+
+        Preference crashPreference = findPreference("CRASH_REPORTING");
+        if (crashPreference != null) {
+            crashPreference.mOnChangeListener = new TransportRegistrar$$ExternalSyntheticLambda2(10);
+        }
+    }
+}

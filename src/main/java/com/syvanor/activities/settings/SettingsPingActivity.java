@@ -1,0 +1,44 @@
+/*
+ * Shows the PING settings page. Once super.onCreate has run, the page's fragment from
+ * Okio.getSettingsFragment is placed in contentPane by a replace transaction. The drawer and the
+ * settings entry report false.
+ */
+package com.syvanor.activities.settings;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManagerImpl;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.syvanor.R;
+import com.syvanor.activities.BaseActivity;
+
+import okio.Okio;
+
+public final class SettingsPingActivity extends BaseActivity
+{
+
+    @Override
+    public final boolean hasSettings() {
+        return false;
+    }
+
+    @Override
+    public final boolean isDrawerEnabled() {
+        return false;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SettingsPage page = SettingsPage.PING;
+        PreferenceFragmentCompat settingsFragment = Okio.getSettingsFragment(page);
+        FragmentManagerImpl supportFragmentManager = getSupportFragmentManager();
+        // Replace keeps a single settings fragment in contentPane, even when a fragment was
+        // restored after recreation.
+        BackStackRecord record = new BackStackRecord(supportFragmentManager);
+        record.replace(R.id.contentPane, settingsFragment);
+        record.commitInternal(false);
+    }
+}

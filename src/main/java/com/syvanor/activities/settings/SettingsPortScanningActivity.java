@@ -1,0 +1,44 @@
+/*
+ * Shows the PORT_SCAN settings page. After super.onCreate, the page's fragment from
+ * Okio.getSettingsFragment replaces the contents of contentPane. The activity turns off the drawer
+ * and its own settings entry.
+ */
+package com.syvanor.activities.settings;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManagerImpl;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.syvanor.R;
+import com.syvanor.activities.BaseActivity;
+
+import okio.Okio;
+
+public final class SettingsPortScanningActivity extends BaseActivity
+{
+
+    @Override
+    public final boolean hasSettings() {
+        return false;
+    }
+
+    @Override
+    public final boolean isDrawerEnabled() {
+        return false;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SettingsPage page = SettingsPage.PORT_SCAN;
+        PreferenceFragmentCompat settingsFragment = Okio.getSettingsFragment(page);
+        FragmentManagerImpl supportFragmentManager = getSupportFragmentManager();
+        // commitInternal(false) queues the replace without allowing state loss, which is valid
+        // during onCreate.
+        BackStackRecord record = new BackStackRecord(supportFragmentManager);
+        record.replace(R.id.contentPane, settingsFragment);
+        record.commitInternal(false);
+    }
+}

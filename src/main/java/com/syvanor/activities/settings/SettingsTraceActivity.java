@@ -1,0 +1,44 @@
+/*
+ * Shows the TRACE settings page. After super.onCreate, the page's fragment from
+ * Okio.getSettingsFragment is swapped into contentPane with a replace transaction. The drawer and
+ * the settings entry report false.
+ */
+package com.syvanor.activities.settings;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManagerImpl;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.syvanor.R;
+import com.syvanor.activities.BaseActivity;
+
+import okio.Okio;
+
+public final class SettingsTraceActivity extends BaseActivity
+{
+
+    @Override
+    public final boolean hasSettings() {
+        return false;
+    }
+
+    @Override
+    public final boolean isDrawerEnabled() {
+        return false;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SettingsPage page = SettingsPage.TRACE;
+        PreferenceFragmentCompat settingsFragment = Okio.getSettingsFragment(page);
+        FragmentManagerImpl supportFragmentManager = getSupportFragmentManager();
+        // Replace rather than add, so recreation does not stack a second settings fragment in
+        // contentPane.
+        BackStackRecord record = new BackStackRecord(supportFragmentManager);
+        record.replace(R.id.contentPane, settingsFragment);
+        record.commitInternal(false);
+    }
+}

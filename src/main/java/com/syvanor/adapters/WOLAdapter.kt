@@ -1,0 +1,152 @@
+/*
+ * Lists saved Wake-on-LAN devices in a RecyclerView, one row per device with its name and IP, its
+ * MAC and port, a wake button and a tap menu. onCreateViewHolder looks up three child views in
+ * each inflated row, and onBindViewHolder fills them and wires the clicks. Those clicks call back
+ * into the host by casting wakeListener to WakeOnLanActivity, so the host must be that activity.
+ * Rename opens a dialog that saves through WakeOnLanSaveListener. Delete rewrites the stored list
+ * in preferences and asks the activity to reload the adapter.
+ */
+package com.syvanor.adapters
+
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertController
+import androidx.core.math.MathUtils
+import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.zzbk
+import com.google.gson.Gson
+import com.syvanor.R
+import com.syvanor.Settings
+import com.syvanor.activities.BaseActivity
+import com.syvanor.activities.DialogCancelListener
+import com.syvanor.activities.WakeOnLanActivity
+import com.syvanor.activities.WakeOnLanSaveListener
+import com.syvanor.adapters.viewholders.WOLViewHolder
+import com.syvanor.data.WakeOnLanDevice
+import okhttp3.Request
+import java.util.ArrayList
+import kotlin.text.MatcherMatchResult
+
+class WOLAdapter(
+    private val context: BaseActivity,
+    private val wolDevices: ArrayList<WakeOnLanDevice>,
+    private val wakeListener: WakeListener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * Declares no members; every click handler casts the listener to WakeOnLanActivity, so any
+     * other implementation throws ClassCastException on the first tap.
+     */
+    interface WakeListener
+
+    /**
+     * Ids are just positions, so they follow the row rather than the device; after a delete the
+     * activity rebuilds the adapter instead of this class removing an item.
+     */
+    override fun getItemId(position: Int): Long = position.toLong()
+    override fun getItemCount(): Int = wolDevices.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as WOLViewHolder
+
+        val device = wolDevices[position]
+
+        if (!TextUtils.isEmpty(device.name))
+            (viewHolder.binding.method as TextView).text = String.format("%s (%s)", device.name, device.ip)
+        else (viewHolder.binding.method as TextView).text = device.ip
+        (viewHolder.binding.headers as TextView).text = String.format("%s / %d", device.mac, device.port)
+
+        (viewHolder.binding.tags as Button).setOnClickListener {
+            (wakeListener as WakeOnLanActivity).wakeDevice(device)
+        }
+
+        (viewHolder.binding.body as LinearLayout).setOnClickListener {
+            // Options menu for the device: its IP, copy MAC, rename and delete
+            val menuBuilder = Request.Builder(context, 10)
+            MathUtils.addOptionsFromIPs(context, menuBuilder, listOf(device.ip))
+            MathUtils.addClipboardOption(context, menuBuilder, device.mac)
+            // The rename dialog is built only when this option runs, so it always starts from the
+            // device's current name.
+            menuBuilder.addOption(
+                R.drawable.ic_svg_edit,
+                Runnable {
+                    wakeListener as WakeOnLanActivity
+                    // The view is inflated fresh on every rename; its groupValues_ field is
+                    // pre-filled with the name and its matcher field becomes the dialog content.
+                    val dialogView = MatcherMatchResult.inflate(wakeListener.layoutInflater)
+                    (dialogView.groupValues_ as EditText).setText(device.name)
+
+                    val dialogBuilder = zzbk(wakeListener)
+                    // The dialog is configured by writing straight into the AlertParams held in
+                    // zza, so every field must be set before create() copies them.
+                    val params = dialogBuilder.zza as AlertController.AlertParams
+                    params.mTitle = params.mContext.getText(R.string.rename_device)
+                    params.mView = dialogView.matcher as LinearLayout
+                    // The save listener gets the device, the dialog view and the activity, so it
+                    // can read the edited text when Save is pressed.
+                    val saveListener = WakeOnLanSaveListener(device, dialogView, wakeListener)
+                    params.mPositiveButtonText = params.mContext.getText(R.string.save)
+                    params.mPositiveButtonListener = saveListener
+                    val cancelListener = DialogCancelListener(2)
+                    params.mNegativeButtonText = params.mContext.getText(R.string.cancel)
+                    params.mNegativeButtonListener = cancelListener
+                    dialogBuilder.create().show()
+                }, "Rename"
+            )
+            menuBuilder.addOption(
+                R.drawable.ic_delete_svg,
+                Runnable {
+                    wakeListener as WakeOnLanActivity
+                    // Delete re-reads the stored list instead of using wolDevices; remove depends
+                    // on WakeOnLanDevice equality, and if no entry matches, the unchanged list is
+                    // still written back.
+                    val savedDevices = Settings.getSavedWakeOnLanDevices()
+                    savedDevices.remove(device)
+                    val data = Gson().toJson(savedDevices)
+                    // The whole remaining list is stored as Gson JSON under "WOL_DEVICES"; apply()
+                    // writes asynchronously, but the in-memory preferences already hold the new
+                    // value for the reload below.
+                    Settings.getPrefs().edit().putString("WOL_DEVICES", data).apply()
+                    wakeListener.loadWOLDevicesAdapter()
+                }, context.getString(R.string.delete)
+            )
+            menuBuilder.show()
+        }
+
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        // The row is inflated with attachToRoot false, so the RecyclerView attaches it itself.
+        val view: View = LayoutInflater.from(parent.context).inflate(R.layout.row_wol, parent, false)
+        // missingId is set before each lookup, so the exception names the first view not found; if
+        // macText is absent, the message names R.id.macText.
+        var missingId = R.id.ipText
+        val ipText: TextView? = MathUtils.findChildViewById(view, R.id.ipText)
+        if (ipText != null) {
+            missingId = R.id.macText
+            val macText: TextView? = MathUtils.findChildViewById(view, R.id.macText)
+            if (macText != null) {
+                val rootView = view as LinearLayout
+                missingId = R.id.wakeButton
+                val wakeButton: Button? = MathUtils.findChildViewById(view, R.id.wakeButton)
+                if (wakeButton != null) {
+                    // All three lookups succeeded; the root LinearLayout is passed twice alongside
+                    // the found views.
+                    return WOLViewHolder(Request.Builder(rootView, ipText, macText, rootView, wakeButton, 7))
+                }
+            }
+        }
+        // Reached only when a lookup returned null; getResourceName gives the full resource name
+        // for the message.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * A row holder whose root is the mContext field of a TooltipPopup binding, cast to LinearLayout.
+ * It caches the Settings object once, when the holder is built.
+ */
+package com.syvanor.adapters.viewholders;
+
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.TooltipPopup;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvanor.App;
+import com.syvanor.Settings;
+
+import okhttp3.CacheControl$Companion;
+
+public final class SubnetViewHolder extends RecyclerView.ViewHolder {
+    public final TooltipPopup binding;
+    public final Settings settings;
+
+    public SubnetViewHolder(TooltipPopup binding) {
+        super((LinearLayout) binding.mContext);
+        this.binding = binding;
+        App instance = App.instance;
+        // Settings is fetched once per holder, so a later replacement of the object returned by
+        // get() is not seen by this holder.
+        this.settings = CacheControl$Companion.get().settings;
+    }
+}

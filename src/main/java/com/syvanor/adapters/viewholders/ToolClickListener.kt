@@ -1,0 +1,39 @@
+/*
+ * Handles a tap on a tool entry by building an explicit intent for the tool's class. With a
+ * ConnectionPool, its delegate, as a BaseActivity, either closes the navigation drawer or launches
+ * the intent, depending on closeDrawer; without one, the plain Context starts the intent.
+ */
+package com.syvanor.adapters.viewholders
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+
+import com.syvanor.activities.BaseActivity
+import com.syvanor.data.Tool
+
+import okhttp3.ConnectionPool
+
+class ToolClickListener(
+    private val context: Context,
+    private val tool: Tool,
+    private val pool: ConnectionPool?,
+    private val closeDrawer: Boolean
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val cls: Class<*> = tool.cls
+        val intent = Intent(context, cls)
+        if (pool != null) {
+            // This cast throws ClassCastException when the delegate is not a BaseActivity.
+            val activity: BaseActivity = pool.delegate as BaseActivity
+            if (closeDrawer) {
+                activity.closeNavDraw()
+            } else {
+                activity.launchIntent(intent)
+            }
+        } else {
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+/*
+ * Turns a tap on a TraceObj row into an action. The hop's ip and hostname go either straight to
+ * createLinkIP, or to a series of MathUtils helpers that each add an option to one shared
+ * Request.Builder. That builder is shown only after every option has been added.
+ */
+package com.syvanor.adapters.viewholders
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+
+import androidx.core.math.MathUtils
+
+import com.syvanor.R
+import com.syvanor.data.TraceObj
+import com.syvanor.ui.dialog.ContextMenuHelperLambda
+
+import kotlin.createLinkIP
+
+import okhttp3.CacheControl
+import okhttp3.Request
+
+// classId 0 opens the port scanner for the hop, anything else shows its context menu
+class TraceClickListener(
+    private val context: Context,
+    private val obj: TraceObj,
+    private val classId: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (classId) {
+            0 -> {
+                val ip = obj.ip
+                context.startActivity(createLinkIP(context, ip))
+            }
+            else -> {
+                // A single builder collects every option below, and nothing is shown until show()
+                // runs at the end.
+                val builder = Request.Builder(context, 10)
+                MathUtils.addPingOption(context, builder, obj.ip, obj.hostname)
+                MathUtils.addScanOption(context, builder, obj.ip, obj.hostname)
+                MathUtils.addReverseIPOption(context, builder, obj.ip)
+                val ip = obj.ip
+                // Shodan lookup only makes sense for public addresses
+                if (!CacheControl.Companion.isPrivateIP(ip)) {
+                    val ipString = "Shodan: $ip"
+                    builder.addOption(
+                        R.drawable.ic_svg_shodan,
+                        ContextMenuHelperLambda(2, context, ip),
+                        ipString
+                    )
+                }
+                MathUtils.addLocationOption(context, builder, obj.locationObject)
+                MathUtils.addClipboardOption(context, builder, obj.ip)
+                // The IP is always offered for copying, while the hostname gets a second clipboard
+                // option only when TextUtils.isEmpty finds it neither null nor empty.
+                if (!TextUtils.isEmpty(obj.hostname)) {
+                    MathUtils.addClipboardOption(
+                        context, builder, obj.hostname
+                    )
+                }
+                builder.show()
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Binds a trace row to its TooltipPopup binding, whose mContext must be the row's LinearLayout,
+ * and keeps the Settings taken from CacheControl.Companion.get().
+ */
+package com.syvanor.adapters.viewholders
+
+import android.widget.LinearLayout
+
+import androidx.appcompat.widget.TooltipPopup
+import androidx.recyclerview.widget.RecyclerView
+
+import com.syvanor.Settings
+
+import okhttp3.CacheControl
+
+class TraceViewHolder(binding: TooltipPopup) : RecyclerView.ViewHolder(binding.mContext as LinearLayout) {
+    val binding: TooltipPopup = binding
+    val settings: Settings = CacheControl.Companion.get().settings
+}

@@ -1,0 +1,6 @@
+/*
+ * Empty class with no members; AppDatabase keeps one instance as sRoomDatabaseCallback.
+ */
+package com.syvanor.database
+
+class AppDatabaseRoomDatabaseCallback

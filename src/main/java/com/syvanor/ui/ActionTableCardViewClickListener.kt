@@ -1,0 +1,228 @@
+/*
+ * One click listener for three kinds of table cells; the constructor used sets classId and stores
+ * its arguments in the untyped first, second and third fields, which onClick casts back by kind.
+ * Kind 0 forwards the tap to a TableItem's own action. Kinds 1 and 2 build a menu of follow-up
+ * options for a value, kind 1 reading third as a DNS record type and kind 2 as a field label, then
+ * show it. Copying is offered only when no hostname or IP option was added.
+ */
+package com.syvanor.ui
+
+import android.content.Context
+import android.view.View
+import com.syvanor.R
+import com.syvanor.ui.dialog.ContextMenuHelperLambda
+import okhttp3.Request
+import java.util.Locale
+
+class ActionTableCardViewClickListener : View.OnClickListener {
+    private val classId: Int
+    private val first: Any
+    private val second: Any
+    private val third: String?
+    constructor(tableItem: TableItem, actionTableCardView: ActionTableCardView, text: String?) {
+        classId = 0
+        first = tableItem
+        second = actionTableCardView
+        third = text
+    }
+
+    /**
+     * Kind 1: valueLabel is the record type; the context comes second in the parameter list,
+     * unlike kind 2.
+     */
+    constructor(valueLabel: String?, context: Context, value: String) {
+        classId = 1
+        first = context
+        second = value
+        third = valueLabel
+    }
+
+    /**
+     * Kind 2: s is the field label and must not be null, since onClick asserts it.
+     */
+    constructor(context: Context, s: String?, value: String) {
+        classId = 2
+        first = context
+        second = value
+        third = s
+    }
+
+    override fun onClick(v: View) {
+        when(classId) {
+            // The row's clickListenerAction must be non-null; ActionTableCardView only attaches
+            // this listener when it is.
+            0 -> {
+                (first as TableItem).clickListenerAction!!.invoke(
+                    (second as ActionTableCardView).context,
+                    third
+                )
+            }
+
+            1 -> {
+                // A record type of "!" opens no menu at all.
+                if (third == "!") {
+                    return
+                }
+                val context = first as Context
+                val value = (second as String)
+
+                val requestBuilder = Request.Builder(context, 10)
+                // Cleared by every branch that adds lookup options, so the clipboard entry shows
+                // only for values with nothing else to offer.
+                var copy = true
+
+                // TXT and any unlisted type keep copy true, so they only get the clipboard option.
+                when (third) {
+                    "A" -> {
+                        addOptionsFromIPs(context, requestBuilder, listOf(value))
+                        copy = false
+                    }
+
+                    "AAAA" -> {
+                        addOptionsFromIPs(context, requestBuilder, listOf(value))
+                        copy = false
+                    }
+
+                    "TXT" -> {
+
+                    }
+
+                    "MX" -> {
+                        // An MX value such as "10 mail.example.com." splits into priority and
+                        // host, so the lookup runs on "mail.example.com"; a value without a space
+                        // keeps copy true.
+                        val mxParts = value.split(" ").toTypedArray()
+                        if (mxParts.size > 1) {
+                            addOptionsFromHostnames(
+                                context,
+                                requestBuilder,
+                                listOf(removeTrailingDot(mxParts[1]))
+                            )
+                            copy = false
+                        }
+                    }
+
+                    "NS" -> {
+                        addOptionsFromHostnames(
+                            context,
+                            requestBuilder,
+                            listOf(removeTrailingDot(value))
+                        )
+                        copy = false
+                    }
+
+                    "SOA" -> {
+                        // Every space-separated part ending in a dot counts as a hostname, so
+                        // "ns1.example.com. hostmaster.example.com. 1 7200" gives two hosts; if
+                        // none match, an empty list is passed and copy stays true.
+                        val soaParts = value.split(" ").toTypedArray()
+                        val strings: MutableList<String> = ArrayList()
+                        for (part: String in soaParts) {
+                            if (part.endsWith(".")) {
+                                strings.add(removeTrailingDot(part))
+                                copy = false
+                            }
+                        }
+                        addOptionsFromHostnames(context, requestBuilder, strings)
+                    }
+                }
+
+                if (copy) {
+                    addClipboardOption(context, requestBuilder, value)
+                }
+
+                requestBuilder.show()
+            }
+
+            else -> {
+                val context = first as Context
+                val s = third!!
+                val value = (second as String)
+
+                val requestBuilder = Request.Builder(context, 10)
+                var copy = true
+
+                // Lowercasing with Locale.ROOT keeps matching independent of the device language;
+                // labels must then match exactly, brackets included.
+                when (s.lowercase(Locale.ROOT)) {
+                    "domain" -> {
+                        addOptionsFromHostnames(context, requestBuilder, listOf(value))
+                        copy = false
+                    }
+
+                    "domain name" -> {
+                        addOptionsFromHostnames(context, requestBuilder, listOf(value))
+                        copy = false
+                    }
+
+                    "[domain name]" -> {
+                        addOptionsFromHostnames(context, requestBuilder, listOf(value))
+                        copy = false
+                    }
+
+                    "ip address" -> {
+                        addOptionsFromIPs(context, requestBuilder, listOf(value))
+                        copy = false
+                    }
+
+                    "name server" -> {
+                        addOptionsFromHostnames(context, requestBuilder, listOf(value))
+                        copy = false
+                    }
+
+                    "registrar whois server" -> {
+                        addOptionsFromHostnames(context, requestBuilder, listOf(value))
+                        copy = false
+                    }
+
+                    "nserver" -> {
+                        addOptionsFromHostnames(context, requestBuilder, listOf(value))
+                        copy = false
+                    }
+
+                    "[name server]" -> {
+                        addOptionsFromHostnames(context, requestBuilder, listOf(value))
+                        copy = false
+                    }
+                }
+
+                if (value.contains("https://") || value.contains("http://")) {
+                    var url = value.substring(value.indexOf("http"))
+                    addBrowserOption(context, requestBuilder, url)
+                }
+
+                // The email option needs both an email-like label and an "@" in the value; the
+                // phone option below needs only the label.
+                if ((containsIgnoreCase(s, "email") || containsIgnoreCase(
+                        s,
+                        "e-mail"
+                    ))
+                    && value.contains("@")) {
+                    val title: String = context.getString(R.string.email)
+                    requestBuilder.addOption(
+                        R.drawable.ic_svg_email,
+                        ContextMenuHelperLambda(8, context, value),
+                        title
+                    )
+                }
+
+                if (containsIgnoreCase(s, "phone") || containsIgnoreCase(s, "fax")) {
+                    val title: String = context.getString(R.string.phone) + " " + value
+                    requestBuilder.addOption(
+                        R.drawable.ic_svg_call,
+                        ContextMenuHelperLambda(1, context, value),
+                        title
+                    )
+                }
+
+                // Browser, email and phone options do not clear copy, so those values still get
+                // the clipboard entry.
+                if (copy) {
+                    addClipboardOption(context, requestBuilder, value)
+                }
+
+                requestBuilder.show()
+            }
+        }
+    }
+}

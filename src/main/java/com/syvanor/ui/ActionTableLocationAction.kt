@@ -1,0 +1,53 @@
+/*
+ * Dispatches a click on classId. For 0 it shows a dialog for a location with a location option
+ * followed by copy options for its coordinates and its text. Any other value offers the VPN
+ * settings screen through the activity held in target.
+ */
+package com.syvanor.ui
+
+import android.content.Context
+import android.content.Intent
+
+import androidx.core.math.MathUtils
+
+import com.syvanor.R
+import com.syvanor.activities.BaseActivity
+import com.syvanor.data.LocationObject
+
+import okhttp3.Request.Builder
+
+internal class ActionTableLocationAction(
+    private val classId: Int,
+    private val target: Any?,
+) : (Context, String?) -> Unit {
+    override fun invoke(
+        context: Context,
+        name: String?,
+    ) {
+        when (classId) {
+            0 -> {
+                // A null target shows nothing, and a target of another type throws
+                // ClassCastException.
+                val location = target as LocationObject?
+                if (location != null) {
+                    val builder =
+                        Builder(context, 10)
+                    MathUtils.addLocationOption(context, builder, location)
+                    MathUtils.addClipboardOption(context, builder, location.latLng())
+                    MathUtils.addClipboardOption(context, builder, location.locationText())
+                    builder.show()
+                }
+            }
+
+            else -> {
+                val intent = Intent("android.net.vpn.SETTINGS")
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                // This branch requires target to be a BaseActivity, and the label is resolved from
+                // it rather than from the passed context.
+                val activity = target as BaseActivity
+                val string = activity.getString(R.string.open_vpn_settings)
+                MathUtils.createContextCopyOrIntent(activity, null, string, intent).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * A cancel listener that does nothing, so cancelling the dialog triggers no extra action.
+ */
+package com.syvanor.ui.dialog;
+
+import android.content.DialogInterface;
+
+public final class DialogHelperKt$$ExternalSyntheticLambda0 implements DialogInterface.OnCancelListener {
+    @Override
+    public final void onCancel(final DialogInterface dialogInterface) {}
+}

@@ -1,0 +1,21 @@
+/*
+ * Performs one PortList database write inside run(), so the caller can start it on a separate
+ * Thread; the delete case passes only the list's id.
+ */
+package com.syvanor.ui.dialog
+
+import com.syvanor.App
+import com.syvanor.database.model.PortList
+
+// classId 1 inserts the list, 2 updates it, anything else deletes it
+class PortListTask(val list: PortList, private val classId: Int): Runnable {
+
+    override fun run() {
+        val db = App.get().db.PortListDao()
+        when(classId) {
+            1 -> db.insert(list)
+            2 -> db.update(list)
+            else -> db.delete(list.id)
+        }
+    }
+}

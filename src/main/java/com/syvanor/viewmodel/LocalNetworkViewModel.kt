@@ -1,0 +1,134 @@
+/*
+ * Tracks a scan of the local network for one interface and exposes it through one LiveData whose
+ * LocalNetworkResult is changed in place and then re-posted. findDevicesInSubnet derives the
+ * subnet size, expands the address range and starts a SubnetDevices scan on its own thread with
+ * zzgs as listener. doPing stores one host's time on its SubnetInfo. Work runs on an IO scope
+ * under a SupervisorJob.
+ */
+package com.syvanor.viewmodel
+
+import androidx.core.math.MathUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.google.android.gms.dynamite.zzo
+import com.google.android.gms.measurement.internal.zzgs
+import com.google.android.gms.tasks.zzk
+import com.syvanor.Settings
+import com.syvanor.data.LocalNetworkResult
+import com.syvanor.data.NetworkInterfaceObj
+import com.syvanor.data.SubnetInfo
+import com.stealthcopter.networktools.SubnetDevices
+import java.net.InetAddress
+import kotlin.io.CloseableKt
+import kotlin.math.pow
+import kotlin.text.MatcherMatchResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.CacheControl
+import timber.log.Timber
+
+class LocalNetworkViewModel : ViewModel() {
+
+    val _localNetworkResult = MutableLiveData(LocalNetworkResult(null))
+
+
+    val connection = MatcherMatchResult(CacheControl.Companion.get().applicationContext)
+
+
+    private var job = SupervisorJob()
+    private var scope = CoroutineScope(Dispatchers.IO + job)
+
+    val settings: Settings = CacheControl.Companion.get().settings
+
+    /**
+     * Cancels running launches, then builds a fresh job and scope so later calls to
+     * findDevicesInSubnet or doPing still start.
+     */
+    override fun onCleared() {
+        job.cancel()
+        job = SupervisorJob()
+        scope = CoroutineScope(Dispatchers.IO + job)
+    }
+
+    /**
+     * Re-posts the same instance so observers run again after a field was changed in place;
+     * postValue allows calls from IO threads.
+     */
+    fun update() {
+        _localNetworkResult.postValue(_localNetworkResult.value)
+    }
+
+
+    fun findDevicesInSubnet(networkInterface: NetworkInterfaceObj) {
+        scope.launch {
+            val currentMs = System.currentTimeMillis()
+            val intIP = networkInterface.ip
+            val ipSubnetString = networkInterface.IPwithNetmask
+            val cidr = networkInterface.mask
+            var numberOfAddressesInSubnet = -1
+
+            // A null mask gives -1; /32 and /31 are special-cased because the formula would give
+            // -1 and 0; otherwise network and broadcast are dropped, so /24 gives 2^8 - 2 = 254.
+            if (cidr == null) {
+                numberOfAddressesInSubnet = -1
+            } else if (cidr == 32) {
+                numberOfAddressesInSubnet = 1
+            } else if (cidr == 31) {
+                numberOfAddressesInSubnet = 2
+            } else {
+                numberOfAddressesInSubnet =
+                    (2.0.pow(32.0 - cidr) - 2).toInt()
+            }
+
+            _localNetworkResult.value?.subnetTotalSize = numberOfAddressesInSubnet
+            update()
+
+            // An unparsable range is handled like an empty one
+            val ipList = try {
+                MathUtils.getIpAddressesFromRanges(ipSubnetString)
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+            if (ipList.isNullOrEmpty()) {
+                Timber.d("Error parsing IP range: %s", ipSubnetString)
+                return@launch
+            }
+
+            val subnetDevices = SubnetDevices.fromIPList(ipList)
+            subnetDevices.timeOutMillis = 3500
+            subnetDevices.noThreads = 95
+            subnetDevices.disableProcNetMethod =
+                subnetDevices.disableProcNetMethod
+            subnetDevices.listener = zzgs(
+                networkInterface,
+                this@LocalNetworkViewModel,
+                intIP,
+                currentMs
+            )
+            subnetDevices.devicesFound = ArrayList()
+            // The scan runs on a plain Thread, so this coroutine ends right after start, the next
+            // update() fires before any device is found, and cancelling job does not stop the
+            // thread.
+            Thread(zzk(subnetDevices, 6, subnetDevices.listener)).start()
+            update()
+        }
+    }
+
+
+    fun doPing(subnetInfo: SubnetInfo) {
+        scope.launch {
+            val ip = subnetInfo.ip
+            val pingResult = CloseableKt.doPing(ip?.let { InetAddress.getByName(it) }, zzo().apply {
+                zza = 1000
+            })
+            // The ping runs on IO, while the SubnetInfo change and the re-post happen on Main.
+            withContext(Dispatchers.Main) {
+                subnetInfo.time = pingResult.timeTaken
+                update()
+            }
+        }
+    }
+}
