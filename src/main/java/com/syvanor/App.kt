@@ -2,7 +2,7 @@
  * Starts the application in a fixed order. It publishes itself through a static instance, plants
  * debug logging, tags crash reports with root, pro, locale and signature details, and applies the
  * stored crash-reporting preference. It then records a failed signature check in preferences and
- * sets up the shared Room database and a lazily built Request.Builder.
+ * sets up the shared Room database and a lazily built CacheHelper.
  */
 package com.syvanor
 
@@ -13,16 +13,16 @@ import com.google.firebase.crashlytics.ktx.setCustomKeys
 import com.syvanor.database.AppDatabase
 import com.syvanor.helpers.TamperCheck
 import com.scottyab.rootbeer.RootBeer
+import com.squareup.picasso.Picasso
 import java.security.SignatureException
-import okhttp3.Request
-import okhttp3.TlsVersion
+import com.syvanor.helpers.cacher.CacheHelper
 import timber.log.Timber
 import unnamed.BaseApplication
 
 open class App : BaseApplication(0) {
         companion object {
-            @JvmField
-            var instance: App? = null
+            lateinit var instance: App
+            private var picassoReady = false
             @JvmStatic
             fun enableCrashReporting(enable: Boolean) {
                 val crashlytics = com.google.firebase.ktx.Firebase.crashlytics
@@ -36,16 +36,16 @@ open class App : BaseApplication(0) {
             }
         }
     lateinit var db: AppDatabase
-    val settings = Settings(0)
+    @JvmField val settings = Settings(0)
 
-    var cacheHelperInstance: Request.Builder? = null
+    var cacheHelperInstance: CacheHelper? = null
     /**
      * Built on the first read and reused after that.
      */
-    val cacheHelper: Request.Builder get()
+    val cacheHelper: CacheHelper get()
     {
         if (cacheHelperInstance == null) {
-            cacheHelperInstance = Request.Builder(this, 9)
+            cacheHelperInstance = CacheHelper(this)
         }
         return cacheHelperInstance!!
     }
@@ -92,8 +92,7 @@ open class App : BaseApplication(0) {
         // crash reporting is still configured afterwards.
         try {
             val rootBeer = RootBeer(this)
-            rootBeer.loggingEnabled = false
-            TlsVersion.Companion.LOGGING_LEVEL = 0
+            rootBeer.setLogging(false)
             val signature = TamperCheck.getApplicationSignature(this)
             val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
             crashlytics.setCustomKeys {
@@ -120,7 +119,13 @@ open class App : BaseApplication(0) {
                 .apply()
         }
         initDatabase()
-        // Read only so that the Request.Builder is created during startup.
+        // Gives Picasso.get() its context, as the library's own manifest provider would; Picasso
+        // keeps one instance per process, so it is set only once.
+        if (!picassoReady) {
+            Picasso.setSingletonInstance(Picasso.Builder(this).build())
+            picassoReady = true
+        }
+        // Read only so that the CacheHelper is created during startup.
         cacheHelper
     }
 }

@@ -1,54 +1,44 @@
 /*
- * Handles the result of an app update check. Results whose zzc is not 2 are ignored; otherwise the
- * offer is logged and an UpdateAvailable is posted to the view model, true when zzd is 11 and
+ * Handles the result of an app update check. Results whose updateAvailability is not 2 are ignored; otherwise the
+ * offer is logged and an UpdateAvailable is posted to the view model, isDownloaded when installStatus is 11 and
  * false otherwise. In the false case, when a launcher was given, it registers an UpdateCallback,
  * starts the update flow at most once per AppUpdateInfo and stores the check time.
  */
 package com.syvanor
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import com.google.android.play.core.appupdate.AppUpdateInfo
-import com.google.android.play.core.appupdate.zzg
-import com.google.android.play.core.appupdate.zzx
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
 import com.syvanor.viewmodel.UpdateCallback
 import com.syvanor.viewmodel.UpdateViewModel
-import okhttp3.internal.HostnamesKt
 import timber.log.Timber
 
 class AppLambda(
     private val viewModel: UpdateViewModel,
-    private val appUpdateManager: zzg,
-    private val launcher: HostnamesKt?
+    private val appUpdateManager: AppUpdateManager,
+    private val launcher: ActivityResultLauncher<IntentSenderRequest>?
 ) : Function1<AppUpdateInfo, Unit> {
 
     override fun invoke(appUpdateInfo: AppUpdateInfo) {
-        val availability: Int = appUpdateInfo.zzc
+        val availability: Int = appUpdateInfo.updateAvailability()
         if (availability != 2) return
-        Timber.Forest.d("App update available " + appUpdateInfo.zzb + " (stale: " + appUpdateInfo.zze + ")")
-        if (appUpdateInfo.zzd == 11) {
-            viewModel._updateAvailable.postValue(UpdateViewModel.UpdateAvailable(true, appUpdateManager))
+        Timber.Forest.d("App update available " + appUpdateInfo.availableVersionCode() + " (stale: " + appUpdateInfo.clientVersionStalenessDays() + ")")
+        if (appUpdateInfo.installStatus() == 11) {
+            viewModel._updateAvailable.postValue(UpdateViewModel.UpdateAvailable(isDownloaded = true, appUpdateManager = appUpdateManager))
         } else {
-            viewModel._updateAvailable.postValue(UpdateViewModel.UpdateAvailable(false, appUpdateManager))
+            viewModel._updateAvailable.postValue(UpdateViewModel.UpdateAvailable(isDownloaded = false, appUpdateManager = appUpdateManager))
             if (launcher != null) {
                 // Registers the install state listener
                 val callback = UpdateCallback(viewModel, appUpdateManager)
-                // Registration runs under the manager's monitor, so it cannot interleave with
-                // other code that locks the same manager.
-                synchronized(appUpdateManager) {
-                    appUpdateManager.zzb.zzb(callback)
-                }
-                // Starts the update flow only once per update info
-                val options = zzx()
-                // zzp is set before the launch, so a later call with the same info finds it true
-                // and skips the launch. A null result from zza(options) also skips it.
-                if (appUpdateInfo.zza(options) != null && !appUpdateInfo.zzp) {
-                    appUpdateInfo.zzp = true
-                    launcher.launch(
-                        IntentSenderRequest(
-                            appUpdateInfo.zza(options).intentSender, null, 0, 0
-                        )
-                    )
-                }
+                appUpdateManager.registerListener(callback)
+                // Starts the update flow only once per update info: the manager skips a second
+                // launch with the same info and returns false.
+                appUpdateManager.startUpdateFlowForResult(
+                    appUpdateInfo, launcher, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)
+                )
                 // The time is written whenever a launcher exists, even when the launch above was
                 // skipped.
                 viewModel.settings.prefs.edit().putLong("UPDATE_CHECK_TIME_APP", System.currentTimeMillis()).apply()

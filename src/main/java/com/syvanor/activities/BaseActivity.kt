@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 
 import com.google.android.material.snackbar.Snackbar
-import com.halfhp.fig.Fig
+import com.syvanor.helpers.Fig
 import com.syvanor.App
 import com.syvanor.R
 import com.syvanor.Settings
@@ -44,34 +44,34 @@ import com.syvanor.databinding.SyvanorActivityBinding
 import com.syvanor.viewmodel.IAPViewModel
 import com.stealthcopter.networktools.IPTools
 
-import kotlin.text.MatcherMatchResult
+import com.syvanor.data.ToolList
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import okhttp3.ConnectionPool
-import okhttp3.Request
+import com.syvanor.adapters.viewholders.ConnectionPool
+import com.syvanor.helpers.cacher.ValueCache
 
 import timber.log.Timber
 
 abstract class BaseActivity : AppCompatActivity() {
 
     /**
-     * onCreate hands tools to ToolAdapter and sets its matcher to a callback that redraws that
+     * onCreate hands tools to ToolAdapter and sets its onChanged to a callback that redraws that
      * adapter.
      */
-    val tools = MatcherMatchResult()
+    val tools = ToolList()
     val settings = Settings(false)
         
     /**
      * These four fields are read from App.instance while the activity is being constructed, so
      * App.instance must already exist before any subclass is instantiated.
      */
-    val ipAddressCache: Request = App.instance.cacheHelper.method
-    val ipv6AddressCache: Request = App.instance.cacheHelper.headers
-    val macAddressCache: Request = App.instance.cacheHelper.url
-    val hostNameCache: Request = App.instance.cacheHelper.body
+    val ipAddressCache: ValueCache = App.instance.cacheHelper.method
+    val ipv6AddressCache: ValueCache = App.instance.cacheHelper.headers
+    val macAddressCache: ValueCache = App.instance.cacheHelper.url
+    val hostNameCache: ValueCache = App.instance.cacheHelper.body
 
     /**
      * Accepts only strings that IPTools recognises as IPv4. Anything else is logged and reported
@@ -88,14 +88,14 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * Routes by format: IPv4 and IPv6 strings both go through addIp, and everything else is
-     * treated as a hostname and stored in hostNameCache.
+     * Routes by format: IPv4 strings go through addIp, IPv6 strings to ipv6AddressCache, and
+     * everything else is treated as a hostname and stored in hostNameCache.
      */
     fun addIpOrHostname(ip: String?): Boolean {
         return if (IPTools.isIPv4Address(ip)) {
             addIp(ip)
         } else if (IPTools.isIPv6Address(ip)) {
-            addIp(ip)
+            ipv6AddressCache.add(ip)
         } else {
             hostNameCache.add(ip)
         }
@@ -210,11 +210,14 @@ abstract class BaseActivity : AppCompatActivity() {
 
         rootBinding = SyvanorActivityBinding.inflate(layoutInflater)
         setContentView(rootBinding.root)
+        // The theme has no action bar; the shell's toolbar carries the title, the drawer toggle
+        // and the menu.
+        setSupportActionBar(rootBinding.mainContent.toolbar)
         
         val toolAdapter = ToolAdapter(this, tools, javaClass, ConnectionPool(15, this))
-        // matcher is replaced with a callback that refreshes the whole drawer list through
+        // onChanged is replaced with a callback that refreshes the whole drawer list through
         // notifyDataSetChanged.
-        tools.matcher = { toolAdapter.notifyDataSetChanged() }
+        tools.onChanged = { toolAdapter.notifyDataSetChanged() }
 
         rootBinding.leftDrawer.leftMenuToolsRecyclerView.layoutManager = LinearLayoutManager(this)
         rootBinding.leftDrawer.leftMenuToolsRecyclerView.adapter = toolAdapter
@@ -247,7 +250,7 @@ abstract class BaseActivity : AppCompatActivity() {
             rootBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         } else {
             drawerToggle =
-                ActionBarDrawerToggle(this, rootBinding.drawerLayout)
+                ActionBarDrawerToggle(this, rootBinding.drawerLayout, R.string.drawer_open, R.string.drawer_close)
             rootBinding.drawerLayout.addDrawerListener(drawerToggle!!)
         }
 
@@ -299,10 +302,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Every status change relabels the drawer entry. The confirmation messages appear only on
         // screens where disableIAPCheck is true.
-        iapViewModel._status.observe(this) {
+        iapViewModel.status.observe(this) {
             runOnUiThread {
                 Timber.i("Observing changes to status")
-                if (it) {
+                if (it.proVersion) {
                     unlockProFeatures(true)
                     if (disableIAPCheck()) {
                         toastMessage(R.string.access_components_now_pro)
@@ -530,6 +533,16 @@ abstract class BaseActivity : AppCompatActivity() {
      * with start true it also recreates the activity so the style takes effect. Other values
      * change nothing, but they are still stored in currentTheme.
      */
+    /** Shows a file picked in a file list (the /proc browser): its text, or a folder's entries. */
+    fun fileSelected(file: java.io.File) {
+        val text = try {
+            if (file.isDirectory) file.list()?.sorted()?.joinToString("\n") ?: "" else file.readText()
+        } catch (e: Exception) {
+            e.message ?: e.toString()
+        }
+        AlertDialog.Builder(this).setTitle(file.path).setMessage(text).setPositiveButton(android.R.string.ok, null).show()
+    }
+
     internal fun initTheme(theme: String, start: Boolean) {
         currentTheme = theme
         when (theme) {

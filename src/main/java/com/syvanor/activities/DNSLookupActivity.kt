@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.syvanor.R
 import com.syvanor.Settings
+import com.syvanor.afterTextChanged
+import com.syvanor.onEnterPressedAction
 import com.syvanor.activities.settings.SettingsPage
 import com.syvanor.adapters.DNSAdapter
 import com.syvanor.data.UncaughtHandledException
@@ -28,6 +30,8 @@ import com.syvanor.databinding.ActivityDnsLookupBinding
 import com.syvanor.helpers.network.APIQuotaExceededException
 import com.syvanor.helpers.network.DNSFetchException
 import com.syvanor.helpers.sharing.ExportType
+import com.syvanor.helpers.sharing.createExportString
+import com.syvanor.helpers.sharing.showExportTypeDialog
 import com.syvanor.viewmodel.DNSViewModel
 import timber.log.Timber
 import java.util.ArrayList
@@ -171,8 +175,8 @@ class DNSLookupActivity : BaseActivity() {
 
             // Replacing the contents rather than the list keeps the adapter's reference;
             // notifyDataSetChanged then redraws every row.
-            dnsAdapter.dnsInfos.clear()
-            dnsAdapter.dnsInfos.addAll(dnsTableList)
+            dnsAdapter.dnsRows.clear()
+            dnsAdapter.dnsRows.addAll(dnsTableList)
             dnsAdapter.notifyDataSetChanged()
 
             // A new layout manager is set on every emission, and the placeholder text is hidden as
@@ -196,7 +200,7 @@ class DNSLookupActivity : BaseActivity() {
      * Restores the empty state: no rows, and the information text visible again.
      */
     override fun clear() {
-        dnsAdapter.dnsInfos.clear()
+        dnsAdapter.dnsRows.clear()
         dnsAdapter.notifyDataSetChanged()
         binding.dnsInformation.visibility = View.VISIBLE
     }
@@ -246,7 +250,7 @@ class DNSLookupActivity : BaseActivity() {
         // type.
         showExportTypeDialog(this, Settings.getExportType()) { exportType: ExportType ->
             Settings.saveExportType(exportType.ordinal)
-            val data = dnsAdapter.dnsInfos.map { listOf(it.first, it.second) }
+            val data = dnsAdapter.dnsRows.map { listOf(it.first, it.second) }
             createExportString(
                 "DNS Results", listOf<String?>("Type", "Value"), data, exportType
             )

@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewbinding.ViewBinding
-import com.google.android.play.core.appupdate.zzi
-import com.halfhp.fig.Fig
+import com.syvanor.helpers.Fig
+import com.syvanor.helpers.PermissionHelper
 import com.syvanor.Const
 import com.syvanor.R
 import com.syvanor.adapters.InfoAdapter
@@ -37,7 +37,7 @@ class DeviceInfoActivity : BaseActivity() {
      * Built at construction time from the activity and the number 6; onCreate and the dialog's
      * allow button use it to check and request the info permissions.
      */
-    private val permissionHelper = zzi(this, 6)
+    private val permissionHelper = PermissionHelper(this)
     private lateinit var viewModel: DeviceViewModel
     private lateinit var binding: ActivityDeviceInfoBinding
     private var permissionsDialog: BottomDialog? = null
@@ -69,17 +69,17 @@ class DeviceInfoActivity : BaseActivity() {
         if (!permissionHelper.checkForPermissions(Const.PERMISSIONS_INFO)) {
             permissionsDialog =
                 BottomDialog(this, getString(R.string.permissions_title), getString(R.string.permissions_text)).apply {
-                    setButton(binding.btnPositive, getString(R.string.permissions_allow), false) {
+                    setButton(sheetBinding.btnPositive, getString(R.string.permissions_allow), false) {
                         permissionHelper.requestPermissionsIfNeeded(Const.PERMISSIONS_INFO)
                     }
                     setButton(
-                        binding.btnNegative,
+                        sheetBinding.btnNegative,
                         getString(R.string.permissions_deny),
                         true,
                     ) {
                     }
                     setButton(
-                        binding.btnNeutral,
+                        sheetBinding.btnNeutral,
                         getString(R.string.permissions_info),
                         false,
                     ) {

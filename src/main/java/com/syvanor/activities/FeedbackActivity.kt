@@ -18,10 +18,10 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.core.math.MathUtils
+import com.syvanor.ui.MathUtils
 import androidx.viewbinding.ViewBinding
-import com.google.android.gms.maps.zzav
-import com.halfhp.fig.Fig
+import com.syvanor.databinding.ActivityFeedbackBinding
+import com.syvanor.helpers.Fig
 import com.syvanor.R
 import com.syvanor.Settings
 import java.io.UnsupportedEncodingException
@@ -33,7 +33,7 @@ import java.net.URLEncoder
    * Assigned only in getBinding once every required view is found; being lateinit, any read before
    * that throws.
    */
-  private lateinit var binding: zzav
+  private lateinit var binding: ActivityFeedbackBinding
 
   // Binds the views of activity_feedback; a missing view fails with the name of its id.
   override fun getBinding(): ViewBinding {
@@ -63,7 +63,7 @@ import java.net.URLEncoder
                 if (forumButton != null) {
                   // Reached only when all seven views exist; the inflated root itself must be a
                   // LinearLayout for the cast to succeed.
-                  binding = zzav(
+                  binding = ActivityFeedbackBinding(
                     view as LinearLayout,
                     bugReportCheckbox,
                     contentMessageEditText,
@@ -71,8 +71,7 @@ import java.net.URLEncoder
                     emailForm,
                     featureRequestCheckbox,
                     feedbackMenuFAQ,
-                    forumButton,
-                    2
+                    forumButton
                   )
                   return binding
                 }
@@ -90,23 +89,23 @@ import java.net.URLEncoder
 
   public override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    (binding.zzc as TextView).setOnClickListener(View.OnClickListener {
+    binding.feedbackMenuFAQ.setOnClickListener(View.OnClickListener {
       Fig.launchWeb(
         this@FeedbackActivity,
         "https://app.example/faq"
       )
     })
-    (binding.zzd as TextView).setOnClickListener(View.OnClickListener {
+    binding.forumButton.setOnClickListener(View.OnClickListener {
       Fig.launchWeb(
         this@FeedbackActivity,
         "https://community.app.example"
       )
     })
-    (binding.zad as TextView).setOnClickListener(View.OnClickListener {
+    binding.emailButton.setOnClickListener(View.OnClickListener {
       // An INVISIBLE form counts as not visible here, so a click makes it VISIBLE; a visible one
       // becomes GONE.
-      val isVisible: Boolean = (binding.zza as LinearLayout).getVisibility() == View.VISIBLE
-      (binding.zza as LinearLayout).setVisibility(if (isVisible) View.GONE else View.VISIBLE)
+      val isVisible: Boolean = binding.emailForm.getVisibility() == View.VISIBLE
+      binding.emailForm.setVisibility(if (isVisible) View.GONE else View.VISIBLE)
     })
   }
 
@@ -118,7 +117,7 @@ import java.net.URLEncoder
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     if (item.getItemId() == R.id.menu_feedback_email) {
-      val message: String = (binding.zac as EditText).getText().toString()
+      val message: String = binding.contentMessageEditText.getText().toString()
       // The checks run in order: an empty message gets one toast and 1 to 14 characters another,
       // so a 10-character text never reaches emailIntent.
       if (message.length == 0) {
@@ -128,9 +127,9 @@ import java.net.URLEncoder
       } else {
         // The first checked button wins; with neither checked, the subject falls back to App
         // Feedback.
-        if ((binding.zab as RadioButton).isChecked()) {
+        if (binding.bugReportCheckbox.isChecked()) {
           emailIntent("Bug Report", message)
-        } else if ((binding.zzb as RadioButton).isChecked()) {
+        } else if (binding.featureRequestCheckbox.isChecked()) {
           emailIntent("Feature Request", message)
         } else {
           emailIntent("App Feedback", message)
@@ -183,7 +182,7 @@ import java.net.URLEncoder
     super.onActivityResult(requestCode, resultCode, data)
     when (requestCode) {
       // The field is cleared on any result for this code, whatever resultCode reports.
-      EMAIL_REQUEST_CODE -> (binding.zac as EditText).setText("")
+      EMAIL_REQUEST_CODE -> binding.contentMessageEditText.setText("")
     }
   }
 

@@ -18,8 +18,8 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 
 import com.syvanor.R
-import com.syvanor.actionCopyClick
-import com.syvanor.actionIPClick
+import com.syvanor.ui.actionCopyClick
+import com.syvanor.ui.actionIPClick
 import com.syvanor.addToIPAddress
 import com.syvanor.databinding.ActivityIpCalculatorBinding
 import com.syvanor.getBaseIPAddress
@@ -91,10 +91,10 @@ class IPCalculatorActivity : BaseActivity() {
         }
         // For prefixes up to /30 the network and broadcast addresses are excluded, e.g. /24 gives
         // 2^8 - 2 = 254. /31 and /32 are special cases with 2 and 1 usable addresses.
-        val maxHosts = when (netMaskRawInt) {
+        val maxHosts: Long = when (netMaskRawInt) {
             31 -> 2
             32 -> 1
-            else -> (2.0.pow(32.0 - netMaskRawInt) - 2).toInt()
+            else -> (2.0.pow(32.0 - netMaskRawInt) - 2).toLong()
         }
         // The asterisk marks the /31 count and refers to the note row added below.
         val maxHostStr = if (netMaskRawInt == 31) "$maxHosts*" else maxHosts.toString()
@@ -102,9 +102,9 @@ class IPCalculatorActivity : BaseActivity() {
         val isPrivateIP = isPrivateIP(ipAddressRaw)
         val ipClass = if (ipAddressRaw.isNotEmpty() && IPTools.isIPv4Address(ipAddressRaw)) {
             val firstOctet = ipAddressRaw.substringBefore('.').toInt()
-            // Classes are chosen by the first octet. Any value outside the listed ranges,
-            // including 0 and 127, falls through to "E".
-            if (firstOctet in 1..126) "A"
+            // Classes are chosen by the first octet: 0 to 127 (with the reserved 0 and 127) is
+            // class A, and anything above 239 falls through to "E".
+            if (firstOctet in 0..127) "A"
             else if (firstOctet in 128..191) "B"
             else if (firstOctet in 192..223) "C"
             else if (firstOctet in 224..239) "D"

@@ -1,16 +1,16 @@
 /*
  * Action attached to a result card row, chosen by kind and called with a context and an optional
- * text. Kinds 0 and 3 fill a Request.Builder with IP options for the stored value and show it, and
+ * text. Kinds 0 and 3 fill a SelectionDialog with IP options for the stored value and show it, and
  * kinds 1 and 2 show the hostname context menu for it. Kind 4 offers a clipboard option, and any
  * other kind hands a one-item list to actionIPsClick.
  */
 package com.syvanor.activities
 
 import android.content.Context
-import androidx.core.math.MathUtils
-import kotlin.io.actionIPsClick
-import kotlin.ranges.isNotNullOrEmpty
-import okhttp3.Request
+import com.syvanor.ui.MathUtils
+import com.syvanor.ui.actionIPsClick
+import com.syvanor.isNotNullOrEmpty
+import com.syvanor.ui.SelectionDialog
 
 internal class IpContextAction(
     private val value: String,
@@ -21,7 +21,7 @@ internal class IpContextAction(
         when (kind) {
             0 -> {
                 val list = listOf(value)
-                val builder = Request.Builder(context, 10)
+                val builder = SelectionDialog(context)
                 MathUtils.addOptionsFromIPs(context, builder, list)
                 builder.show()
             }
@@ -34,7 +34,7 @@ internal class IpContextAction(
 
             3 -> {
                 val list = listOf(value)
-                val builder = Request.Builder(context, 10)
+                val builder = SelectionDialog(context)
                 MathUtils.addOptionsFromIPs(context, builder, list)
                 builder.show()
             }
@@ -50,7 +50,7 @@ internal class IpContextAction(
                     null
                 }
                 x?.let {
-                    val builder = Request.Builder(context, 10)
+                    val builder = SelectionDialog(context)
                     MathUtils.addClipboardOption(context, builder, x)
                     builder.show()
                 }

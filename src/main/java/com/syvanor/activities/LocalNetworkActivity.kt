@@ -30,7 +30,9 @@ import com.syvanor.adapters.DNSAdapter
 import com.syvanor.adapters.NetworkAdapter
 import com.syvanor.data.LocalNetworkResult
 import com.syvanor.data.NetworkInterfaceObj
+import com.syvanor.data.SubnetInfo
 import com.syvanor.databinding.ActivityLocalNetworkBinding
+import com.syvanor.helpers.sharing.showExportTypeDialog
 import com.syvanor.ui.dialog.BottomDialog
 import com.syvanor.viewmodel.LocalNetworkViewModel
 import timber.log.Timber
@@ -74,7 +76,7 @@ class LocalNetworkActivity : BaseActivity() {
             showExportTypeDialog(
                 this,
                 settings.getExportType()
-            ) { type, toClipboard -> exportResults(this, type, toClipboard, result) }
+            ) { type -> result.export(type) }
         }
     }
 
@@ -88,10 +90,11 @@ class LocalNetworkActivity : BaseActivity() {
      * need a fresh scope.
      */
     override fun clear() {
+        viewModel.subnetDevices?.cancel()
         viewModel.job.cancel()
         viewModel.job = SupervisorJob()
         viewModel.scope = CoroutineScope(Dispatchers.IO + viewModel.job)
-        subnetAdapter.dnsInfos = ArrayList()
+        subnetAdapter.update(ArrayList<SubnetInfo>())
         subnetAdapter.notifyDataSetChanged()
     }
 
@@ -100,7 +103,7 @@ class LocalNetworkActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
 
-        subnetAdapter = DNSAdapter(this, ArrayList())
+        subnetAdapter = DNSAdapter(this, ArrayList<SubnetInfo>())
         subnetAdapter.setHasStableIds(true)
 
 
@@ -111,7 +114,7 @@ class LocalNetworkActivity : BaseActivity() {
         }
         //set on click for settings button
         findViewById<MaterialButton>(R.id.localSettingsButton).setOnClickListener {
-            val dialog = BottomDialog(this, settings, null){
+            val dialog = BottomDialog(this, settings, null) { _, it ->
                 currentInterface = it
                 findInterfaces(it)
             }
@@ -122,7 +125,7 @@ class LocalNetworkActivity : BaseActivity() {
         val subnetLayout = findViewById<RecyclerView>(R.id.subnetLayout)
         subnetLayout.addItemDecoration(
             MaterialDividerItemDecoration(
-                subnetLayout.context
+                subnetLayout.context, LinearLayoutManager.VERTICAL
             )
         )
         subnetLayout.layoutManager = LinearLayoutManager(this)
@@ -141,12 +144,13 @@ class LocalNetworkActivity : BaseActivity() {
             this.findViewById<TextView>(R.id.textDevicesCount).text = result.deviceCount
             val results = result.subnetDevices.sorted()
             synchronized(subnetAdapter) {
-                subnetAdapter.dnsInfos = results
+                subnetAdapter.update(results)
                 subnetAdapter.notifyDataSetChanged()
             }
 
             if (result.completed) {
                 setShowProgress(false)
+                (binding.root as SwipeRefreshLayout).isRefreshing = false
 
 
             }
@@ -165,7 +169,7 @@ class LocalNetworkActivity : BaseActivity() {
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         val shareMenuItem = menu.findItem(R.id.menu_share)
-        shareMenuItem.isVisible = subnetAdapter.dnsInfos.size > 0
+        shareMenuItem.isVisible = subnetAdapter.list.size > 0
 
         return true
     }
@@ -220,7 +224,8 @@ class LocalNetworkActivity : BaseActivity() {
         }
         // With no usable interface, the spinner shows one placeholder entry and no selection
         // listener is attached, so no scan can start from it.
-        if (foundInterfaces.isEmpty()) {
+        // (Saved custom networks count as usable, so they can be scanned without one.)
+        if (foundInterfaces.isEmpty() && settings.getCustomNetworks().isEmpty()) {
             val spinner = findViewById<Spinner>(R.id.networkSpinner)
             val adapter = NetworkAdapter(
                 this,
@@ -279,7 +284,7 @@ class LocalNetworkActivity : BaseActivity() {
         }
         // Saving from the dialog rebuilds the whole spinner so that a new or edited custom network
         // appears and is selected by name.
-        BottomDialog(this, settings, networkInterface) { networkInterface ->
+        BottomDialog(this, settings, networkInterface) { _, networkInterface ->
             currentInterface = networkInterface
             findInterfaces(networkInterface)
         }.show()
@@ -300,7 +305,7 @@ class LocalNetworkActivity : BaseActivity() {
             //check the current interface against the new one, if its changed lets clear the results
             if (currentInterface?.name != networkInterface.name)
             {
-                subnetAdapter.dnsInfos = ArrayList()
+                subnetAdapter.update(ArrayList<SubnetInfo>())
                 subnetAdapter.notifyDataSetChanged()
             }
             currentInterface = networkInterface

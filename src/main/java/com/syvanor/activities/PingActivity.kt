@@ -18,14 +18,14 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
-import androidx.core.math.MathUtils
-import androidx.core.view.PointerIconCompat
+import com.syvanor.ui.MathUtils
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.tracing.Trace
+import com.syvanor.helpers.sharing.showExportTypeDialog
 import androidx.viewbinding.ViewBinding
-import com.google.android.gms.common.internal.ClientSettings
+import com.syvanor.databinding.ClientSettings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.syvanor.R
@@ -33,10 +33,10 @@ import com.syvanor.activities.settings.SettingsPage
 import com.syvanor.data.PingMethod
 import com.syvanor.ui.ActionTableCardView
 import com.syvanor.viewmodel.PingViewModel
-import kotlin.ranges.isNotNullOrEmpty
+import com.syvanor.isNotNullOrEmpty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.Dispatcher
+import com.syvanor.databinding.PingStatsHeaderBinding
 
 class PingActivity : BaseActivity() {
 
@@ -64,7 +64,7 @@ class PingActivity : BaseActivity() {
      * Built in onCreate from the stats header views; clear and PingResultCallback reach the header
      * root and its texts through its fields.
      */
-    internal lateinit var pingStatsHeader: Dispatcher
+    internal lateinit var pingStatsHeader: PingStatsHeaderBinding
     internal lateinit var pingResultCard: ActionTableCardView
     internal lateinit var viewModel: PingViewModel
 
@@ -95,7 +95,7 @@ class PingActivity : BaseActivity() {
             )
         val headerRoot = headerView as FrameLayout
         // Holds the header root, the max, min and average ping text views
-        pingStatsHeader = Dispatcher(headerRoot, maxPingText, minPingText, pingMillisText, 27)
+        pingStatsHeader = PingStatsHeaderBinding(headerRoot, maxPingText, minPingText, pingMillisText, 27)
         // Index 0 keeps the stats header above every row the card adds later.
         pingResultCard.binding.rootView.addView(headerRoot, 0)
 
@@ -133,7 +133,7 @@ class PingActivity : BaseActivity() {
         (binding.zac as AppCompatAutoCompleteTextView).setText(setText)
         updateButtons()
 
-        viewModel = PointerIconCompat(this).get(PingViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(PingViewModel::class.java)
         // As LiveData observers bound to this activity, both callbacks run on the main thread and
         // only while it is at least started.
         viewModel._pingResult.observe(this, Observer(PingResultCallback(this, 1)))
@@ -299,7 +299,7 @@ class PingActivity : BaseActivity() {
      */
     override fun doExport() {
         viewModel._pingResult.value?.also {
-            Trace.showExportTypeDialog(
+            showExportTypeDialog(
                 this,
                 settings.exportType,
                 PingExportHandler(
@@ -323,7 +323,7 @@ class PingActivity : BaseActivity() {
      * whenever addIp or addIpOrHostname reports a new entry.
      */
     fun refreshAutoCompleteAdapter() {
-        val newList = hostnamesAndIps
+        val newList = getHostnamesAndIps()
         val newAdapter =
             ArrayAdapter(this, R.layout.simple_drop_down, newList)
 

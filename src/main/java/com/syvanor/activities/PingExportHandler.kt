@@ -6,7 +6,7 @@
  */
 package com.syvanor.activities
 
-import androidx.tracing.Trace
+import com.syvanor.helpers.sharing.createExportString
 import com.syvanor.data.LocationObject
 import com.syvanor.data.PingResultWrapper
 import com.syvanor.helpers.sharing.ExportType
@@ -51,7 +51,7 @@ class PingExportHandler(private val activity: BaseActivity, private val exportDa
             val headers = listOf("Key", "Value")
             val rows = resultsMap.entries.map { listOf(it.key, it.value) }
 
-            return Trace.createExportString(title, headers, rows, exportType)
+            return createExportString(title, headers, rows, exportType)
         }
     }
 }

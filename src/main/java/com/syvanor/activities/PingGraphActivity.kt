@@ -33,6 +33,7 @@ import com.syvanor.activities.settings.SettingsPage
 import com.syvanor.data.PingMethod
 import com.syvanor.data.UncaughtHandledException
 import com.syvanor.databinding.ActivityPingGraphBinding
+import com.syvanor.isNotNullOrEmpty
 import com.syvanor.viewmodel.PingViewModel
 import java.net.UnknownHostException
 import java.text.DecimalFormat

@@ -18,7 +18,7 @@ import com.syvanor.data.PingMethod
 import com.syvanor.data.PingResultWrapper
 import com.syvanor.data.UncaughtHandledException
 import com.stealthcopter.networktools.IPTools
-import okhttp3.CacheControl
+import com.syvanor.CacheControl
 import timber.log.Timber
 import java.net.UnknownHostException
 

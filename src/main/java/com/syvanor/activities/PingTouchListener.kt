@@ -1,25 +1,24 @@
 /*
  * Touch handler whose behaviour is picked by kind. Kind 0 splits the ping button: a release on the
  * trailing icon area opens a popup of ping methods, with radio icons marking the current one, and
- * a release elsewhere either aborts a running ping or starts one. Kind 1 toggles a dropdown while
- * tracking when it was last toggled, and any other kind shows the pro-version toast.
+ * a release elsewhere either aborts a running ping or starts one. Any other kind shows the
+ * pro-version toast.
  */
 package com.syvanor.activities
 
 import android.content.res.ColorStateList
+import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.view.SupportMenuInflater
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.PopupMenu
-import androidx.core.app.NavUtils
+import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.DropdownMenuEndIconDelegate
 import com.syvanor.R
 import com.syvanor.data.PingMethod
-import okhttp3.Dispatcher
-import okio.Okio
+import com.syvanor.activities.settings.Okio
 
 internal class PingTouchListener(private val kind: Int, private val target: Any) :
     View.OnTouchListener {
@@ -43,15 +42,13 @@ internal class PingTouchListener(private val kind: Int, private val target: Any)
                     if ((event.x) >= drawableStart) {
                         // popupMenu is anchored on the ping button; its fields hold the menu that
                         // gets inflated, the popup helper and the item-click listener.
-                        val popupMenu = Dispatcher(activity, activity.binding.zab as MaterialButton)
-                        val menu = popupMenu.executorServiceOrNull as MenuBuilder
+                        val menu = MenuBuilder(activity)
                         SupportMenuInflater(activity).inflate(R.menu.menu_ping_methods, menu)
-                        val popupHelper = popupMenu.runningAsyncCalls as MenuPopupHelper
+                        val popupHelper = MenuPopupHelper(activity, menu, activity.binding.zab as MaterialButton)
                         // Icons are forced visible because the radio icons are the only mark of
                         // the current method.
-                        popupHelper.mForceShowIcon = true
-                        popupHelper.mPopup?.setForceShowIcon(true)
-                        val color = NavUtils.getColor(activity, R.color.iconColor)
+                        popupHelper.setForceShowIcon(true)
+                        val color = ContextCompat.getColor(activity, R.color.iconColor)
                         val itemIcmpPing = menu.findItem(R.id.menu_ping_icmp)
                         val itemTcpPing = menu.findItem(R.id.menu_ping_tcp)
                         val itemHttpPing = menu.findItem(R.id.menu_ping_http)
@@ -79,7 +76,7 @@ internal class PingTouchListener(private val kind: Int, private val target: Any)
 
                         // A pro-locked choice reaches setPingMethod, which returns early and
                         // leaves the method as it was.
-                        popupMenu.runningSyncCalls = PopupMenu.OnMenuItemClickListener { item ->
+                        val clickListener = PopupMenu.OnMenuItemClickListener { item ->
                             when (item.itemId) {
                                 R.id.menu_ping_icmp -> activity.setPingMethod(PingMethod.ICMP)
                                 R.id.menu_ping_tcp -> activity.setPingMethod(PingMethod.TCP)
@@ -87,13 +84,16 @@ internal class PingTouchListener(private val kind: Int, private val target: Any)
                             }
                             true
                         }
+                        menu.setCallback(object : MenuBuilder.Callback {
+                            override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem) = clickListener.onMenuItemClick(item)
+                            override fun onMenuModeChange(menu: MenuBuilder) {}
+                        })
                         // Shown only when not already showing; the anchor check throws before
                         // showPopup can run without one.
                         if (!popupHelper.isShowing) {
-                            if (popupHelper.mAnchorView == null) {
+                            if (!popupHelper.tryShow()) {
                                 throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
                             }
-                            popupHelper.showPopup(0, 0, false, false)
                         }
                     } else {
                         // Stop path: aborts in the view model, then resets pingRunning, the button
@@ -112,28 +112,13 @@ internal class PingTouchListener(private val kind: Int, private val target: Any)
                     return true
                 }
             }
-            1 -> {
-                val delegate = target as DropdownMenuEndIconDelegate
-                if (event.action == MotionEvent.ACTION_UP) {
-                    // time is the gap since the last toggle. Outside 0..300 ms, e.g. 500,
-                    // dropdownPopupDirty is cleared before showHideDropdown; within it, e.g. 120,
-                    // the flag stays as it was. Afterwards the flag is set and the time stored for
-                    // the next release.
-                    val time = System.currentTimeMillis() - delegate.dropdownPopupActivatedAt
-                    if (time !in 0..300)
-                        delegate.dropdownPopupDirty = false
-                    delegate.showHideDropdown()
-                    delegate.dropdownPopupDirty = true
-                    delegate.dropdownPopupActivatedAt = System.currentTimeMillis()
-                }
-            }
             else -> {
                 (target as LocalNetworkActivity).toastMessageProVersion()
                 // Runs for every event of the gesture and consumes it.
                 return true
             }
         }
-        // Reached by kind 0 on non-up events and by kind 1 always.
+        // Reached by kind 0 on non-up events.
         return false
     }
 }

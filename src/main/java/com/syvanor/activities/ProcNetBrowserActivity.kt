@@ -76,4 +76,16 @@ class ProcNetBrowserActivity : BaseActivity() {
             }
         }
     }
+
+    /** The files under dir (with those of its subfolders when recursive), sorted, read off the main thread. */
+    private suspend fun getFilesInDirRecursive(dir: File, recursive: Boolean): ArrayList<File> = withContext(Dispatchers.IO) {
+        val files = ArrayList<File>()
+        fun walk(d: File) {
+            for (f in d.listFiles()?.sortedBy { it.name } ?: return) {
+                if (recursive && f.isDirectory) walk(f) else files.add(f)
+            }
+        }
+        walk(dir)
+        files
+    }
 }

@@ -18,7 +18,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
-import androidx.core.math.MathUtils
+import com.syvanor.ui.MathUtils
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,13 +27,16 @@ import com.syvanor.R
 import com.syvanor.adapters.WhoisAdapter
 import com.syvanor.databinding.ReverseIPLookupBinding
 import com.syvanor.helpers.network.APIQuotaExceededException
+import com.syvanor.helpers.sharing.ExportType
+import com.syvanor.helpers.sharing.createExportString
+import com.syvanor.helpers.sharing.showExportTypeDialog
 import java.net.InetAddress
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.CacheControl
-import okhttp3.TlsVersion
+import com.syvanor.isPrivateIP
+import com.syvanor.helpers.network.reverseIPLookup
 import timber.log.Timber
 
 class ReverseIPLookupActivity : BaseActivity() {
@@ -72,6 +75,12 @@ class ReverseIPLookupActivity : BaseActivity() {
         }
     }
 
+    /**
+     * The host names as an export table with one Hostname column.
+     */
+    fun exportResults(results: ArrayList<String>, exportType: ExportType): String =
+        createExportString("Reverse IP Results", listOf("Hostname"), results.map { listOf(it) }, exportType)
+
     fun doReverseIPLookup() {
         if (reverseDNSLookupRunning) {
             toastMessage("Already running, please wait")
@@ -98,7 +107,7 @@ class ReverseIPLookupActivity : BaseActivity() {
 
         lifecycleScope.launch(Dispatchers.IO) {
             var exception: Exception? = null
-            if (!CacheControl.isPrivateIP(ip)) {
+            if (!isPrivateIP(ip)) {
                 var isPrivate = false
                 try {
                     val inet = InetAddress.getByName(ip)
@@ -115,7 +124,7 @@ class ReverseIPLookupActivity : BaseActivity() {
                     Timber.d("Doing ReverseIP Lookup... %s", ip)
 
                     try {
-                        val reverseResults = TlsVersion.reverseIPLookup(ip)
+                        val reverseResults = reverseIPLookup(ip)
                         showResults(reverseResults, null)
                         // Returning here skips showError, so the shown results are not replaced by
                         // an error.

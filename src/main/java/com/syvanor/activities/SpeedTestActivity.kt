@@ -14,9 +14,9 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.TooltipPopup
-import androidx.core.math.MathUtils
-import androidx.core.view.PointerIconCompat
+import com.syvanor.databinding.TooltipPopup
+import com.syvanor.ui.MathUtils
+import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 
@@ -92,7 +92,7 @@ class SpeedTestActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         speedTestView = ActionTableCardView(this)
-        speedTestViewModel = PointerIconCompat(this).get(SpeedTestViewModel::class.java)
+        speedTestViewModel = ViewModelProvider(this).get(SpeedTestViewModel::class.java)
 
         (binding.mTmpDisplayFrame as LinearLayout).addView(speedTestView)
 
@@ -112,7 +112,7 @@ class SpeedTestActivity : BaseActivity() {
         }
 
         speedTestViewModel.jitter.observe(this) { value ->
-            (binding.mContentView as TextView).text = "%.2f".format(value)
+            (binding.mContentView as TextView).text = value?.let { "%.2f".format(it) } ?: "-"
         }
 
         speedTestViewModel.ping.observe(this) { value ->
@@ -162,10 +162,31 @@ class SpeedTestActivity : BaseActivity() {
         speedTestViewModel.isComplete.observe(this) { value ->
             if (value) {
                 // Progress is hidden only when true arrives; a false value leaves it as it is.
-                showProgress = false
+                setShowProgress(false)
+                (binding.mTmpAnchorPos as SwipeRefreshLayout).isRefreshing = false
             }
         }
 
+        // A failed test ends like a finished one, with a message.
+        speedTestViewModel.error.observe(this) {
+            setShowProgress(false)
+            (binding.mTmpAnchorPos as SwipeRefreshLayout).isRefreshing = false
+            toastMessage("Speed test failed")
+        }
     }
 
+    /**
+     * Starts a speed test (pull-to-refresh); the pull indicator stays until the test ends, so a
+     * second pull cannot start another one meanwhile.
+     */
+    fun refresh() {
+        (binding.mTmpAnchorPos as SwipeRefreshLayout).isRefreshing = true
+        setShowProgress(true)
+        speedTestViewModel.doSpeedTest(DATA_SIZES)
+    }
+
+    companion object {
+        /** Bytes moved per download and per upload in each of the five rounds. */
+        val DATA_SIZES: List<Number> = listOf(100_000, 1_000_000, 10_000_000)
+    }
 }

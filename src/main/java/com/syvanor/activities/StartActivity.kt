@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBinding
 
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.syvanor.Articles.Article
+import com.syvanor.Article
 import com.syvanor.R
 import com.syvanor.adapters.ToolAdapter
 import com.syvanor.databinding.ActivityStartBinding
@@ -135,7 +135,7 @@ class StartActivity : BaseActivity() {
             buttonView.text = article.title // Set the text for the button
             buttonView.setCompoundDrawablesWithIntrinsicBounds(article.drawable, 0, 0, 0)
             buttonView.setOnClickListener {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(article.destinationUrl)))
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(article.link)))
             }
             // Add the button to the LinearLayout
             binding.articleHolder.addView(buttonView)

@@ -30,7 +30,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import okhttp3.internal.shouldStopTrace
+import com.syvanor.helpers.sharing.showExportTypeDialog
+import com.syvanor.helpers.trace.export
+import com.syvanor.helpers.trace.shouldStopTrace
 import timber.log.Timber
 
 class TraceRouteActivity : BaseActivity() {
@@ -139,6 +141,9 @@ class TraceRouteActivity : BaseActivity() {
             }
         })
 
+        // A run that ends without reaching the target, or fails, returns the button to Trace.
+        viewModel.traceDone.observe(this, { setRunning(false) })
+
         viewModel.error.observe(this, { e ->
 
             when (e) {
@@ -191,13 +196,13 @@ class TraceRouteActivity : BaseActivity() {
         // Reset before launching so a stop from an earlier run does not end this one.
         shouldStopTrace = false
         viewModel.scope.launch {
-            doTraceroute(hostname, viewModel, useIPv6)
+            viewModel.doTraceroute(hostname, useIPv6)
         }
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // Sharing is offered only when no trace is running and at least one result exists.
-        val canExport = !traceRunning && viewModel.traceObjs.value?.isNotEmpty() == true
+        val canExport = !traceRunning && ::viewModel.isInitialized && viewModel.traceObjs.value?.isNotEmpty() == true
         menu.findItem(R.id.menu_share).isVisible = canExport
         return true
     }

@@ -118,7 +118,7 @@ class WakeOnLanActivity : BaseActivity(), WOLAdapter.WakeListener {
         // Builds a new adapter from the saved list on each call, so callers reload after changing
         // the list. The empty view shows only when nothing is saved.
         val devices = settings.savedWakeOnLanDevices
-        val adapter = WOLAdapter(this,  devices, this)
+        val adapter = WOLAdapter(this,  ArrayList(devices), this)
         binding.wolRecylcerView.adapter = adapter
         binding.wolEmptyView.visibility = if(devices.isEmpty()) View.VISIBLE else View.GONE
     }
@@ -186,7 +186,7 @@ class WakeOnLanActivity : BaseActivity(), WOLAdapter.WakeListener {
         }
     }
 
-    override fun wakeDevice(wol: WakeOnLanDevice) {
+    fun wakeDevice(wol: WakeOnLanDevice) {
         hideKeyboard()
         setShowProgress(true)
 

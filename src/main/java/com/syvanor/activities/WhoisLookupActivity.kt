@@ -15,18 +15,19 @@ import android.util.Pair
 import android.view.Menu
 import android.view.View
 import android.widget.ArrayAdapter
-import androidx.core.math.afterTextChanged
-import androidx.core.math.onEnterPressedAction
+import com.syvanor.activities.afterTextChanged
+import com.syvanor.activities.onEnterPressedAction
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.tracing.launchShareIntent
+import com.syvanor.helpers.sharing.launchShareIntent
 import androidx.viewbinding.ViewBinding
 import com.syvanor.R
 import com.syvanor.adapters.WhoisAdapter
 import com.syvanor.databinding.ActivityWhoisLookupBinding
+import com.syvanor.helpers.http.ServiceUrls
 import com.stealthcopter.networktools.IPTools
-import kotlin.io.urlToString
-import kotlin.ranges.isNotNullOrEmpty
+import com.syvanor.helpers.http.urlToString
+import com.syvanor.isNotNullOrEmpty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -124,7 +125,7 @@ class WhoisLookupActivity : BaseActivity() {
         Timber.d("Performing Whois Lookup... %s", hostname)
 
         lifecycleScope.launch(Dispatchers.IO) {
-            val lookupResult = "https://lookup-api.example/api/whois/$hostname".urlToString()
+            val lookupResult = "${ServiceUrls.whois}$hostname".urlToString()
             val parsedMap: ArrayList<Pair<String, String>> = arrayListOf()
             if (!TextUtils.isEmpty(lookupResult)) {
                 for (line in lookupResult!!.split("\n")) {
@@ -191,7 +192,7 @@ class WhoisLookupActivity : BaseActivity() {
                     toastMessage("Error looking up hostname")
                 } else {
                     binding.whoisRecyclerView.layoutManager = LinearLayoutManager(this@WhoisLookupActivity)
-                    binding.whoisRecyclerView.adapter = WhoisAdapter(this@WhoisLookupActivity, parsedMap)
+                    binding.whoisRecyclerView.adapter = WhoisAdapter(this@WhoisLookupActivity, parsedMap, 0)
                     binding.whoisInformation.visibility = View.GONE
                 }
             }

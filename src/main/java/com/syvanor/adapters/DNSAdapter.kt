@@ -23,9 +23,9 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.TooltipPopup
-import androidx.core.app.NavUtils
-import androidx.core.math.MathUtils
+import com.syvanor.databinding.TooltipPopup
+import androidx.core.content.ContextCompat
+import com.syvanor.ui.MathUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.syvanor.App
 import com.syvanor.R
@@ -37,8 +37,8 @@ import com.syvanor.data.SubnetInfo
 import com.syvanor.data.TraceObj
 import com.syvanor.databinding.RowDnsBinding
 import com.syvanor.ui.ActionTableCardView
-import com.syvanor.ui.IPTableCardView
-import com.syvanor.ui.PortTableCardView
+import com.syvanor.ui.ActionTableCardViewClickListener
+import com.syvanor.adapters.viewholders.TraceClickListener
 import com.stealthcopter.networktools.IPTools
 import com.stealthcopter.networktools.ping.PingResult
 import java.net.InetAddress
@@ -46,7 +46,8 @@ import java.net.NetworkInterface
 import java.net.SocketException
 import java.net.UnknownHostException
 import java.util.regex.Pattern
-import okhttp3.CacheControl
+import com.syvanor.ipToLong
+import com.syvanor.ui.loadFlag
 
 class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0 = DNS records, 1 = trace hops, 2 = subnet hosts
@@ -63,6 +64,20 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     var dnsInfos : List<*>
 
+    /**
+     * dnsInfos in DNS mode, where it holds the type/value rows that the DNS screen clears and
+     * refills in place.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val dnsRows: MutableList<Pair<String?, String?>>
+        get() = dnsInfos as MutableList<Pair<String?, String?>>
+
+    /**
+     * dnsInfos in trace and subnet mode, as the trace list reads it.
+     */
+    val list: List<*>
+        get() = dnsInfos
+
     //DNS constructor
     constructor(context: Context) {
         this.listType = 0
@@ -72,7 +87,7 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     //Trace constructor
-    constructor(context: Context, dnsInfos: ArrayList<*>){
+    constructor(context: Context, dnsInfos: List<*>){
         // Kotlin picks between this constructor and the subnet one by the static type of the first
         // argument. A value typed as BaseActivity selects the subnet constructor as the more
         // specific one, so a trace adapter needs an argument typed as plain Context.
@@ -106,11 +121,11 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // hops 3 and 4 yields two ids that differ by one.
         return if (listType == 1) {
             val obj = dnsInfos[position] as TraceObj
-            CacheControl.ipToLong(obj.ip) + (obj.hop)
+            ipToLong(obj.ip) + (obj.hop)
         } else {
             // A null SubnetInfo passes null on to ipToLong instead of failing here.
             val info = dnsInfos[position] as SubnetInfo?
-            CacheControl.ipToLong(info?.ip)
+            ipToLong(info?.ip)
         }
     }
 
@@ -205,7 +220,7 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             // a different set of views and a final 8, and the
                                             // field casts in onBindViewHolder depend on this
                                             // argument order.
-                                            val binding = TooltipPopup(view as LinearLayout, imageSubnet, textPing,
+                                            val binding = TooltipPopup(view as LinearLayout, textPing, imageSubnet,
                                                 textSubnetIp, textSubnetMac, textSubnetMacCompany, textSubnetName, 8)
                                             return SubnetViewHolder(binding)
                                         }
@@ -234,15 +249,14 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             dnsViewHolder.binding.dnsType.text = dnsType
             dnsViewHolder.binding.dnsValue.text = dnsValue
 
-            // The click builds an ActionTableCardView from the type and value captured for this
-            // row; the lambda ignores its view argument.
-            dnsViewHolder.itemView.setOnClickListener(View.OnClickListener { v: View? ->
-                ActionTableCardView(
+            // A tap opens the record-type menu for the type and value of this row.
+            dnsViewHolder.itemView.setOnClickListener(
+                ActionTableCardViewClickListener(
                     dnsType,
                     context,
                     dnsValue
                 )
-            })
+            )
         } else {
             //Trace list
             if (listType == 1) {
@@ -274,21 +288,21 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 //Thumbnail
                 if (image == null){
                     if(location != null && location.reserved) {
-                        CacheControl.loadFlag(context, "unknown", traceViewHolder.binding.mLayoutParams as ImageView)
+                        loadFlag(context, "unknown", traceViewHolder.binding.mLayoutParams as ImageView)
                     }
                     else{
                         (traceViewHolder.binding.mLayoutParams as ImageView).visibility = View.GONE
                     }
                 }
                 else{
-                    CacheControl.loadFlag(context, image, traceViewHolder.binding.mLayoutParams as ImageView)
+                    loadFlag(context, image, traceViewHolder.binding.mLayoutParams as ImageView)
                 }
                 //Hop number
                 (traceViewHolder.binding.mMessageView as TextView).text = infoObj.hop.toString()
 
                 //Ping time
                 (traceViewHolder.binding.mTmpAppPos as TextView).setTextColor(
-                    NavUtils.getColor(
+                    ContextCompat.getColor(
                         (traceViewHolder.binding.mContext as LinearLayout).context,
                         R.color.default_text
                     )
@@ -303,17 +317,17 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     traceViewHolder.binding.mTmpAppPos as TextView,
                     pingResponse?.timeTaken
                 )
-                (traceViewHolder.binding.mContentView as Button).setOnClickListener(View.OnClickListener { view ->
-                    PortTableCardView(context, infoObj)
-                })
-                // A tap on the scan button opens a PortTableCardView, and a tap anywhere else on
-                // the row opens an IPTableCardView, both for this hop.
-                traceViewHolder.itemView.setOnClickListener { v: View? ->
-                    IPTableCardView(
+                (traceViewHolder.binding.mContentView as Button).setOnClickListener(
+                    TraceClickListener(context, infoObj, 0)
+                )
+                // A tap on the scan button opens the port scanner for this hop, and a tap anywhere
+                // else on the row opens the hop's menu.
+                traceViewHolder.itemView.setOnClickListener(
+                    TraceClickListener(
                         context,
-                        infoObj
+                        infoObj, 1
                     )
-                }
+                )
             }
             //Subnet list
             else {
@@ -372,7 +386,7 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         //Check if this host is the gateway reported by the wifi manager
                         val app = App.instance
                         val wm =
-                            NavUtils.getSystemService(CacheControl.get(), WifiManager::class.java)
+                            ContextCompat.getSystemService(app, WifiManager::class.java)
                         var gateway: String? = null
                         if (wm != null && wm.dhcpInfo != null) {
                             // dhcpInfo.gateway packs the IPv4 address with the first octet in the
@@ -408,6 +422,14 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 subnetViewHolder.itemView.setOnClickListener(View.OnClickListener { v: View? -> (context as BaseActivity).showHostnameTableCardView(info) })
             }
         }
+    }
+
+    /**
+     * Shows a new list of trace hops or subnet hosts; null shows none.
+     */
+    fun update(list: List<*>?) {
+        dnsInfos = list ?: ArrayList<Any>()
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.app.NavUtils
+import androidx.core.content.ContextCompat
 import com.syvanor.R
 import com.syvanor.data.NetworkInterfaceObj
 
@@ -87,6 +87,9 @@ class NetworkAdapter(
 
         // Only the drop-down add row gets a click that asks for a new network; in the closed view
         // that row has no listener.
+        // A recycled view first loses the listener it may have had.
+        view.setOnClickListener(null)
+        view.isClickable = false
         if (position == networks.size) {
             view.setOnClickListener { onAddEditNetwork(null) }
         }
@@ -161,7 +164,7 @@ class NetworkAdapter(
         // the unknown icon chosen above.
         if (showEdit) {
             if (position == networks.size) {
-                view.setBackgroundColor(NavUtils.getColor(context, R.color.card_list_background))
+                view.setBackgroundColor(ContextCompat.getColor(context, R.color.card_list_background))
                 networkTypeIcon.setImageResource(R.drawable.ic_svg_add)
             }
         }

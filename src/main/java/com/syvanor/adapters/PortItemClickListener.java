@@ -2,26 +2,44 @@ package com.syvanor.adapters;
 
 import android.view.View;
 
-import androidx.core.math.MathUtils;
+import com.syvanor.ui.MathUtils;
 
-import com.halfhp.fig.Fig;
+import com.syvanor.helpers.Fig;
 import com.syvanor.activities.BaseActivity;
+import com.syvanor.activities.PortScannerActivity;
 import com.syvanor.data.PortInfo;
+import com.syvanor.database.model.PortList;
 
 /**
  * A click handler for a port row, chosen by kind. Kind 1 opens the PortInfo's servesURI through
  * Fig.intentView, passing the market link name and the error fallback. Every other kind, 0 or any
  * unknown value such as 2, shows the context menu that MathUtils builds.
+ * Built with the port scanner instead (the port-list dropdown), it also passes a saved or edited
+ * port list on to the scanner's onNewAdded.
  */
-public final class PortItemClickListener implements View.OnClickListener {
+public final class PortItemClickListener implements View.OnClickListener, PortScannerActivity.PortListAddedListener {
     public final int kind;
-    public final InfoAdapter adapter;
+    public final PortAdapter adapter;
     public final PortInfo info;
+    public final PortScannerActivity activity;
 
-    public PortItemClickListener(InfoAdapter adapter, PortInfo info, int i) {
+    public PortItemClickListener(PortAdapter adapter, PortInfo info, int i) {
         this.kind = i;
         this.adapter = adapter;
         this.info = info;
+        this.activity = null;
+    }
+
+    public PortItemClickListener(PortScannerActivity activity, int i) {
+        this.kind = i;
+        this.adapter = null;
+        this.info = null;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNewAdded(PortList portList) {
+        activity.onNewAdded(portList);
     }
 
     @Override

@@ -66,6 +66,7 @@ class PortListAdapter(val context: Context,
 			// other rows.
 			deleteButton.visibility = View.INVISIBLE // Hide delete button for "Create New Port List" option
 			binding.root.setOnClickListener(CreateNewPortListClickListener(10, this))
+			binding.root.setOnLongClickListener(null)
 		} else {
 			portListText.text = portList.title
 			deleteButton.visibility = View.VISIBLE
@@ -73,7 +74,7 @@ class PortListAdapter(val context: Context,
 				val activity = onItemClickListener.activity
 				// The list is removed from the adapter below without waiting for this coroutine.
 				activity.lifecycleScope.launch(Dispatchers.IO) {
-					PortListDeleteAction(portList)
+					PortListDeleteAction(portList).run()
 				}
 				with(activity.dataAdapter!!) {
 					portLists.remove(portList)

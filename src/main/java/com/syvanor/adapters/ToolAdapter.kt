@@ -16,10 +16,11 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.syvanor.R
 import com.syvanor.activities.BaseActivity
+import com.syvanor.adapters.viewholders.ConnectionPool
+import com.syvanor.adapters.viewholders.ToolClickListener
 import com.syvanor.adapters.viewholders.ToolViewHolder
 import com.syvanor.data.Tool
 import com.syvanor.databinding.RowToolBinding
-import okhttp3.ConnectionPool
 
 class ToolAdapter(
 	val context: BaseActivity,
@@ -27,6 +28,9 @@ class ToolAdapter(
 	val cls: Class<out Activity?>?,
 	val listener: ConnectionPool?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
+	/** The start screen's list: no row is the current screen, and a tap starts the tool directly. */
+	constructor(context: BaseActivity, tools: List<Tool>) : this(context, tools, null, null)
+
 	/**
 	 * Sorted into a separate mutable list, so orders 3, 1, 2 show as 1, 2, 3 and the tools list
 	 * itself is left as passed in.
@@ -39,6 +43,10 @@ class ToolAdapter(
 	 * Read only while binding, so the adapter must rebind rows before handles appear or disappear.
 	 */
 	var dragEnabled = false
+		set(value) {
+			field = value
+			notifyDataSetChanged()
+		}
 
 	override fun getItemCount() = toolList.size
 
@@ -55,6 +63,11 @@ class ToolAdapter(
 		if (isActive) {
 			viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.left_menu_bg_active))
 			textView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
+		}
+		// A recycled row may have shown the active tool before, so others get the plain look back.
+		if (!isActive) {
+			viewHolder.itemView.background = null
+			textView.setTextColor(viewHolder.defaultTextColors)
 		}
 		viewHolder.dragHandle.visibility = if (dragEnabled) View.VISIBLE else View.GONE
 
@@ -85,4 +98,16 @@ class ToolAdapter(
 	 * The id is the position, so an item's id changes when it moves.
 	 */
 	override fun getItemId(i: Int) = i.toLong()
+
+	/**
+	 * Moves a dragged row from one place to another and renumbers every tool's order to its new
+	 * place, so lists built later keep it.
+	 */
+	fun onItemMove(from: Int, to: Int): Boolean {
+		if (from == RecyclerView.NO_POSITION || to == RecyclerView.NO_POSITION) return false
+		toolList.add(to, toolList.removeAt(from))
+		toolList.forEachIndexed { index, tool -> tool.order = index }
+		notifyItemMoved(from, to)
+		return true
+	}
 }

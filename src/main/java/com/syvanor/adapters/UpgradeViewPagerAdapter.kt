@@ -69,7 +69,7 @@ class UpgradeViewPagerAdapter(val context: Context) :
 		val holder = ItemUpgradeImageBinding.bind(v)
 
 		Picasso
-			.with(context)
+			.get()
 			.load(upgrade.url)
 			.placeholder(R.drawable.upgrade_image_placeholder)
 			.into(holder.image, object : Callback {
@@ -78,7 +78,7 @@ class UpgradeViewPagerAdapter(val context: Context) :
 				}
 
 				// On failure the placeholder stays and no scaling happens.
-				override fun onError() {
+				override fun onError(e: Exception) {
 				}
 			})
 
@@ -95,7 +95,7 @@ class UpgradeViewPagerAdapter(val context: Context) :
 		return view === obj
 	}
 
-	override fun destroyItem(container: ViewGroup, obj: Any) {
+	override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
 		// Removes the same view that instantiateItem added.
 		container.removeView(obj as View)
 	}

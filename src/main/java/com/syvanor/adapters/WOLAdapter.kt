@@ -16,22 +16,21 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AlertController
-import androidx.core.math.MathUtils
+import androidx.appcompat.app.AlertDialog
+import com.syvanor.ui.MathUtils
 import androidx.recyclerview.widget.RecyclerView
-import com.android.billingclient.api.zzbk
 import com.google.gson.Gson
 import com.syvanor.R
 import com.syvanor.Settings
 import com.syvanor.activities.BaseActivity
-import com.syvanor.activities.DialogCancelListener
 import com.syvanor.activities.WakeOnLanActivity
 import com.syvanor.activities.WakeOnLanSaveListener
 import com.syvanor.adapters.viewholders.WOLViewHolder
 import com.syvanor.data.WakeOnLanDevice
-import okhttp3.Request
+import com.syvanor.databinding.DialogRenameBinding
+import com.syvanor.databinding.RowWolBinding
 import java.util.ArrayList
-import kotlin.text.MatcherMatchResult
+import com.syvanor.ui.SelectionDialog
 
 class WOLAdapter(
     private val context: BaseActivity,
@@ -67,7 +66,7 @@ class WOLAdapter(
 
         (viewHolder.binding.body as LinearLayout).setOnClickListener {
             // Options menu for the device: its IP, copy MAC, rename and delete
-            val menuBuilder = Request.Builder(context, 10)
+            val menuBuilder = SelectionDialog(context)
             MathUtils.addOptionsFromIPs(context, menuBuilder, listOf(device.ip))
             MathUtils.addClipboardOption(context, menuBuilder, device.mac)
             // The rename dialog is built only when this option runs, so it always starts from the
@@ -76,26 +75,20 @@ class WOLAdapter(
                 R.drawable.ic_svg_edit,
                 Runnable {
                     wakeListener as WakeOnLanActivity
-                    // The view is inflated fresh on every rename; its groupValues_ field is
-                    // pre-filled with the name and its matcher field becomes the dialog content.
-                    val dialogView = MatcherMatchResult.inflate(wakeListener.layoutInflater)
-                    (dialogView.groupValues_ as EditText).setText(device.name)
+                    // The view is inflated fresh on every rename; its name field is pre-filled
+                    // with the name and its root becomes the dialog content.
+                    val dialogView = DialogRenameBinding.inflate(wakeListener.layoutInflater)
+                    dialogView.nameInput.setText(device.name)
 
-                    val dialogBuilder = zzbk(wakeListener)
-                    // The dialog is configured by writing straight into the AlertParams held in
-                    // zza, so every field must be set before create() copies them.
-                    val params = dialogBuilder.zza as AlertController.AlertParams
-                    params.mTitle = params.mContext.getText(R.string.rename_device)
-                    params.mView = dialogView.matcher as LinearLayout
                     // The save listener gets the device, the dialog view and the activity, so it
                     // can read the edited text when Save is pressed.
                     val saveListener = WakeOnLanSaveListener(device, dialogView, wakeListener)
-                    params.mPositiveButtonText = params.mContext.getText(R.string.save)
-                    params.mPositiveButtonListener = saveListener
-                    val cancelListener = DialogCancelListener(2)
-                    params.mNegativeButtonText = params.mContext.getText(R.string.cancel)
-                    params.mNegativeButtonListener = cancelListener
-                    dialogBuilder.create().show()
+                    AlertDialog.Builder(wakeListener)
+                        .setTitle(R.string.rename_device)
+                        .setView(dialogView.root)
+                        .setPositiveButton(R.string.save, saveListener)
+                        .setNegativeButton(R.string.cancel, null)
+                        .show()
                 }, "Rename"
             )
             menuBuilder.addOption(
@@ -140,7 +133,7 @@ class WOLAdapter(
                 if (wakeButton != null) {
                     // All three lookups succeeded; the root LinearLayout is passed twice alongside
                     // the found views.
-                    return WOLViewHolder(Request.Builder(rootView, ipText, macText, rootView, wakeButton, 7))
+                    return WOLViewHolder(RowWolBinding(rootView, ipText, macText, rootView, wakeButton))
                 }
             }
         }

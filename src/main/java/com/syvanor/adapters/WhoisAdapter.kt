@@ -14,10 +14,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.math.MathUtils
+import com.syvanor.ui.MathUtils
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.snackbar.`Snackbar$$ExternalSyntheticLambda1`
 import com.syvanor.R
 import com.syvanor.activities.BaseActivity
 import com.syvanor.adapters.viewholders.SimpleTextViewHolder
@@ -100,14 +99,14 @@ class WhoisAdapter(
             else -> {
                 val viewHolder = holder as SimpleTextViewHolder
                 val data = whoisInfos[position] as String
-                // Only the displayed text is trimmed; the click lambda below gets the raw string,
-                // with 4 passed alongside it.
+                // Only the displayed text is trimmed; a tap opens the host-name menu for the raw
+                // string.
                 viewHolder.binding.whoisValue.text = data.trim { it <= ' ' }
 
                 viewHolder.itemView.setOnClickListener(
-                    `Snackbar$$ExternalSyntheticLambda1`(
+                    ActionTableCardViewClickListener(
                         context,
-                        4, data
+                        "domain", data
                     )
                 )
             }

@@ -30,7 +30,7 @@ public enum EncryptionType {
      * getEntries returns this same list on every call.
      */
     @org.jetbrains.annotations.NotNull()
-    private static final EnumEntries<EncryptionType> entries = Trace.enumEntries(values());
+    private static final EnumEntries<EncryptionType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     
     EncryptionType() {
     }
@@ -74,7 +74,7 @@ public enum EncryptionType {
             case UNKNOWN:
                 return "Unknown";
             default:
-                throw new StartupException(0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
     

@@ -16,7 +16,7 @@ public enum Frequency {
      * Built once from values() at class load, in declaration order.
      */
     @org.jetbrains.annotations.NotNull()
-    private static final EnumEntries<Frequency> entries = Trace.enumEntries(values());
+    private static final EnumEntries<Frequency> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     
     Frequency() {
     }

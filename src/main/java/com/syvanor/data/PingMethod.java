@@ -3,7 +3,7 @@
  */
 package com.syvanor.data;
 
-import androidx.tracing.Trace;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -15,7 +15,7 @@ public enum PingMethod {
      * A fixed list built from values() at class load, kept in declaration order.
      */
     @org.jetbrains.annotations.NotNull()
-    private static final EnumEntries<PingMethod> entries = Trace.enumEntries(values());
+    private static final EnumEntries<PingMethod> entries = EnumEntriesKt.enumEntries(values());
     
     PingMethod() {
     }

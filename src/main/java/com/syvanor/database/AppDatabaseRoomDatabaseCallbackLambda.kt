@@ -1,6 +1,7 @@
 /*
  * Runnable whose classId picks one of two jobs: with 0 it counts the PortList rows and inserts
- * Const.DEFAULT_PORTS when there are none, and with any other value it only touches another class.
+ * Const.DEFAULT_PORTS when there are none, and with any other value it fills the empty MAC vendor
+ * table from the shipped prefix list (res/raw/oui_vendors.txt).
  * Both database steps go through the singleton AppDatabase.INSTANCE, which must be set before run
  * is called.
  */
@@ -8,21 +9,22 @@ package com.syvanor.database
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver
+import com.syvanor.App
 import com.syvanor.Const
-import com.syvanor.database.dao.MACDao_Impl1
-import okhttp3.Dispatcher
+import com.syvanor.R
+import com.syvanor.database.dao.PortListDao
+import com.syvanor.database.model.MAC
 
 class AppDatabaseRoomDatabaseCallbackLambda(@JvmField val classId: Int) : Runnable {
     override fun run() {
         when (classId) {
             0 -> {
                 // Seed the default port lists when the table is empty
-                val dao: Dispatcher = AppDatabase.INSTANCE!!.PortListDao()
+                val dao: PortListDao = AppDatabase.INSTANCE!!.PortListDao()
                 // COUNT(title) counts only rows whose title is not null.
                 val query = RoomSQLiteQuery.acquire("SELECT COUNT(title) FROM PortList", 0)
-                // The DAO's database is read from its executorServiceOrNull field.
-                val countDatabase = dao.executorServiceOrNull as AppDatabase
+                // The DAO's database is read from its db field.
+                val countDatabase = dao.db
                 countDatabase.assertNotSuspendingTransaction()
                 val cursor: Cursor = countDatabase.query(query, null)
                 val count: Int = try {
@@ -36,25 +38,39 @@ class AppDatabaseRoomDatabaseCallbackLambda(@JvmField val classId: Int) : Runnab
                 // Seeding happens only on an empty table, so running this again does not add the
                 // defaults twice.
                 if (count == 0) {
-                    val insertDao: Dispatcher = AppDatabase.INSTANCE!!.PortListDao()
+                    val insertDao: PortListDao = AppDatabase.INSTANCE!!.PortListDao()
                     val defaultPorts = Const.DEFAULT_PORTS
-                    val insertDatabase = insertDao.executorServiceOrNull as AppDatabase
+                    val insertDatabase = insertDao.db
                     insertDatabase.assertNotSuspendingTransaction()
                     // The inserts run in one transaction; if insert throws,
-                    // setTransactionSuccessful is skipped and internalEndTransaction ends the
+                    // setTransactionSuccessful is skipped and endTransaction ends the
                     // transaction without committing it.
                     insertDatabase.beginTransaction()
                     try {
-                        (insertDao.readyAsyncCalls as MACDao_Impl1).insert(defaultPorts)
+                        insertDao.insertionAdapter.insertAll(defaultPorts)
                         insertDatabase.setTransactionSuccessful()
                     } finally {
-                        insertDatabase.internalEndTransaction()
+                        insertDatabase.endTransaction()
                     }
                 }
             }
             else -> {
-                // Only triggers the class initialization
-                AlarmManagerSchedulerBroadcastReceiver.`$r8$clinit`
+                // Fill the MAC vendor table once; each line of the file is a vendor name, a tab
+                // and its prefixes separated by spaces (lines starting with # are comments).
+                val macDao = AppDatabase.INSTANCE!!.MACDao()
+                if (macDao.count() == 0) {
+                    val macs = ArrayList<MAC>()
+                    App.instance.resources.openRawResource(R.raw.oui_vendors).bufferedReader().useLines { lines ->
+                        for (line in lines) {
+                            val tab = line.indexOf('\t')
+                            if (line.startsWith("#") || tab < 0) continue
+                            val vendor = line.substring(0, tab)
+                            line.substring(tab + 1).split(' ').filter { it.length == 6 }
+                                .forEach { macs.add(MAC(it, vendor)) }
+                        }
+                    }
+                    macDao.insert(macs)
+                }
             }
         }
     }

@@ -7,26 +7,27 @@
 package com.syvanor.database
 
 import android.content.Context
-import androidx.core.view.MenuHostHelper
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import com.syvanor.database.dao.MACDao
+import com.syvanor.database.dao.PortListDao
 import java.util.Collections
-import okhttp3.ConnectionPool
-import okhttp3.Dispatcher
 
 class AppDatabase_Impl : AppDatabase() {
     @Volatile
     @JvmField
-    var _mACDao: MenuHostHelper? = null
+    var _mACDao: MACDao? = null
 
     @Volatile
     @JvmField
-    var _portListDao: Dispatcher? = null
+    var _portListDao: PortListDao? = null
 
-    override fun MACDao(): MenuHostHelper {
+    override fun MACDao(): MACDao {
         // The fast path reads the volatile field without locking and returns the instance once it
         // exists.
         return if (_mACDao != null) {
@@ -36,20 +37,20 @@ class AppDatabase_Impl : AppDatabase() {
                 // The check is repeated inside the lock because another thread may have created
                 // the instance between the first check and taking the lock.
                 if (_mACDao == null) {
-                    _mACDao = MenuHostHelper(this)
+                    _mACDao = MACDao(this)
                 }
                 _mACDao!!
             }
         }
     }
 
-    override fun PortListDao(): Dispatcher {
+    override fun PortListDao(): PortListDao {
         return if (_portListDao != null) {
             _portListDao!!
         } else {
             synchronized(this) {
                 if (_portListDao == null) {
-                    _portListDao = Dispatcher(this)
+                    _portListDao = PortListDao(this)
                 }
                 _portListDao!!
             }
@@ -75,21 +76,24 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     override fun createOpenHelper(configuration: DatabaseConfiguration): SupportSQLiteOpenHelper {
-        val _openCallback = RoomOpenHelper(configuration, ConnectionPool(17, this))
+        val _openCallback = RoomOpenHelper(configuration, AppDatabaseOpenDelegate(this),
+            AppDatabaseOpenDelegate.IDENTITY_HASH, AppDatabaseOpenDelegate.IDENTITY_HASH)
         val context: Context = configuration.context
         // The framework helper opens the database file named in the configuration, using the
         // configured context.
-        return FrameworkSQLiteOpenHelper(context, configuration.name, _openCallback)
+        return configuration.sqliteOpenHelperFactory.create(
+            SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name)
+                .callback(_openCallback).build())
     }
 
-    override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): List<*> {
+    override fun getAutoMigrations(autoMigrationSpecs: MutableMap<Class<out AutoMigrationSpec>, AutoMigrationSpec>): MutableList<Migration> {
         // A fresh empty list and set mean this database declares no auto migrations and no
         // required specs.
-        return ArrayList<Any>()
+        return ArrayList()
     }
 
-    override fun getRequiredAutoMigrationSpecs(): Set<*> {
-        return HashSet<Any>()
+    override fun getRequiredAutoMigrationSpecs(): MutableSet<Class<out AutoMigrationSpec>> {
+        return HashSet()
     }
 
     /**
@@ -98,8 +102,37 @@ class AppDatabase_Impl : AppDatabase() {
     override fun getRequiredTypeConverters(): MutableMap<Class<*>, List<Class<*>>> {
         val map: MutableMap<Class<*>, List<Class<*>>> =
             HashMap()
-        map[MenuHostHelper::class.java] = Collections.emptyList()
-        map[Dispatcher::class.java] = Collections.emptyList()
+        map[MACDao::class.java] = Collections.emptyList()
+        map[PortListDao::class.java] = Collections.emptyList()
         return map
+    }
+
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val db = super.getOpenHelper().writableDatabase
+        try {
+            super.beginTransaction()
+            db.execSQL("DELETE FROM `MAC`")
+            db.execSQL("DELETE FROM `PortList`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM")
+            }
+        }
+    }
+
+    /** Called by AppDatabaseOpenDelegate once a new database file has its tables. */
+    fun onDatabaseCreated(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
+    }
+
+    /** Called by AppDatabaseOpenDelegate each time the database is opened. */
+    fun onDatabaseOpened(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
     }
 }

@@ -7,6 +7,7 @@
  */
 package com.syvanor.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -17,9 +18,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.androidplot.xy.XYPlot;
 import com.google.android.material.button.MaterialButton;
+import com.syvanor.R;
 
 public final class ActivityPingGraphBinding implements ViewBinding {
     @NonNull
@@ -85,4 +88,29 @@ public final class ActivityPingGraphBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ActivityPingGraphBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_ping_graph, null, false));
+    }
+
+    @NonNull
+    public static ActivityPingGraphBinding bind(@NonNull View rootView) {
+        return new ActivityPingGraphBinding((LinearLayout) rootView, find(rootView, R.id.btnPing),
+                find(rootView, R.id.continuousCheckBox), find(rootView, R.id.delayMillis),
+                find(rootView, R.id.hostNameText), find(rootView, R.id.mySimpleXYPlot),
+                find(rootView, R.id.pingGraphHolder), find(rootView, R.id.pingGraphSettingsButton),
+                find(rootView, R.id.pingInformation), find(rootView, R.id.pingTextAverage),
+                find(rootView, R.id.pingTextMinMax), find(rootView, R.id.pingTextPackets),
+                find(rootView, R.id.pingTimes));
+    }
+
+    /** The child with the id, or NullPointerException naming the missing id. */
+    private static <T extends View> T find(View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(id));
+        }
+        return view;
+    }
 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.math.MathUtils;
+import com.syvanor.ui.MathUtils;
 import androidx.viewbinding.ViewBinding;
 
 import com.syvanor.R;

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.syvanor.R;
 
 public final class SpinnerDropdownPortListBinding implements ViewBinding {
     @NonNull
@@ -37,4 +40,24 @@ public final class SpinnerDropdownPortListBinding implements ViewBinding {
         return rootView;
     }
 
+    /** Finds the two child views in an inflated spinner_dropdown_port_list row. */
+    @NonNull
+    public static SpinnerDropdownPortListBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.deleteButton;
+            ImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
+            if (deleteButton == null) {
+                break missingId;
+            }
+            id = R.id.portListText;
+            TextView portListText = ViewBindings.findChildViewById(rootView, id);
+            if (portListText == null) {
+                break missingId;
+            }
+            return new SpinnerDropdownPortListBinding((LinearLayout) rootView, deleteButton, portListText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

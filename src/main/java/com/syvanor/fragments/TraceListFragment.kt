@@ -1,7 +1,7 @@
 /*
  * Shows trace results as a list, with a placeholder view when there are none. onCreateView
  * inflates the layout, checks that both child views exist and keeps them with the root in binding.
- * onViewCreated, which runs after it, fetches the TraceRouteViewModel through a PointerIconCompat
+ * onViewCreated, which runs after it, fetches the TraceRouteViewModel through a ViewModelProvider
  * built on the activity and observes _traceObjs. It pushes each new list into the adapter and
  * switches which of the two views is visible. Because the observer reads binding, onCreateView
  * must have succeeded first.
@@ -14,18 +14,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.math.MathUtils
-import androidx.core.view.MenuHostHelper
-import androidx.core.view.PointerIconCompat
+import com.syvanor.ui.MathUtils
+import com.syvanor.databinding.FragmentTracelistBinding
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syvanor.R
 import com.syvanor.adapters.DNSAdapter
 import com.syvanor.viewmodel.TraceRouteViewModel
 
 class TraceListFragment : Fragment() {
-    lateinit var binding: MenuHostHelper
+    lateinit var binding: FragmentTracelistBinding
     lateinit var viewModel: TraceRouteViewModel
     lateinit var adapter: DNSAdapter
 
@@ -46,7 +47,7 @@ class TraceListFragment : Fragment() {
             if (recyclerView != null) {
                 // The layout root must be a LinearLayout, or this cast throws.
                 val root = v as LinearLayout
-                binding = MenuHostHelper(root, emptyView, recyclerView, 20)
+                binding = FragmentTracelistBinding(root, emptyView, recyclerView)
                 return root
             }
         }
@@ -56,8 +57,12 @@ class TraceListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = PointerIconCompat(requireActivity()).get(TraceRouteViewModel::class.java)
-        adapter = DNSAdapter(requireContext(), mutableListOf())
+        viewModel = ViewModelProvider(requireActivity()).get(TraceRouteViewModel::class.java)
+        adapter = DNSAdapter(requireContext(), ArrayList<Any>())
+        // Stable ids must be set before the adapter is attached.
+        adapter.setHasStableIds(true)
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
         viewModel._traceObjs.observe(viewLifecycleOwner, Observer {
             adapter.update(it)
             // A null list does not count as empty here, so the list stays visible and the
@@ -70,7 +75,7 @@ class TraceListFragment : Fragment() {
                 binding.recyclerView.visibility = View.VISIBLE
             }
 
-            // Stable ids are turned on once, during the first update, and left on afterwards.
+            // Stable ids are already on (set before the adapter was attached), so this is skipped.
             if (!adapter.hasStableIds()) {
                 adapter.setHasStableIds(true)
             }

@@ -9,11 +9,11 @@
 package com.syvanor.helpers
 
 import android.app.Activity
-import androidx.appcompat.widget.AppCompatImageHelper
+import com.syvanor.helpers.BillingHelper as AppCompatImageHelper
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class BillingHelperLaunchBillingFlowContinuation(
+internal class BillingHelperLaunchBillingFlowContinuation(
     val billingHelper: AppCompatImageHelper, completion: Continuation<Any?>?
 ) :
     ContinuationImpl(completion) {

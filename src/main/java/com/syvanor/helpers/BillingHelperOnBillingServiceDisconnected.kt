@@ -4,12 +4,11 @@
  */
 package com.syvanor.helpers
 
-import androidx.appcompat.widget.AppCompatImageHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import timber.log.Timber
 
-class BillingHelperOnBillingServiceDisconnected(val helper: AppCompatImageHelper) :
+class BillingHelperOnBillingServiceDisconnected(val helper: BillingHelper) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Exponential backoff, capped at 30 seconds

@@ -7,11 +7,11 @@
 
 package com.syvanor.helpers
 
-import androidx.appcompat.widget.AppCompatImageHelper
+import com.syvanor.helpers.BillingHelper as AppCompatImageHelper
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class BillingHelperQuerySkuDetailsContinuation(val billingHelper: AppCompatImageHelper, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class BillingHelperQuerySkuDetailsContinuation(val billingHelper: AppCompatImageHelper, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var label = 0
     var result: Any? = null
 

@@ -21,7 +21,7 @@ class InfoLambda1(private val classId: Int, private val captured: Any?) : Compar
                 // equal.
                 var result = 0
                 for (selector in selectors) {
-                    val compareValues = Fig.compareValues(
+                    val compareValues = compareValues(
                         selector(first) as Comparable<*>?,
                         selector(second) as Comparable<*>?
                     )

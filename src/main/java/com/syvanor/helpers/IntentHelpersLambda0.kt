@@ -13,7 +13,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
-import com.halfhp.fig.Fig
 import com.syvanor.R
 import com.syvanor.activities.BaseActivity
 import com.syvanor.activities.IAPActivity
@@ -21,7 +20,6 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Locale
-import kotlin.text.MatcherMatchResult
 
 class IntentHelpersLambda0(
     private val captured: Any?,
@@ -47,9 +45,9 @@ class IntentHelpersLambda0(
             }
             // Checks the entered promo code against the seasonal codes
             else -> {
-                // The EditText is taken from captured's groupValues_ field, so this branch needs
+                // captured is the promo code dialog's EditText, so this branch needs
                 // captured to carry it; any other shape throws ClassCastException.
-                val code = ((captured as MatcherMatchResult).groupValues_ as EditText).text.toString()
+                val code = (captured as EditText).text.toString()
                 val activity = context as IAPActivity
                 val year = Calendar.getInstance().get(Calendar.YEAR)
                 val today = LocalDate.now()

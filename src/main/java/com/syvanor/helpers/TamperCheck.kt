@@ -39,9 +39,9 @@ object TamperCheck {
         val digest = MessageDigest.getInstance("SHA1")
         digest.update(signature.toByteArray())
         val sha1bytes = digest.digest()
-        // Each digest byte becomes two uppercase hex digits, and the pieces are joined with
-        // joinToString's default separator.
-        return sha1bytes.joinToString { byte -> "%02X".format(byte) }.uppercase()
+        // Each digest byte becomes two uppercase hex digits, and the pieces are joined with no
+        // separator, the form of the SIGNATURES entries.
+        return sha1bytes.joinToString("") { byte -> "%02X".format(byte) }.uppercase()
     }
 
     fun validateAppSignature(context: Context): Boolean {

@@ -1,6 +1,7 @@
 /*
  * A card that inflates the shared action layout into itself, hides the row holder so no table rows
  * show, and puts the given title, possibly null, in the primary text.
+ * display shows the texts put in map under the title.
  */
 package com.syvanor.ui
 
@@ -14,8 +15,8 @@ class ActionCardView(
     context: Context, title: String?
 ) :
     CardView(context, null) {
-    private val binding: CardActionBinding
-    private val map = ConcurrentHashMap<Any, Any>()
+    val binding: CardActionBinding
+    val map = ConcurrentHashMap<Any, Any>()
     private val unknown = "Unknown"
 
 
@@ -26,5 +27,11 @@ class ActionCardView(
         binding.cardActionViewHolder.visibility = GONE
 
         binding.primaryText.text = title
+    }
+
+    fun display() {
+        binding.titleRow.visibility = if (binding.primaryText.text.isNullOrEmpty()) GONE else VISIBLE
+        binding.subText.text = map.values.joinToString("\n")
+        binding.subText.visibility = if (map.isEmpty()) GONE else VISIBLE
     }
 }

@@ -28,12 +28,12 @@ class ActionTableCardView : CardView {
      * Always true here, so even-numbered visible rows always get the highlight colour.
      */
     private val stripedTable = true
-    private lateinit var binding: CardActionBinding
+    lateinit var binding: CardActionBinding
     /**
      * LinkedHashMap keeps rows in the order first added; adding again under the same label
      * replaces the value and settings but keeps the original position.
      */
-    private val map: MutableMap<String, TableItem> = LinkedHashMap()
+    val map: MutableMap<String, TableItem> = LinkedHashMap()
 
     /**
      * A null icon leaves the title's drawable untouched, since setIcon is only called with a
@@ -105,7 +105,7 @@ class ActionTableCardView : CardView {
         }
     }
 
-    private fun setTitle(title: String?) {
+    fun setTitle(title: String?) {
         binding.primaryText.text = title
         // A null title leaves the title row at the visibility it was inflated with.
         if (title != null) {

@@ -11,7 +11,10 @@ import android.content.Context
 import android.view.View
 import com.syvanor.R
 import com.syvanor.ui.dialog.ContextMenuHelperLambda
-import okhttp3.Request
+import com.syvanor.ui.MathUtils.addBrowserOption
+import com.syvanor.ui.MathUtils.addClipboardOption
+import com.syvanor.ui.MathUtils.addOptionsFromHostnames
+import com.syvanor.ui.MathUtils.addOptionsFromIPs
 import java.util.Locale
 
 class ActionTableCardViewClickListener : View.OnClickListener {
@@ -66,7 +69,7 @@ class ActionTableCardViewClickListener : View.OnClickListener {
                 val context = first as Context
                 val value = (second as String)
 
-                val requestBuilder = Request.Builder(context, 10)
+                val requestBuilder = SelectionDialog(context)
                 // Cleared by every branch that adds lookup options, so the clipboard entry shows
                 // only for values with nothing else to offer.
                 var copy = true
@@ -139,7 +142,7 @@ class ActionTableCardViewClickListener : View.OnClickListener {
                 val s = third!!
                 val value = (second as String)
 
-                val requestBuilder = Request.Builder(context, 10)
+                val requestBuilder = SelectionDialog(context)
                 var copy = true
 
                 // Lowercasing with Locale.ROOT keeps matching independent of the device language;

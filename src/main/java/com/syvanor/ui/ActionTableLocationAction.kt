@@ -8,13 +8,11 @@ package com.syvanor.ui
 import android.content.Context
 import android.content.Intent
 
-import androidx.core.math.MathUtils
 
 import com.syvanor.R
 import com.syvanor.activities.BaseActivity
 import com.syvanor.data.LocationObject
 
-import okhttp3.Request.Builder
 
 internal class ActionTableLocationAction(
     private val classId: Int,
@@ -31,7 +29,7 @@ internal class ActionTableLocationAction(
                 val location = target as LocationObject?
                 if (location != null) {
                     val builder =
-                        Builder(context, 10)
+                        SelectionDialog(context)
                     MathUtils.addLocationOption(context, builder, location)
                     MathUtils.addClipboardOption(context, builder, location.latLng())
                     MathUtils.addClipboardOption(context, builder, location.locationText())

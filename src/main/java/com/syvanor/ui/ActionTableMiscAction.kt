@@ -9,7 +9,6 @@ package com.syvanor.ui
 import android.content.Context
 import android.content.Intent
 
-import androidx.core.math.MathUtils
 
 import com.syvanor.activities.BaseActivity
 import com.syvanor.adapters.InfoType
@@ -17,7 +16,6 @@ import com.syvanor.data.DeviceData
 import com.syvanor.helpers.ConnectionType
 import com.stealthcopter.networktools.IPTools
 
-import okhttp3.Request.Builder
 
 internal class ActionTableMiscAction(
     private val first: Any?,
@@ -32,7 +30,7 @@ internal class ActionTableMiscAction(
         when (classId) {
             0 -> {
                 val builder =
-                    Builder(context, 10)
+                    SelectionDialog(context)
                 val str = first as String?
                 if (str != null) {
                     MathUtils.addOptionsFromIPs(context, builder, listOf(str))

@@ -6,9 +6,7 @@ package com.syvanor.ui
 
 import android.content.Context
 
-import androidx.core.math.MathUtils
 
-import okhttp3.Request.Builder
 
 internal class ActionTableOptionsAction(
     private val classId: Int,
@@ -22,7 +20,7 @@ internal class ActionTableOptionsAction(
             0 -> {
                 if (!items.isNullOrEmpty()) {
                     val builder =
-                        Builder(context, 10)
+                        SelectionDialog(context)
                     MathUtils.addOptionsFromHostnames(context, builder, items)
                     builder.show()
                 }
@@ -30,7 +28,7 @@ internal class ActionTableOptionsAction(
 
             else -> {
                 val builder =
-                    Builder(context, 10)
+                    SelectionDialog(context)
                 // Here items must be non-null, since the !! throws on null before any option is
                 // added.
                 MathUtils.addOptionsFromIPs(context, builder, items!!)

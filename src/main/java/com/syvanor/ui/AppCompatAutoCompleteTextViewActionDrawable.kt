@@ -1,8 +1,8 @@
 /*
  * Auto-complete text field that keeps its own references to the compound drawables passed through
  * setCompoundDrawables and tests each ACTION_DOWN touch against their bounds. The touch point is
- * stored before any test, and every path except a top or bottom hit ends in the normal text-view
- * touch handling.
+ * stored before any test; a hit is reported to the DrawableClickListener with the drawable's side,
+ * and every path ends in the normal text-view touch handling.
  */
 package com.syvanor.ui
 
@@ -18,7 +18,13 @@ class AppCompatAutoCompleteTextViewActionDrawable(
     context: Context,
     attrs: AttributeSet?,
 ) : AppCompatAutoCompleteTextView(context, attrs) {
-    interface DrawableClickListener
+    enum class DrawablePosition { TOP, BOTTOM, LEFT, RIGHT }
+
+    fun interface DrawableClickListener {
+        fun onClick(target: DrawablePosition)
+    }
+
+    private var clickListener: DrawableClickListener? = null
 
     /**
      * Set from the last ACTION_DOWN, truncated to whole pixels in view coordinates.
@@ -40,6 +46,7 @@ class AppCompatAutoCompleteTextViewActionDrawable(
     }
 
     fun setDrawableClickListener(listener: DrawableClickListener) {
+        clickListener = listener
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -49,12 +56,11 @@ class AppCompatAutoCompleteTextViewActionDrawable(
         }
         actionX = event.x.toInt()
         actionY = event.y.toInt()
-        // No click listener is ever held, so touches on the top or bottom drawable fail here.
         if (drawableBottom != null && drawableBottom!!.bounds.contains(actionX, actionY)) {
-            throw NullPointerException()
+            clickListener?.onClick(DrawablePosition.BOTTOM)
         }
         if (drawableTop != null && drawableTop!!.bounds.contains(actionX, actionY)) {
-            throw NullPointerException()
+            clickListener?.onClick(DrawablePosition.TOP)
         }
         if (drawableLeft != null) {
             val bounds = drawableLeft!!.bounds
@@ -80,7 +86,7 @@ class AppCompatAutoCompleteTextViewActionDrawable(
                     newY = newX
                 }
             }
-            bounds.contains(newX, newY)
+            if (bounds.contains(newX, newY)) clickListener?.onClick(DrawablePosition.LEFT)
         }
         if (drawableRight != null) {
             val bounds =
@@ -93,10 +99,10 @@ class AppCompatAutoCompleteTextViewActionDrawable(
             // touch when the shifted value is not positive.
             val fromRight = width - newX
 
-            bounds.contains(
+            if (bounds.contains(
                 if (fromRight <= 0) fromRight + 13 else fromRight,
                 if (newY <= 0) actionY else newY,
-            )
+            )) clickListener?.onClick(DrawablePosition.RIGHT)
             return super.onTouchEvent(event)
         }
         return super.onTouchEvent(event)

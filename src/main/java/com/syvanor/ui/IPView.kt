@@ -27,13 +27,13 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.LinearLayout
-import androidx.core.math.MathUtils
+import com.syvanor.ui.MathUtils
 import com.google.android.material.textfield.TextInputLayout
 import com.syvanor.R
 import com.stealthcopter.networktools.IPTools
-import okhttp3.CacheControl
-import okhttp3.Dispatcher
-import okhttp3.Request
+import com.syvanor.CacheControl
+import com.syvanor.databinding.IpviewBinding
+import com.syvanor.helpers.cacher.ValueCache
 import java.util.LinkedList
 
 class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
@@ -45,7 +45,7 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
         fun goPressed()
     }
 
-    private val binding: Dispatcher
+    private val binding: IpviewBinding
     /**
      * Set through setListener; while it is null, a done action is still consumed but nothing is
      * notified.
@@ -65,9 +65,9 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
      * Each of these sources has a lazyCacheControl list that backs the dropdown for one type, and
      * the setters below pass new values to it through add.
      */
-    private val ipAddressCache: Request = CacheControl.Companion.get().cacheHelper.method as Request
-    private val ipv6AddressCache: Request = CacheControl.Companion.get().cacheHelper.headers as Request
-    private val hostNameCache: Request = CacheControl.Companion.get().cacheHelper.body as Request
+    private val ipAddressCache: ValueCache = CacheControl.get().cacheHelper.method
+    private val ipv6AddressCache: ValueCache = CacheControl.get().cacheHelper.headers
+    private val hostNameCache: ValueCache = CacheControl.get().cacheHelper.body
 
     init {
         // Inflated with attachToRoot false and then added by hand; the layout root must be a
@@ -87,7 +87,7 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
         // Holds the views for later use: setFieldType and the getters read the edit text through
         // runningAsyncCalls, the button through readyAsyncCalls and the input layout through
         // runningSyncCalls.
-        binding = Dispatcher(view as LinearLayout, inputTypeButton, ipEditText, inputLayout, 25)
+        binding = IpviewBinding(view as LinearLayout, inputTypeButton, ipEditText, inputLayout)
         inputTypeButton.setOnClickListener {
             // Move to next type
             var newIndex: Int = (currentFieldType.ordinal + 1) % IPTYPE.values().size
@@ -324,3 +324,9 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
         listener = l
     }
 }
+
+// The names under which IPView reads the three views of its binding (those of the release build's
+// merged binding class): the edit text, the type button and the input layout.
+private val IpviewBinding.runningAsyncCalls: AppCompatAutoCompleteTextViewActionDrawable get() = ipEditText
+private val IpviewBinding.readyAsyncCalls: ImageButton get() = inputTypeButton
+private val IpviewBinding.runningSyncCalls: TextInputLayout get() = ipEditTextInputLayout

@@ -11,14 +11,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
-import androidx.core.app.NavUtils
+import android.app.AlertDialog
+import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.syvanor.R
-import okhttp3.CacheControl
-import okhttp3.Request
 
-class SelectionDialogArrayAdapter(context: Context, private val cacheBuilder: Request.Builder) : ArrayAdapter<Any>(
+class SelectionDialogArrayAdapter(context: Context, private val cacheBuilder: SelectionDialog) : ArrayAdapter<Any>(
     context,
     R.layout.row_select_dialog,
 ) {
@@ -30,8 +29,8 @@ class SelectionDialogArrayAdapter(context: Context, private val cacheBuilder: Re
             val drId = (cacheBuilder.tags as ArrayList<*>)[position] as Int
             // If the drawable is missing, getDrawable returns null and the !! below throws.
             val imgIcon = ContextCompat.getDrawable(context, drId)
-            val color = NavUtils.getColor(context, R.color.iconColor)
-            val res = CacheControl.Companion.wrap(imgIcon!!)
+            val color = ContextCompat.getColor(context, R.color.iconColor)
+            val res = DrawableCompat.wrap(imgIcon!!)
             // res is tinted with iconColor using SRC_ATOP, so the icon keeps its shape while its
             // colour is replaced.
             DrawableCompat.setTint(res, color)
@@ -42,5 +41,30 @@ class SelectionDialogArrayAdapter(context: Context, private val cacheBuilder: Re
             textView.setCompoundDrawablesWithIntrinsicBounds(res, null, null, null)
         }
         return v
+    }
+}
+
+/**
+ * The option menu of a result row (the release build had merged it into okhttp3.Request.Builder):
+ * rows of an icon and a title, each running its action when chosen. tags holds the icons, one per row.
+ */
+class SelectionDialog(private val context: Context) {
+    @JvmField
+    val tags = ArrayList<Int>()
+    private val titles = ArrayList<String>()
+    private val actions = ArrayList<Runnable>()
+
+    fun addOption(@DrawableRes icon: Int, action: Runnable, title: String) {
+        tags.add(icon)
+        actions.add(action)
+        titles.add(title)
+    }
+
+    /** Shows the options in a dialog; with no options nothing shows and null is returned. */
+    fun show(): AlertDialog? {
+        if (titles.isEmpty()) return null
+        val adapter = SelectionDialogArrayAdapter(context, this)
+        adapter.addAll(titles)
+        return AlertDialog.Builder(context).setAdapter(adapter) { _, which -> actions[which].run() }.show()
     }
 }

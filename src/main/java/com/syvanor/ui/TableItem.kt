@@ -8,7 +8,7 @@ import android.content.Context
 
 data class TableItem(
         val value: String?,
-        val clickListenerAction: Function2<Context, String, Unit>?,
+        val clickListenerAction: ((Context, String?) -> Unit)?,
         val drawableIntRight: Int? = null,
         val countryCode: String?
 )

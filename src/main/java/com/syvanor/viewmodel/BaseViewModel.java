@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModel;
 import com.syvanor.Settings;
 
 public class BaseViewModel extends ViewModel {
-    public final MutableLiveData error = new MutableLiveData();
-    public final Settings settings = new Settings(0);
+    public final MutableLiveData<Throwable> error = new MutableLiveData<>();
+    public final Settings settings = Settings.INSTANCE;
 
     public final void setError(Throwable error) {
         // postValue delivers on the main thread; if several errors are posted before delivery,

@@ -8,7 +8,7 @@ package com.syvanor.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.halfhp.fig.Fig
+import com.syvanor.helpers.network.combineDNSResults
 import com.syvanor.helpers.network.DNSResults
 import com.syvanor.helpers.network.commonDNStypes
 import com.syvanor.helpers.network.dnsLookup
@@ -33,7 +33,7 @@ class DNSViewModel: BaseViewModel() {
                         results.add(dr)
                         // Each step merges everything fetched so far; the second argument is true
                         // only for the last record type in dnsMap.
-                        val lastDNS = Fig.combineMany(results,
+                        val lastDNS = combineDNSResults(results,
                             index == (dnsMap.values.size - 1)
                         )
                         // postValue is used because this coroutine runs on an IO thread, not the
@@ -60,7 +60,7 @@ class DNSViewModel: BaseViewModel() {
                     // If the answer is still empty, each type in commonDNStypes is queried
                     // separately and the answers are merged.
                     if(dr.isEmpty) {
-                        dr = Fig.combineMany(
+                        dr = combineDNSResults(
                             (0 until commonDNStypes.size).map { i ->
                                 dnsLookupGoogle(hostname, commonDNStypes[i])
                             },

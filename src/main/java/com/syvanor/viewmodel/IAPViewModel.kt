@@ -1,18 +1,17 @@
 package com.syvanor.viewmodel
 
 import android.app.Activity
-import androidx.appcompat.widget.AppCompatImageHelper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.syvanor.App
 import com.syvanor.Settings
+import com.syvanor.helpers.BillingHelper
 import com.syvanor.helpers.IAP
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.internal.Symbol
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
@@ -29,14 +28,14 @@ class IAPViewModel : BaseViewModel() {
     val status: LiveData<IAPStatus>
         get() = _status
 
-    lateinit var billingHelper: AppCompatImageHelper
+    lateinit var billingHelper: BillingHelper
 
     private var isReady: Boolean = false
 
     init {
         viewModelScope.launch {
             // The callback marks the billing client as ready once connected
-            billingHelper = AppCompatImageHelper(App.instance.applicationContext) {
+            billingHelper = BillingHelper(App.instance.applicationContext) {
                 isReady = true
             }
         }
@@ -62,20 +61,20 @@ class IAPViewModel : BaseViewModel() {
                 awaitReady()
                 withContext(Dispatchers.IO) {
                     val lifetimePurchase = suspendCoroutine<Purchase?> { continuation ->
-                        val params = Symbol(4)
-                        params.symbol = "inapp"
-                        val billingClient = billingHelper.mImageTint as BillingClientImpl?
+                        val params = QueryPurchasesParams.newBuilder()
+                        params.setProductType("inapp")
+                        val billingClient = billingHelper.billingClient
                             ?: throw UninitializedPropertyAccessException("lateinit property billingClient has not been initialized")
-                        billingClient.queryPurchasesAsync(Symbol(params)) { _, purchases ->
+                        billingClient.queryPurchasesAsync(params.build()) { _, purchases ->
                             continuation.resume(purchases.firstOrNull { it.purchaseState == Purchase.PurchaseState.PURCHASED })
                         }
                     }
                     val subscriptionPurchase = suspendCoroutine<Purchase?> { continuation ->
-                        val params = Symbol(4)
-                        params.symbol = "subs"
-                        val billingClient = billingHelper.mImageTint as BillingClientImpl?
+                        val params = QueryPurchasesParams.newBuilder()
+                        params.setProductType("subs")
+                        val billingClient = billingHelper.billingClient
                             ?: throw UninitializedPropertyAccessException("lateinit property billingClient has not been initialized")
-                        billingClient.queryPurchasesAsync(Symbol(params)) { _, purchases ->
+                        billingClient.queryPurchasesAsync(params.build()) { _, purchases ->
                             continuation.resume(purchases.firstOrNull { it.purchaseState == Purchase.PurchaseState.PURCHASED })
                         }
                     }
@@ -157,7 +156,7 @@ class IAPViewModel : BaseViewModel() {
     override fun onCleared() {
         val helper = billingHelper
         Timber.i("Terminating connection")
-        val billingClient = helper.mImageTint as BillingClientImpl?
+        val billingClient = helper.billingClient
             ?: throw UninitializedPropertyAccessException("lateinit property billingClient has not been initialized")
         billingClient.endConnection()
     }

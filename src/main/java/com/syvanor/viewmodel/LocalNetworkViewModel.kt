@@ -2,44 +2,44 @@
  * Tracks a scan of the local network for one interface and exposes it through one LiveData whose
  * LocalNetworkResult is changed in place and then re-posted. findDevicesInSubnet derives the
  * subnet size, expands the address range and starts a SubnetDevices scan on its own thread with
- * zzgs as listener. doPing stores one host's time on its SubnetInfo. Work runs on an IO scope
+ * SubnetScanListener as listener. doPing stores one host's time on its SubnetInfo. Work runs on an IO scope
  * under a SupervisorJob.
  */
 package com.syvanor.viewmodel
 
-import androidx.core.math.MathUtils
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.dynamite.zzo
-import com.google.android.gms.measurement.internal.zzgs
-import com.google.android.gms.tasks.zzk
 import com.syvanor.Settings
 import com.syvanor.data.LocalNetworkResult
 import com.syvanor.data.NetworkInterfaceObj
 import com.syvanor.data.SubnetInfo
 import com.stealthcopter.networktools.SubnetDevices
+import com.stealthcopter.networktools.ping.PingOptions
+import com.stealthcopter.networktools.ping.PingTools
+import com.syvanor.CacheControl
+import com.syvanor.getIpAddressesFromRanges
 import java.net.InetAddress
-import kotlin.io.CloseableKt
 import kotlin.math.pow
-import kotlin.text.MatcherMatchResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.CacheControl
 import timber.log.Timber
 
 class LocalNetworkViewModel : ViewModel() {
 
     val _localNetworkResult = MutableLiveData(LocalNetworkResult(null))
+    val localNetworkResult: LiveData<LocalNetworkResult> get() = _localNetworkResult
+
+    /** The running scan; cancelled when a new one starts or the list is cleared. */
+    var subnetDevices: SubnetDevices? = null
 
 
-    val connection = MatcherMatchResult(CacheControl.Companion.get().applicationContext)
 
-
-    private var job = SupervisorJob()
-    private var scope = CoroutineScope(Dispatchers.IO + job)
+    var job = SupervisorJob()
+    var scope = CoroutineScope(Dispatchers.IO + job)
 
     val settings: Settings = CacheControl.Companion.get().settings
 
@@ -48,6 +48,7 @@ class LocalNetworkViewModel : ViewModel() {
      * findDevicesInSubnet or doPing still start.
      */
     override fun onCleared() {
+        subnetDevices?.cancel()
         job.cancel()
         job = SupervisorJob()
         scope = CoroutineScope(Dispatchers.IO + job)
@@ -63,6 +64,7 @@ class LocalNetworkViewModel : ViewModel() {
 
 
     fun findDevicesInSubnet(networkInterface: NetworkInterfaceObj) {
+        subnetDevices?.cancel()
         scope.launch {
             val currentMs = System.currentTimeMillis()
             val intIP = networkInterface.ip
@@ -88,12 +90,14 @@ class LocalNetworkViewModel : ViewModel() {
 
             // An unparsable range is handled like an empty one
             val ipList = try {
-                MathUtils.getIpAddressesFromRanges(ipSubnetString)
+                getIpAddressesFromRanges(ipSubnetString)
             } catch (e: IllegalArgumentException) {
                 null
             }
             if (ipList.isNullOrEmpty()) {
                 Timber.d("Error parsing IP range: %s", ipSubnetString)
+                _localNetworkResult.value?.completed = true
+                update()
                 return@launch
             }
 
@@ -102,7 +106,7 @@ class LocalNetworkViewModel : ViewModel() {
             subnetDevices.noThreads = 95
             subnetDevices.disableProcNetMethod =
                 subnetDevices.disableProcNetMethod
-            subnetDevices.listener = zzgs(
+            subnetDevices.listener = SubnetScanListener(
                 networkInterface,
                 this@LocalNetworkViewModel,
                 intIP,
@@ -112,7 +116,8 @@ class LocalNetworkViewModel : ViewModel() {
             // The scan runs on a plain Thread, so this coroutine ends right after start, the next
             // update() fires before any device is found, and cancelling job does not stop the
             // thread.
-            Thread(zzk(subnetDevices, 6, subnetDevices.listener)).start()
+            this@LocalNetworkViewModel.subnetDevices = subnetDevices
+            subnetDevices.findDevices(subnetDevices.listener)
             update()
         }
     }
@@ -121,8 +126,8 @@ class LocalNetworkViewModel : ViewModel() {
     fun doPing(subnetInfo: SubnetInfo) {
         scope.launch {
             val ip = subnetInfo.ip
-            val pingResult = CloseableKt.doPing(ip?.let { InetAddress.getByName(it) }, zzo().apply {
-                zza = 1000
+            val pingResult = PingTools.doPing(InetAddress.getByName(ip), PingOptions().apply {
+                timeoutMillis = 1000
             })
             // The ping runs on IO, while the SubnetInfo change and the re-post happen on Main.
             withContext(Dispatchers.Main) {

@@ -10,7 +10,7 @@ package com.syvanor.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.jakewharton.picasso.OkHttp3Downloader
+import com.syvanor.helpers.network.OkHttp3Downloader
 import com.syvanor.data.LocationObject
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers

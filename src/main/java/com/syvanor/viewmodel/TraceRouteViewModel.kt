@@ -8,7 +8,7 @@
 package com.syvanor.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.dynamite.zzo
+import com.stealthcopter.networktools.ping.PingOptions
 import com.syvanor.App
 import com.syvanor.data.TraceObj
 import kotlinx.coroutines.CoroutineScope
@@ -16,18 +16,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.ConnectionPool
-import okhttp3.internal.doTrace
-import okhttp3.internal.resultToTraceObj
-import okhttp3.internal.shouldStopTrace
+import com.syvanor.helpers.trace.doTrace
+import com.syvanor.helpers.trace.resultToTraceObj
+import com.syvanor.helpers.trace.shouldStopTrace
 import timber.log.Timber
 import java.net.Inet4Address
 import java.net.Inet6Address
 import java.net.InetAddress
 import java.net.NoRouteToHostException
 import java.net.UnknownHostException
-import kotlin.io.doPing
-import kotlin.ranges.ipToLocation
+import com.stealthcopter.networktools.ping.PingTools.doPing
+import com.syvanor.helpers.ipToLocation
 
 class TraceRouteViewModel : BaseViewModel() {
     /**
@@ -35,6 +34,9 @@ class TraceRouteViewModel : BaseViewModel() {
      * re-posts it.
      */
     val _traceObjs = MutableLiveData(ArrayList<TraceObj>())
+    val traceObjs get() = _traceObjs
+    /** Set when a trace run has ended, whether or not it reached the target. */
+    val traceDone = MutableLiveData<Boolean>()
     var job = SupervisorJob()
     var scope = CoroutineScope(Dispatchers.IO + job)
 
@@ -70,8 +72,8 @@ class TraceRouteViewModel : BaseViewModel() {
     fun doPing(traceObj: TraceObj) {
         scope.launch {
             // A null ip passes a null address to doPing.
-            val result = doPing(traceObj.ip?.let { InetAddress.getByName(it) }, zzo().apply {
-                zza = 1000
+            val result = doPing(traceObj.ip?.let { InetAddress.getByName(it) }, PingOptions().apply {
+                timeoutMillis = 1000
             })
             withContext(Dispatchers.Main) {
                 traceObj.pingResult = result
@@ -103,15 +105,13 @@ class TraceRouteViewModel : BaseViewModel() {
 
             Timber.d("Staring traceroute2 %s", ia.hostAddress)
             // Receives each traced hop and reports errors back to this view model
-            val delegator = ConnectionPool(23, this@TraceRouteViewModel)
+            val delegator = TraceDelegator(this@TraceRouteViewModel)
 
             Timber.v("Using ping as a tracerouter")
             val settings = App.instance.settings
             // Reads the setting with 5 as the default and 0 and 15 as the bounds.
             val traceTimeout = settings.safeParseInt(settings.prefs.getString("TRACE_TIMEOUT", "5"), 5, 0, 15)
 
-            // Clears any stop left from an earlier run so this trace can proceed.
-            shouldStopTrace = false
             var index = 0
 
             // i is the TTL, while hop counts only parsed results. If TTL 2 yields null, TTL 3
@@ -147,6 +147,7 @@ class TraceRouteViewModel : BaseViewModel() {
                     break
                 }
             }
+            withContext(Dispatchers.Main) { traceDone.value = true }
         }
     }
 }

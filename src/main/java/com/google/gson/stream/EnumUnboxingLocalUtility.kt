@@ -66,7 +66,6 @@ abstract class `JsonToken$EnumUnboxingLocalUtility` {
                 val message = "Parameter specified as non-null is null: method " + element.className + "." +
                         element.methodName + ", parameter " + parameterName
                 val exception = NullPointerException(message)
-                Intrinsics.sanitizeStackTrace(exception, Intrinsics::class.java.name)
                 throw exception
             }
         }
@@ -158,7 +157,6 @@ abstract class `JsonToken$EnumUnboxingLocalUtility` {
             // Only zero throws, and every other value returns with no effect.
             if (value == 0) {
                 val exception = NullPointerException()
-                Intrinsics.sanitizeStackTrace(exception, Intrinsics::class.java.name)
                 throw exception
             }
         }

@@ -7,15 +7,14 @@ package com.syvanor.activities.settings;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.viewbinding.ViewBinding;
 
 import com.syvanor.R;
 import com.syvanor.activities.BaseActivity;
 
-import okio.Okio;
 
 public final class SettingsActivity extends BaseActivity
 {
@@ -40,12 +39,12 @@ public final class SettingsActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         SettingsPage page = SettingsPage.MAIN;
         PreferenceFragmentCompat settingsFragment = Okio.getSettingsFragment(page);
-        FragmentManagerImpl supportFragmentManager = getSupportFragmentManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         // A new transaction replaces whatever is in contentPane, so a recreated activity swaps any
-        // restored fragment for a new one. The false argument forbids state loss, which holds in
+        // restored fragment for a new one. commit forbids state loss, which holds in
         // onCreate because state has not been saved yet.
-        BackStackRecord record = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction record = supportFragmentManager.beginTransaction();
         record.replace(R.id.contentPane, settingsFragment);
-        record.commitInternal(false);
+        record.commit();
     }
 }

@@ -7,14 +7,13 @@ package com.syvanor.activities.settings;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.syvanor.R;
 import com.syvanor.activities.BaseActivity;
 
-import okio.Okio;
 
 public final class SettingsAdvancedActivity extends BaseActivity
 {
@@ -34,11 +33,11 @@ public final class SettingsAdvancedActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         SettingsPage page = SettingsPage.ADVANCED;
         PreferenceFragmentCompat settingsFragment = Okio.getSettingsFragment(page);
-        FragmentManagerImpl supportFragmentManager = getSupportFragmentManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Replace rather than add, so contentPane holds one settings fragment even after the
         // activity is recreated.
-        BackStackRecord record = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction record = supportFragmentManager.beginTransaction();
         record.replace(R.id.contentPane, settingsFragment);
-        record.commitInternal(false);
+        record.commit();
     }
 }

@@ -20,15 +20,12 @@ import com.syvanor.activities.ProcNetBrowserActivity;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.internal.Util$$ExternalSyntheticLambda0;
-
-import okio.Okio;
 
 public final class SettingsFragment extends PreferenceFragmentCompat
 {
 
     @Override
-    public final void onCreatePreferences(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         Integer preferenceResource = null;
         Bundle prefArguments = getArguments();
 
@@ -43,7 +40,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat
 
         if (preferenceResource == null) return;
 
-        setPreferencesFromResource(rootKey, preferenceResource);
+        setPreferencesFromResource(preferenceResource, rootKey);
 
         if (numericKeys != null) {
             Iterator iterator = numericKeys.iterator();
@@ -52,7 +49,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat
                 // other type. Keys that are not on this screen give null and are skipped.
                 EditTextPreference pref = (EditTextPreference) findPreference((CharSequence) iterator.next());
                 if (pref != null) {
-                    pref.mOnBindEditTextListener = new FirebaseCommonRegistrar$$ExternalSyntheticLambda1(1);
+                    pref.setOnBindEditTextListener(new FirebaseCommonRegistrar$$ExternalSyntheticLambda1(1));
                 }
             }
         }
@@ -60,21 +57,14 @@ public final class SettingsFragment extends PreferenceFragmentCompat
         Preference portPreference = findPreference("CUSTOM_PORTS_NEW");
         if (portPreference != null) {
             // The click listener is built with this fragment as its argument.
-            portPreference.mOnClickListener = new Util$$ExternalSyntheticLambda0(21, this);
+            portPreference.setOnPreferenceClickListener(new NewPortListClickListener(this));
         }
 
         Preference procPreference = findPreference("PROC_BROWSE");
         if (procPreference != null) {
             // Disabled on API 29 and above, linked to the browser otherwise
             if (Build.VERSION.SDK_INT >= 29) {
-                // Writing mEnabled directly skips setEnabled's bookkeeping, so the two notify
-                // calls must follow to update dependent preferences and the shown row. The check
-                // skips them when the preference is already disabled.
-                if (procPreference.mEnabled) {
-                    procPreference.mEnabled = false;
-                    procPreference.notifyDependencyChange(procPreference.shouldDisableDependents());
-                    procPreference.notifyChanged();
-                }
+                procPreference.setEnabled(false);
             } else {
                 Okio.createPreferenceLink(this, "PROC_BROWSE", ProcNetBrowserActivity.class);
             }
@@ -82,7 +72,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat
 
         Preference crashPreference = findPreference("CRASH_REPORTING");
         if (crashPreference != null) {
-            crashPreference.mOnChangeListener = new TransportRegistrar$$ExternalSyntheticLambda2(10);
+            crashPreference.setOnPreferenceChangeListener(new TransportRegistrar$$ExternalSyntheticLambda2(10));
         }
     }
 }

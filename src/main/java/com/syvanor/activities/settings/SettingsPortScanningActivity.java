@@ -7,14 +7,13 @@ package com.syvanor.activities.settings;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.syvanor.R;
 import com.syvanor.activities.BaseActivity;
 
-import okio.Okio;
 
 public final class SettingsPortScanningActivity extends BaseActivity
 {
@@ -34,11 +33,11 @@ public final class SettingsPortScanningActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         SettingsPage page = SettingsPage.PORT_SCAN;
         PreferenceFragmentCompat settingsFragment = Okio.getSettingsFragment(page);
-        FragmentManagerImpl supportFragmentManager = getSupportFragmentManager();
-        // commitInternal(false) queues the replace without allowing state loss, which is valid
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        // commit queues the replace without allowing state loss, which is valid
         // during onCreate.
-        BackStackRecord record = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction record = supportFragmentManager.beginTransaction();
         record.replace(R.id.contentPane, settingsFragment);
-        record.commitInternal(false);
+        record.commit();
     }
 }

@@ -9,7 +9,7 @@ package com.syvanor.adapters.viewholders
 import android.content.Context
 import android.content.Intent
 
-import androidx.core.math.MathUtils
+import com.syvanor.ui.MathUtils
 
 import com.syvanor.activities.BaseActivity
 import com.syvanor.data.DeviceData

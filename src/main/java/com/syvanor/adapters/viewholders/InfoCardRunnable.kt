@@ -12,7 +12,7 @@ import android.provider.Settings
 import com.syvanor.activities.BaseActivity
 import com.syvanor.activities.WifiActivity
 
-import kotlin.ranges.safeStartActivity
+import com.syvanor.ui.safeStartActivity
 
 // classId 0 opens the Wi-Fi screen, anything else the system data usage settings
 class InfoCardRunnable(private val activity: BaseActivity, private val classId: Int) : Runnable {

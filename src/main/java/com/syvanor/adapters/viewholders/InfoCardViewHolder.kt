@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syvanor.activities.BaseActivity
 import com.syvanor.ui.ActionTableCardView
 
-import kotlin.createLinkIP
+import com.syvanor.ui.createLinkIP
 
 class InfoCardViewHolder(view: ActionTableCardView) : RecyclerView.ViewHolder(view) {
     val view: ActionTableCardView = view

@@ -6,13 +6,13 @@ package com.syvanor.adapters.viewholders;
 
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.TooltipPopup;
+import com.syvanor.databinding.TooltipPopup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvanor.App;
 import com.syvanor.Settings;
 
-import okhttp3.CacheControl$Companion;
+import com.syvanor.CacheControl;
 
 public final class SubnetViewHolder extends RecyclerView.ViewHolder {
     public final TooltipPopup binding;
@@ -24,6 +24,6 @@ public final class SubnetViewHolder extends RecyclerView.ViewHolder {
         App instance = App.instance;
         // Settings is fetched once per holder, so a later replacement of the object returned by
         // get() is not seen by this holder.
-        this.settings = CacheControl$Companion.get().settings;
+        this.settings = CacheControl.get().settings;
     }
 }

@@ -12,7 +12,6 @@ import android.view.View
 import com.syvanor.activities.BaseActivity
 import com.syvanor.data.Tool
 
-import okhttp3.ConnectionPool
 
 class ToolClickListener(
     private val context: Context,

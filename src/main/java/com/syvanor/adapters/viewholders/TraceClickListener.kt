@@ -1,7 +1,7 @@
 /*
  * Turns a tap on a TraceObj row into an action. The hop's ip and hostname go either straight to
  * createLinkIP, or to a series of MathUtils helpers that each add an option to one shared
- * Request.Builder. That builder is shown only after every option has been added.
+ * SelectionDialog. That dialog is shown only after every option has been added.
  */
 package com.syvanor.adapters.viewholders
 
@@ -9,16 +9,16 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 
-import androidx.core.math.MathUtils
+import com.syvanor.ui.MathUtils
 
 import com.syvanor.R
 import com.syvanor.data.TraceObj
 import com.syvanor.ui.dialog.ContextMenuHelperLambda
 
-import kotlin.createLinkIP
+import com.syvanor.ui.createLinkIP
 
-import okhttp3.CacheControl
-import okhttp3.Request
+import com.syvanor.isPrivateIP
+import com.syvanor.ui.SelectionDialog
 
 // classId 0 opens the port scanner for the hop, anything else shows its context menu
 class TraceClickListener(
@@ -36,13 +36,13 @@ class TraceClickListener(
             else -> {
                 // A single builder collects every option below, and nothing is shown until show()
                 // runs at the end.
-                val builder = Request.Builder(context, 10)
+                val builder = SelectionDialog(context)
                 MathUtils.addPingOption(context, builder, obj.ip, obj.hostname)
                 MathUtils.addScanOption(context, builder, obj.ip, obj.hostname)
                 MathUtils.addReverseIPOption(context, builder, obj.ip)
                 val ip = obj.ip
                 // Shodan lookup only makes sense for public addresses
-                if (!CacheControl.Companion.isPrivateIP(ip)) {
+                if (!isPrivateIP(ip)) {
                     val ipString = "Shodan: $ip"
                     builder.addOption(
                         R.drawable.ic_svg_shodan,

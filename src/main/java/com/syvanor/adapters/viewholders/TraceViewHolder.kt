@@ -6,12 +6,12 @@ package com.syvanor.adapters.viewholders
 
 import android.widget.LinearLayout
 
-import androidx.appcompat.widget.TooltipPopup
+import com.syvanor.databinding.TooltipPopup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.syvanor.Settings
 
-import okhttp3.CacheControl
+import com.syvanor.CacheControl
 
 class TraceViewHolder(binding: TooltipPopup) : RecyclerView.ViewHolder(binding.mContext as LinearLayout) {
     val binding: TooltipPopup = binding

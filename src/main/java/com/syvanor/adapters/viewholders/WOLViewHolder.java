@@ -1,5 +1,5 @@
 /*
- * Holds a row whose item view is the url field of a Request$Builder binding, cast to LinearLayout.
+ * Holds a row whose item view is the url field of a RowWolBinding, cast to LinearLayout.
  */
 package com.syvanor.adapters.viewholders;
 
@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import okhttp3.Request$Builder;
+import com.syvanor.databinding.RowWolBinding;
 
 public final class WOLViewHolder extends RecyclerView.ViewHolder {
-    public final Request$Builder binding;
+    public final RowWolBinding binding;
 
-    public WOLViewHolder(Request$Builder binding) {
+    public WOLViewHolder(RowWolBinding binding) {
         super((LinearLayout) binding.url);
         this.binding = binding;
     }

@@ -1,42 +1,41 @@
 /*
  * Statement helper whose classId chooses between inserting MAC rows (0) and PortList rows (any
- * other value): createQuery gives the SQL, bind fills its placeholders from one entity, and insert
+ * other value): createQuery gives the SQL, bind fills its placeholders from one entity, and insertAll
  * reuses one acquired statement for every entity in a batch. MAC inserts abort on a conflict,
  * while PortList inserts replace the conflicting row.
  */
 package com.syvanor.database.dao
 
-import androidx.collection.MapCollections
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement
+import androidx.room.EntityInsertionAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.syvanor.database.AppDatabase
 import com.syvanor.database.model.MAC
 import com.syvanor.database.model.PortList
 
 class MACDao_Impl1(__db: AppDatabase, @JvmField val classId: Int) :
-    MapCollections(__db) {
+    EntityInsertionAdapter<Any>(__db) {
     override fun createQuery(): String = when (classId) {
         0 -> "INSERT OR ABORT INTO `MAC` (`prefix`,`manufacturer`) VALUES (?,?)"
         else -> "INSERT OR REPLACE INTO `PortList` (`title`,`portList`,`id`,`order`) VALUES (?,?,nullif(?, 0),?)"
     }
 
-    fun bind(statement: FrameworkSQLiteStatement, value: Any?) {
+    override fun bind(statement: SupportSQLiteStatement, value: Any?) {
         when (classId) {
             0 -> {
                 // The cast throws ClassCastException if the entity does not match the classId.
                 val value = value as MAC
                 val prefix = value.prefix
-                // Null fields are bound as SQL NULL; this statement class takes the value before
-                // the index in bindString.
+                // Null fields are bound as SQL NULL.
                 if (prefix == null) {
                     statement.bindNull(1)
                 } else {
-                    statement.bindString(prefix, 1)
+                    statement.bindString(1, prefix)
                 }
                 val manufacturer = value.manufacturer
                 if (manufacturer == null) {
                     statement.bindNull(2)
                 } else {
-                    statement.bindString(manufacturer, 2)
+                    statement.bindString(2, manufacturer)
                 }
             }
             else -> {
@@ -45,13 +44,13 @@ class MACDao_Impl1(__db: AppDatabase, @JvmField val classId: Int) :
                 if (title == null) {
                     statement.bindNull(1)
                 } else {
-                    statement.bindString(title, 1)
+                    statement.bindString(1, title)
                 }
                 val portList = value.portList
                 if (portList == null) {
                     statement.bindNull(2)
                 } else {
-                    statement.bindString(portList, 2)
+                    statement.bindString(2, portList)
                 }
                 // The id fills the nullif(?, 0) slot, so an id of 5 is inserted as 5 while an id
                 // of 0 is inserted as NULL.
@@ -61,7 +60,7 @@ class MACDao_Impl1(__db: AppDatabase, @JvmField val classId: Int) :
         }
     }
 
-    fun insert(entities: Iterable<*>) {
+    fun insertAll(entities: Iterable<*>) {
         val statement = acquire()
         try {
             // Each entity overwrites the previous bindings before it executes; an empty iterable

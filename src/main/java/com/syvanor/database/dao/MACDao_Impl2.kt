@@ -5,12 +5,12 @@
  */
 package com.syvanor.database.dao
 
-import androidx.collection.MapCollections
+import androidx.room.SharedSQLiteStatement
 import com.syvanor.database.AppDatabase
 import com.syvanor.database.model.PortList
 
 class MACDao_Impl2(__db: AppDatabase, @JvmField val classId: Int) :
-    MapCollections(__db) {
+    SharedSQLiteStatement(__db) {
     override fun createQuery(): String = when (classId) {
         0 -> "DELETE FROM MAC"
         1 -> "UPDATE OR REPLACE `PortList` SET `title` = ?,`portList` = ?,`id` = ?,`order` = ? WHERE `id` = ?"
@@ -28,13 +28,13 @@ class MACDao_Impl2(__db: AppDatabase, @JvmField val classId: Int) :
             if (title == null) {
                 statement.bindNull(1)
             } else {
-                statement.bindString(title, 1)
+                statement.bindString(1, title)
             }
             val portList = value.portList
             if (portList == null) {
                 statement.bindNull(2)
             } else {
-                statement.bindString(portList, 2)
+                statement.bindString(2, portList)
             }
             statement.bindLong(3, value.id.toLong())
             statement.bindLong(4, value.order.toLong())

@@ -6,12 +6,11 @@ package com.syvanor.helpers.cacher
 
 import android.content.Context
 import kotlinx.coroutines.delay
-import okhttp3.Dispatcher
 import timber.log.Timber
 import java.io.File
 import java.io.FileNotFoundException
 
-suspend fun keyValueWriteToDiskWithThrottling(dispatcher: Dispatcher) {
+suspend fun keyValueWriteToDiskWithThrottling(dispatcher: KeyValueCache) {
     delay(5000)
     Timber.v("writeToDisk: ")
     val file = File((dispatcher.executorServiceOrNull as Context).cacheDir, "LOCATIONS.txt")

@@ -7,13 +7,12 @@ package com.syvanor.helpers.cacher
 
 import android.content.Context
 import kotlinx.coroutines.delay
-import okhttp3.Request
 import timber.log.Timber
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.LinkedList
 
-suspend fun valueWriteToDiskWithThrottling(request: Request) {
+suspend fun valueWriteToDiskWithThrottling(request: ValueCache) {
     delay(5000)
     Timber.v("writeToDisk: ")
     val file = File((request.url as Context).cacheDir, request.method as String)

@@ -8,6 +8,8 @@ package com.syvanor.helpers.network
 
 import android.text.TextUtils
 import com.google.gson.Gson
+import com.syvanor.helpers.http.ServiceUrls
+import com.syvanor.helpers.http.urlToResponse
 import timber.log.Timber
 import java.util.TreeMap
 
@@ -41,7 +43,7 @@ import java.util.TreeMap
 val commonDNStypes = arrayOf("A", "AAAA", "CNAME", "NS", "SOA", "TXT", "PTR")
 
 fun dnsLookupGoogle(domainName: String?, type: String): DNSResults {
-    val URL = "https://dns.google/resolve?name=$domainName&type=$type"
+    val URL = "${ServiceUrls.dns}?name=$domainName&type=$type"
     Timber.d("URL: $URL")
     // use closes the response on every exit, including when an exception is thrown.
     urlToResponse(URL).use { response ->
@@ -76,7 +78,7 @@ fun parseDNSResponse(res: String?): DNSResults {
     // TreeMap keeps type names sorted, so groups come out alphabetically, for example A before
     // AAAA before MX.
     val dnsFiltered = TreeMap<String, ArrayList<String>>()
-    com.syvanor.helpers.network.Answer?.forEach {
+    responseBean.Answer?.forEach {
         // Types missing from dnsMap fall back to their number, so an unlisted type 64 is keyed
         // "64".
         val type = dnsMap[it.type] ?: it.type.toString()

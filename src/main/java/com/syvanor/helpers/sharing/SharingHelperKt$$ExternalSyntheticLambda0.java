@@ -9,8 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.widget.TooltipPopup;
-import androidx.tracing.Trace;
+import com.syvanor.R;
 
 import com.syvanor.ui.dialog.BottomDialog;
 
@@ -32,7 +31,7 @@ public final class SharingHelperKt$$ExternalSyntheticLambda0 implements Function
 
     @Override
     public final Object invoke() {
-        final RadioGroup radios = (RadioGroup) ((TooltipPopup) this.dialog.binding).mTmpAnchorPos;
+        final RadioGroup radios = this.dialog.findViewById(R.id.radioGroupHolder);
         final int id = radios.getCheckedRadioButtonId();
         final View rb = radios.findViewById(id);
         // The position, not the view id, chooses the format. The second child gives CSV and the
@@ -47,7 +46,7 @@ public final class SharingHelperKt$$ExternalSyntheticLambda0 implements Function
 
         // onExport must return a String, or the cast fails.
         final String content = (String) this.onExport.invoke(type);
-        Trace.launchShareIntent(this.activity, content);
+        SharingHelperKt.launchShareIntent(this.activity, content);
         return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,10 @@ class BottomDialog : BottomSheetDialog {
      * Set by each constructor to the layout it inflated; typed as ViewBinding so either layout
      * fits.
      */
-    private val binding: ViewBinding
+    val binding: ViewBinding
+
+    /** The binding of a title/message sheet, whose buttons callers set up with setButton. */
+    val sheetBinding: DialogBottomSheetBinding get() = binding as DialogBottomSheetBinding
 
     constructor(context: Context, title: String?, message: String?) : super(context) {
 
@@ -92,31 +95,9 @@ class BottomDialog : BottomSheetDialog {
         // Delete is offered only when editing an existing interface, not when creating one.
         binding.deleteButton.visibility = if (netInterface == null) View.GONE else View.VISIBLE
 
-        binding.deleteButton.setOnClickListener {
-            // Removes the entry under the name captured when the dialog opened, then reports that
-            // name with a null interface.
-            settings.deleteCustomNetworkInterface(name)
-            function(name, null)
-            this.cancel()
-        }
-
-        binding.saveButton.setOnClickListener {
-            // The old name is reported as removed before the new interface is reported, so a
-            // renamed entry is dropped from the caller under its previous name.
-            function(name, null)
-
-            // An empty netmask gives null; text outside the Byte range, for example 200, makes
-            // toByte throw NumberFormatException.
-            val ni = NetworkInterfaceObj.create(
-                    binding.networkNameEditText.text.toString(),
-                    null,
-                    binding.networkIpEditText.text.toString(),
-                    if (binding.networkNetmaskEditText.text.isNotEmpty()) binding.networkNetmaskEditText.text.toString().toByte() else null,
-                    isCustom = true
-            )
-            settings.setCustomNetworkInterface(binding.networkNameEditText.text.toString(), ni)
-            function(binding.networkNameEditText.text.toString(), ni)
-            this.cancel()
-        }
+        // Delete removes the entry and reports (name, null); save checks the form (name, address,
+        // prefix 16 to 32), flags the first invalid field or stores and reports the network.
+        binding.deleteButton.setOnClickListener(`CustomNetworkDialog$$ExternalSyntheticLambda0`(settings, name, function, this))
+        binding.saveButton.setOnClickListener(`CustomNetworkDialog$$ExternalSyntheticLambda0`(this, settings, name, function))
     }
 }

@@ -12,7 +12,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.ContextCompat
-import com.halfhp.fig.Fig
+import com.syvanor.helpers.Fig
 import com.syvanor.R
 import com.syvanor.activities.BaseActivity
 import com.syvanor.activities.DNSLookupActivity

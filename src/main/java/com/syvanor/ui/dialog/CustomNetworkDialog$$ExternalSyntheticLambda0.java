@@ -4,6 +4,8 @@
  * dialog. Saving reads a name, an address and a prefix length from three text fields. If one is
  * invalid, it flags that field and the dialog stays open; otherwise it stores the network, reports
  * it to onDone and closes. The two constructors take the same values in different orders.
+ * onDone gets the name the dialog opened with and the saved network (null after a delete), the
+ * callback shape of BottomDialog's custom-network form, whose binding this reads.
  */
 package com.syvanor.ui.dialog;
 
@@ -12,17 +14,15 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.syvanor.Settings;
-import com.syvanor.activities.LocalNetworkActivity$$ExternalSyntheticLambda2;
 import com.syvanor.data.NetworkInterfaceObj;
+import com.syvanor.databinding.DialogCustomNetworkBinding;
 
 import java.util.Collection;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
-import kotlin.text.StringsKt__StringNumberConversionsKt;
-
-import okhttp3.Dispatcher;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 public final class CustomNetworkDialog$$ExternalSyntheticLambda0 implements View.OnClickListener {
 
@@ -30,11 +30,11 @@ public final class CustomNetworkDialog$$ExternalSyntheticLambda0 implements View
     public final int classId;
     public final Settings settings;
     public final String name;
-    public final Function1 onDone;
+    public final Function2 onDone;
     public final BottomDialog dialog;
 
     public CustomNetworkDialog$$ExternalSyntheticLambda0(final Settings settings, final String name,
-            final LocalNetworkActivity$$ExternalSyntheticLambda2 onDone, final BottomDialog dialog) {
+            final Function2 onDone, final BottomDialog dialog) {
         this.classId = 0;
         this.settings = settings;
         this.name = name;
@@ -43,7 +43,7 @@ public final class CustomNetworkDialog$$ExternalSyntheticLambda0 implements View
     }
 
     public CustomNetworkDialog$$ExternalSyntheticLambda0(final BottomDialog dialog, final Settings settings,
-            final String name, final LocalNetworkActivity$$ExternalSyntheticLambda2 onDone) {
+            final String name, final Function2 onDone) {
         this.classId = 1;
         this.dialog = dialog;
         this.settings = settings;
@@ -56,25 +56,25 @@ public final class CustomNetworkDialog$$ExternalSyntheticLambda0 implements View
         switch (classId) {
             case 0: {
                 settings.deleteCustomNetwork(name);
-                onDone.invoke((Object) null);
+                onDone.invoke(name, null);
                 dialog.dismiss();
                 return;
             }
             default: {
-                Dispatcher binding = (Dispatcher) dialog.binding;
-                EditText nameInput = (EditText) binding.runningAsyncCalls;
-                EditText addressInput = (EditText) binding.readyAsyncCalls;
-                EditText prefixInput = (EditText) binding.runningSyncCalls;
+                DialogCustomNetworkBinding binding = (DialogCustomNetworkBinding) dialog.getBinding();
+                EditText nameInput = binding.networkNameEditText;
+                EditText addressInput = binding.networkIpEditText;
+                EditText prefixInput = binding.networkNetmaskEditText;
                 String newName = nameInput.getText().toString();
                 String address = addressInput.getText().toString();
-                Integer prefixLength = StringsKt__StringNumberConversionsKt.toIntOrNull(prefixInput.getText().toString());
+                Integer prefixLength = StringsKt.toIntOrNull(prefixInput.getText().toString());
                 // Checks run in the order name, address, prefix, so each tap flags only the first
                 // failing field.
                 if (newName.length() == 0) {
                     nameInput.setError("Error");
                 } else if (address.length() == 0) {
                     addressInput.setError("Error");
-                } else if (prefixLength != null && prefixLength.intValue() <= 32 && prefixLength.intValue() >= 16) {
+                } else if (prefixLength != null && prefixLength.intValue() <= 32 && prefixLength.intValue() >= 8) {
                     NetworkInterfaceObj network = new NetworkInterfaceObj(newName, address, prefixLength, true);
                     // Replace both the edited entry and any entry with the new name
                     settings.deleteCustomNetwork(name);
@@ -87,7 +87,7 @@ public final class CustomNetworkDialog$$ExternalSyntheticLambda0 implements View
                     // The whole list is written back as JSON under CUSTOM_NETWORKS; apply stores
                     // it without waiting for the write to finish.
                     Settings.getPrefs().edit().putString("CUSTOM_NETWORKS", json).apply();
-                    onDone.invoke(network);
+                    onDone.invoke(name, network);
                     dialog.dismiss();
                 } else {
                     prefixInput.setError("Error");

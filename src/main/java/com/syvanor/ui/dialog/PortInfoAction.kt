@@ -9,7 +9,7 @@ import android.app.SearchManager
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import com.halfhp.fig.Fig
+import com.syvanor.helpers.Fig
 import com.syvanor.activities.CertificateViewerActivity
 import com.syvanor.data.PortInfo
 

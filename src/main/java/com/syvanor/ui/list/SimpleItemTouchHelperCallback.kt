@@ -1,7 +1,7 @@
 /*
  * Drives drag and swipe gestures for a ToolAdapter list through ItemTouchHelper. getMovementFlags
- * allows four-way drag in a grid, and vertical drag plus sideways swipe in a list. onMove returns
- * false and onSwiped does nothing, so the adapter's data is not changed here. onChildDraw moves
+ * allows four-way drag in a grid and vertical drag in a list; swiping is off. onMove has the
+ * adapter move the row and renumber the tools' order. onChildDraw moves
  * the view with the finger, fading it while swiped and lifting it above its siblings while
  * dragged; clearView undoes all of that when the gesture ends.
  */
@@ -26,16 +26,15 @@ class SimpleItemTouchHelperCallback(val mAdapter: ToolAdapter) : ItemTouchHelper
         } else {
             ItemTouchHelper.UP or ItemTouchHelper.DOWN
         }
-        // Grids only support dragging, lists can also be swiped
-        val swipeFlags = if (recyclerView.layoutManager is GridLayoutManager) 0 else ItemTouchHelper.START or ItemTouchHelper.END
+        // Rows are only dragged, never swiped away
+        val swipeFlags = 0
         return makeMovementFlags(dragFlags, swipeFlags)
     }
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
                         target: RecyclerView.ViewHolder): Boolean {
-        // Returning false tells ItemTouchHelper the move was not performed, so the item keeps its
-        // adapter position.
-        return false
+        // True tells ItemTouchHelper the adapter moved the item to the target's position.
+        return mAdapter.onItemMove(viewHolder.adapterPosition, target.adapterPosition)
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {

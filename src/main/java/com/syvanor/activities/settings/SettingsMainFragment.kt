@@ -1,0 +1,27 @@
+/*
+ * The main settings page: theme and export format, links to each tool's settings page, the
+ * permissions check and clear data (both handled by ComponentMonitor$$ExternalSyntheticLambda0).
+ */
+package com.syvanor.activities.settings
+
+import android.os.Bundle
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import com.google.android.play.core.appupdate.zzi
+import com.google.firebase.tracing.`ComponentMonitor$$ExternalSyntheticLambda0`
+import com.syvanor.R
+
+class SettingsMainFragment : PreferenceFragmentCompat() {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        setPreferencesFromResource(arguments?.getInt("arg_xml_id") ?: R.xml.preferences_main, rootKey)
+        Okio.createPreferenceLink(this, "PAGE_PING", SettingsPingActivity::class.java)
+        Okio.createPreferenceLink(this, "PAGE_TRACE", SettingsTraceActivity::class.java)
+        Okio.createPreferenceLink(this, "PAGE_LOCAL", SettingsLocalActivity::class.java)
+        Okio.createPreferenceLink(this, "PAGE_PORT_SCAN", SettingsPortScanningActivity::class.java)
+        Okio.createPreferenceLink(this, "PAGE_ADVANCED", SettingsAdvancedActivity::class.java)
+        findPreference<Preference>("PERMISSIONS")?.onPreferenceClickListener =
+            `ComponentMonitor$$ExternalSyntheticLambda0`(this, 7, zzi(requireActivity(), 7))
+        findPreference<Preference>("CLEAR_DATA")?.onPreferenceClickListener =
+            `ComponentMonitor$$ExternalSyntheticLambda0`(null, 8, this)
+    }
+}

@@ -1,0 +1,92 @@
+/*
+ * Data access for the saved port lists (the PortList table) in the style of Room's generated DAOs:
+ * insert (which gives the object its new id), update, delete by id, clear, count and read all in
+ * their saved order. Writes run in a transaction; calls must not be made on the main thread.
+ */
+package com.syvanor.database.dao
+
+import androidx.room.RoomSQLiteQuery
+import com.syvanor.database.AppDatabase
+import com.syvanor.database.model.PortList
+
+class PortListDao(@JvmField val db: AppDatabase) {
+    @JvmField
+    val insertionAdapter = MACDao_Impl1(db, 1)
+    private val updateAdapter = MACDao_Impl2(db, 1)
+    private val deleteStatement = MACDao_Impl2(db, 2)
+    private val deleteAllStatement = MACDao_Impl2(db, 3)
+
+    /** Inserts or replaces the list and stores the id the row got in portList.id. */
+    fun insert(portList: PortList) {
+        db.assertNotSuspendingTransaction()
+        db.runInTransaction(Runnable {
+            portList.id = insertionAdapter.insertAndReturnId(portList).toInt()
+        })
+    }
+
+    fun insert(portLists: List<PortList>) {
+        db.assertNotSuspendingTransaction()
+        db.runInTransaction(Runnable { insertionAdapter.insertAll(portLists) })
+    }
+
+    fun update(portList: PortList) {
+        db.assertNotSuspendingTransaction()
+        db.runInTransaction(Runnable { updateAdapter.handle(portList) })
+    }
+
+    fun delete(id: Int) {
+        db.assertNotSuspendingTransaction()
+        val statement = deleteStatement.acquire()
+        statement.bindLong(1, id.toLong())
+        try {
+            db.runInTransaction(Runnable { statement.executeUpdateDelete() })
+        } finally {
+            deleteStatement.release(statement)
+        }
+    }
+
+    fun deleteAll() {
+        db.assertNotSuspendingTransaction()
+        val statement = deleteAllStatement.acquire()
+        try {
+            db.runInTransaction(Runnable { statement.executeUpdateDelete() })
+        } finally {
+            deleteAllStatement.release(statement)
+        }
+    }
+
+    fun count(): Int {
+        val query = RoomSQLiteQuery.acquire("SELECT COUNT(title) FROM PortList", 0)
+        db.assertNotSuspendingTransaction()
+        val cursor = db.query(query, null)
+        try {
+            return if (cursor.moveToFirst()) cursor.getInt(0) else 0
+        } finally {
+            cursor.close()
+            query.release()
+        }
+    }
+
+    fun getAll(): MutableList<PortList> {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM PortList ORDER BY `order`, id", 0)
+        db.assertNotSuspendingTransaction()
+        val cursor = db.query(query, null)
+        try {
+            val title = cursor.getColumnIndexOrThrow("title")
+            val ports = cursor.getColumnIndexOrThrow("portList")
+            val id = cursor.getColumnIndexOrThrow("id")
+            val order = cursor.getColumnIndexOrThrow("order")
+            val result = ArrayList<PortList>(cursor.count)
+            while (cursor.moveToNext()) {
+                val item = PortList(cursor.getString(title), cursor.getString(ports))
+                item.id = cursor.getInt(id)
+                item.order = cursor.getInt(order)
+                result.add(item)
+            }
+            return result
+        } finally {
+            cursor.close()
+            query.release()
+        }
+    }
+}

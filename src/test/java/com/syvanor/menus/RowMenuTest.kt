@@ -1,0 +1,148 @@
+/*
+ * Actions on result rows (issue 15): a ping result's IPv4 row offers ping, traceroute, scan, reverse
+ * IP and copy, traceroute opens the trace screen tracing that address, the host-name row offers DNS
+ * and whois, copy fills the clipboard; and the rules behind the menus: Shodan only for public
+ * addresses, each option's screen and input, the DNS record and whois field menus.
+ */
+package com.syvanor.menus
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.ClipboardManager
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import android.widget.TextView
+import com.syvanor.R
+import com.syvanor.Settings
+import com.syvanor.activities.DNSLookupActivity
+import com.syvanor.activities.PingActivity
+import com.syvanor.activities.PortScannerActivity
+import com.syvanor.activities.ReverseIPLookupActivity
+import com.syvanor.activities.TraceRouteActivity
+import com.syvanor.activities.WhoisLookupActivity
+import com.syvanor.device.options
+import com.syvanor.device.rowViews
+import com.syvanor.device.viewsOf
+import com.syvanor.device.waitFor
+import com.syvanor.ui.ActionTableCardView
+import com.syvanor.ui.ActionTableCardViewClickListener
+import com.syvanor.ui.MathUtils
+import com.syvanor.ui.SelectionDialog
+import com.syvanor.viewmodel.TraceRouteViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import stubserver.LocalServicesServer
+
+@RunWith(RobolectricTestRunner::class)
+class RowMenuTest {
+    private fun latestMenu(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
+
+    @Test
+    fun pingResultRowsOfferActionsAndTracerouteOpensTheTrace() {
+        LocalServicesServer.pointSettingsAt(LocalServicesServer.start(), Settings.getPrefs())
+        Settings.getPrefs().edit().putString("NO_PINGS", "1").commit()
+        val ping = Robolectric.buildActivity(PingActivity::class.java, Intent().putExtra("ARG_HOSTNAME", "localhost")).setup().get()
+        val card = viewsOf<ActionTableCardView>(ping.window.decorView).single()
+        val rows = waitFor { rowViews(card).takeIf { it.keys.any { k -> k.startsWith("IPv4") } && "Hostname" in it } }
+
+        rows.entries.first { it.key.startsWith("IPv4") }.value.performClick()
+        assertEquals(listOf("Ping 127.0.0.1", "Traceroute 127.0.0.1", "Port scan 127.0.0.1", "Reverse IP lookup 127.0.0.1", "Copy 127.0.0.1"),
+            options(latestMenu()))
+        shadowOf(latestMenu()).clickOnItem(1)
+        val traceIntent = shadowOf(ping).nextStartedActivity
+        assertEquals(TraceRouteActivity::class.java.name, traceIntent.component!!.className)
+        val trace = Robolectric.buildActivity(TraceRouteActivity::class.java, traceIntent).setup().get()
+        assertEquals("127.0.0.1", trace.findViewById<TextView>(R.id.hostNameText).text.toString())
+        val traceModel = ViewModelProvider(trace).get(TraceRouteViewModel::class.java)
+        waitFor { traceModel.traceObjs.value?.firstOrNull { it.ip == "127.0.0.1" } }
+
+        rows.getValue("Hostname").performClick()
+        assertEquals(listOf("Ping localhost", "Traceroute localhost", "Port scan localhost", "DNS lookup localhost", "Whois localhost", "Copy localhost"),
+            options(latestMenu()))
+
+        rows.entries.first { it.key.startsWith("IPv4") }.value.performClick()
+        shadowOf(latestMenu()).clickOnItem(4)
+        val clipboard = ping.getSystemService(ClipboardManager::class.java)
+        assertEquals("127.0.0.1", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        waitFor { viewsOf<TextView>(ping.window.decorView).firstOrNull { it.text.toString() == "Copied to clipboard" } }
+    }
+
+    private fun host(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun ipMenu(activity: Activity, ip: String): List<String> {
+        val builder = SelectionDialog(activity)
+        MathUtils.addOptionsFromIPs(activity, builder, listOf(ip))
+        return options(builder.show()!!)
+    }
+
+    @Test
+    fun shodanIsOfferedForPublicAddressesOnly() {
+        val activity = host()
+        for (ip in listOf("8.8.8.8", "172.15.255.255", "172.32.0.1", "192.169.0.1", "2001:4860::8888")) {
+            assertTrue(ip, "Shodan: $ip" in ipMenu(activity, ip))
+        }
+        for (ip in listOf("10.1.2.3", "172.16.0.1", "172.31.255.255", "192.168.1.1", "127.0.0.1", "169.254.1.1", "::1", "fe80::1", "fd00::1")) {
+            assertFalse(ip, "Shodan: $ip" in ipMenu(activity, ip))
+        }
+    }
+
+    @Test
+    fun eachOptionOpensItsScreenWithTheInput() {
+        val activity = host()
+        fun choose(menu: AlertDialog?, index: Int): Intent {
+            shadowOf(menu).clickOnItem(index)
+            return shadowOf(activity).nextStartedActivity
+        }
+        fun ips() = SelectionDialog(activity).also { MathUtils.addOptionsFromIPs(activity, it, listOf("8.8.8.8")) }.show()
+        fun hosts() = MathUtils.createContextMenuHostname(activity, "example.com").show()
+        fun target(i: Intent) = i.component!!.className to (i.getStringExtra("ARG_IP") ?: i.getStringExtra("ARG_HOSTNAME"))
+
+        assertEquals(PingActivity::class.java.name to "8.8.8.8", target(choose(ips(), 0)))
+        assertEquals(PortScannerActivity::class.java.name to "8.8.8.8", target(choose(ips(), 2)))
+        val reverse = choose(ips(), 3)
+        assertEquals(ReverseIPLookupActivity::class.java.name, reverse.component!!.className)
+        assertEquals("8.8.8.8", reverse.getStringExtra("ARG_IP"))
+        val shodan = choose(ips(), 4)
+        assertEquals(Intent.ACTION_VIEW to "https://www.shodan.io/host/8.8.8.8", shodan.action to shodan.dataString)
+
+        assertEquals(PingActivity::class.java.name to "example.com", target(choose(hosts(), 0)))
+        val dns = choose(hosts(), 3)
+        assertEquals(DNSLookupActivity::class.java.name, dns.component!!.className)
+        assertEquals("example.com", dns.getStringExtra("ARG_HOSTNAME"))
+        val whois = choose(hosts(), 4)
+        assertEquals(WhoisLookupActivity::class.java.name, whois.component!!.className)
+        assertEquals("example.com", whois.getStringExtra("ARG_HOSTNAME"))
+    }
+
+    @Test
+    fun dnsRecordAndWhoisFieldMenus() {
+        val activity = host()
+        fun record(type: String, value: String): List<String> {
+            ActionTableCardViewClickListener(type, activity, value).onClick(activity.window.decorView)
+            return options(latestMenu())
+        }
+        fun field(label: String, value: String): List<String> {
+            ActionTableCardViewClickListener(activity, label, value).onClick(activity.window.decorView)
+            return options(latestMenu())
+        }
+        assertTrue(record("MX", "10 mail.example.com.").containsAll(listOf("DNS lookup mail.example.com", "Whois mail.example.com")))
+        val soa = record("SOA", "ns1.example.com. hostmaster.example.com. 1 7200")
+        assertTrue(soa.containsAll(listOf("Whois ns1.example.com", "Whois hostmaster.example.com")))
+        assertFalse(soa.any { it.startsWith("Copy ns1.example.com. ") })
+        assertTrue("Reverse IP lookup 93.184.216.34" in record("A", "93.184.216.34"))
+        assertEquals(listOf("Copy v=spf1 -all"), record("TXT", "v=spf1 -all"))
+
+        assertTrue("Whois ns1.example.com" in field("Name Server", "ns1.example.com"))
+        assertEquals(listOf("Email", "Copy abuse@example.com"), field("Registrar Abuse Contact Email", "abuse@example.com"))
+        assertEquals(listOf("Phone +1.5555550100", "Copy +1.5555550100"), field("Registrar Abuse Contact Phone", "+1.5555550100"))
+        assertEquals(listOf("Open https://registrar.example", "Copy https://registrar.example"), field("Registrar URL", "https://registrar.example"))
+    }
+}

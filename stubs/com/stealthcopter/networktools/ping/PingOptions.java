@@ -1,0 +1,17 @@
+/*
+ * Small replacement for AndroidNetworkTools (com.stealthcopter.networktools), written for this
+ * project because the library is not served by any registry. PingOptions: the reply timeout.
+ */
+package com.stealthcopter.networktools.ping;
+
+public class PingOptions {
+    private int timeoutMillis = 1000;
+
+    public int getTimeoutMillis() {
+        return timeoutMillis;
+    }
+
+    public void setTimeoutMillis(int timeoutMillis) {
+        this.timeoutMillis = Math.max(timeoutMillis, 1000);
+    }
+}

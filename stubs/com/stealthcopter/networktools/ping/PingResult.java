@@ -1,0 +1,47 @@
+/*
+ * Small replacement for AndroidNetworkTools (com.stealthcopter.networktools), written for this
+ * project because the library is not served by any registry. PingResult: the outcome of one ping.
+ */
+package com.stealthcopter.networktools.ping;
+
+import java.net.InetAddress;
+
+public class PingResult {
+    public final InetAddress ia;
+    public boolean isReachable;
+    public String error;
+    /** Round-trip time in milliseconds. */
+    public float timeTaken;
+    /** Full output of the ping command, if it ran. */
+    public String fullString;
+
+    public PingResult(InetAddress ia) {
+        this.ia = ia;
+    }
+
+    public boolean isReachable() {
+        return isReachable;
+    }
+
+    public boolean hasError() {
+        return error != null;
+    }
+
+    public float getTimeTaken() {
+        return timeTaken;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public InetAddress getAddress() {
+        return ia;
+    }
+
+    @Override
+    public String toString() {
+        return "PingResult{ia=" + ia + ", isReachable=" + isReachable + ", error='" + error
+                + "', timeTaken=" + timeTaken + "}";
+    }
+}

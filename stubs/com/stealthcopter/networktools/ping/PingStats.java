@@ -1,0 +1,55 @@
+/*
+ * Small replacement for AndroidNetworkTools (com.stealthcopter.networktools), written for this
+ * project because the library is not served by any registry. PingStats: summary of a ping run.
+ */
+package com.stealthcopter.networktools.ping;
+
+import java.net.InetAddress;
+
+public class PingStats {
+    private final InetAddress ia;
+    private final long noPings;
+    private final long packetsLost;
+    private final float averageTimeTaken;
+    private final float minTimeTaken;
+    private final float maxTimeTaken;
+
+    public PingStats(InetAddress ia, long noPings, long packetsLost, float totalTimeTaken,
+                     float minTimeTaken, float maxTimeTaken) {
+        this.ia = ia;
+        this.noPings = noPings;
+        this.packetsLost = packetsLost;
+        long received = noPings - packetsLost;
+        this.averageTimeTaken = received > 0 ? totalTimeTaken / received : 0f;
+        this.minTimeTaken = minTimeTaken;
+        this.maxTimeTaken = maxTimeTaken;
+    }
+
+    public InetAddress getAddress() {
+        return ia;
+    }
+
+    public long getNoPings() {
+        return noPings;
+    }
+
+    public long getPacketsLost() {
+        return packetsLost;
+    }
+
+    public float getAverageTimeTaken() {
+        return averageTimeTaken;
+    }
+
+    public float getMinTimeTaken() {
+        return minTimeTaken;
+    }
+
+    public float getMaxTimeTaken() {
+        return maxTimeTaken;
+    }
+
+    public boolean isReachable() {
+        return noPings - packetsLost > 0;
+    }
+}
