@@ -34,8 +34,8 @@ class AppLambda(
                 // Registers the install state listener
                 val callback = UpdateCallback(viewModel, appUpdateManager)
                 appUpdateManager.registerListener(callback)
-                // Starts the update flow only once per update info: the manager skips a second
-                // launch with the same info and returns false.
+                // Starts the update flow only once per update info
+                // (the manager skips a second launch with the same info and returns false).
                 appUpdateManager.startUpdateFlowForResult(
                     appUpdateInfo, launcher, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)
                 )

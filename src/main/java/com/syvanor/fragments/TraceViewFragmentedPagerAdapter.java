@@ -4,8 +4,9 @@
  * queue add, attach and detach operations on one shared pending transaction, which either of them
  * creates when it first needs one. finishUpdate then commits that transaction and drops it. The
  * pager is expected to call startUpdate first, then the item calls, then finishUpdate.
- * mCurrentPrimaryItem tracks the page whose menu and user-visible hint are switched on. All of
- * that is FragmentPagerAdapter's, which this class extends; getItem builds the pages' fragments.
+ * mCurrentPrimaryItem tracks the page whose menu and user-visible hint are switched on.
+ * All of that is FragmentPagerAdapter's, which this class extends; getItem builds the pages'
+ * fragments.
  */
 package com.syvanor.fragments;
 
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 public final class TraceViewFragmentedPagerAdapter extends FragmentPagerAdapter {
 

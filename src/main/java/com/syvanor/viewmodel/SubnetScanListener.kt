@@ -46,7 +46,7 @@ class SubnetScanListener(
     private fun setMac(info: SubnetInfo, mac: String?) {
         info.mac = mac
         info.macAddressInfo = try {
-            null
+            AppDatabase.INSTANCE?.MACDao()?.lookupVendor(mac)
         } catch (e: Exception) {
             Timber.w(e, "MAC vendor lookup failed")
             null

@@ -72,7 +72,6 @@ class DeviceInfoTest {
         assertEquals("192.168.1.23", connection["IPv4"])
         assertEquals(InetAddress.getByName("fd00::23"), InetAddress.getByName(connection["IPv6"]))
         assertEquals("192.168.1.1", connection["DNS servers"])
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

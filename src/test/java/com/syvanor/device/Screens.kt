@@ -1,7 +1,4 @@
-/*
- * Helpers of the device and menu tests: wait for work that posts back to the main thread, lay a
- * list out so every item is bound, read the rows of an ActionTableCardView and the options of a menu.
- */
+/* Helpers of the device and menu tests: wait for posted work, lay lists out, read card rows and menus. */
 package com.syvanor.device
 
 import android.app.AlertDialog

@@ -6,6 +6,7 @@ package com.syvanor.lookup
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvanor.R
@@ -16,6 +17,7 @@ import com.syvanor.device.viewsOf
 import com.syvanor.device.waitFor
 import org.robolectric.Shadows.shadowOf
 import stubserver.LocalServicesServer
+import java.time.Duration
 
 fun serveLocally() = LocalServicesServer.pointSettingsAt(LocalServicesServer.start(), Settings.getPrefs())
 
@@ -28,10 +30,14 @@ fun shownRows(list: RecyclerView): List<String> {
 fun messages(activity: Activity): List<String> =
     viewsOf<TextView>(activity.window.decorView).filter { it.id == R.id.snackbar_text }.map { it.text.toString() }
 
-fun waitForMessage(activity: Activity, message: String) = try {
-    waitFor { messages(activity).takeIf { message in it } }
-} catch (e: AssertionError) {
-    throw AssertionError("\"$message\" not among the messages shown: ${messages(activity)}")
+/** Waits for the message, then lets it time out so that the next one shows without waiting in line. */
+fun waitForMessage(activity: Activity, message: String) {
+    try {
+        waitFor { messages(activity).takeIf { message in it } }
+    } catch (e: AssertionError) {
+        throw AssertionError("\"$message\" not among the messages shown: ${messages(activity)}")
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
 }
 
 /** The text of the share sheet that the activity opened last. */

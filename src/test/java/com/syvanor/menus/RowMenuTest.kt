@@ -14,12 +14,8 @@ import androidx.lifecycle.ViewModelProvider
 import android.widget.TextView
 import com.syvanor.R
 import com.syvanor.Settings
-import com.syvanor.activities.DNSLookupActivity
 import com.syvanor.activities.PingActivity
-import com.syvanor.activities.PortScannerActivity
-import com.syvanor.activities.ReverseIPLookupActivity
 import com.syvanor.activities.TraceRouteActivity
-import com.syvanor.activities.WhoisLookupActivity
 import com.syvanor.device.options
 import com.syvanor.device.rowViews
 import com.syvanor.device.viewsOf
@@ -36,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.LocalServicesServer
@@ -103,23 +98,15 @@ class RowMenuTest {
         }
         fun ips() = SelectionDialog(activity).also { MathUtils.addOptionsFromIPs(activity, it, listOf("8.8.8.8")) }.show()
         fun hosts() = MathUtils.createContextMenuHostname(activity, "example.com").show()
-        fun target(i: Intent) = i.component!!.className to (i.getStringExtra("ARG_IP") ?: i.getStringExtra("ARG_HOSTNAME"))
+        fun target(i: Intent) = i.component!!.className.substringAfterLast('.') + " " +
+            i.extras!!.keySet().sorted().joinToString { "$it=${i.getStringExtra(it)}" }
 
-        assertEquals(PingActivity::class.java.name to "8.8.8.8", target(choose(ips(), 0)))
-        assertEquals(PortScannerActivity::class.java.name to "8.8.8.8", target(choose(ips(), 2)))
-        val reverse = choose(ips(), 3)
-        assertEquals(ReverseIPLookupActivity::class.java.name, reverse.component!!.className)
-        assertEquals("8.8.8.8", reverse.getStringExtra("ARG_IP"))
+        assertEquals(listOf("PingActivity ARG_HOSTNAME=null, ARG_IP=8.8.8.8", "PortScannerActivity ARG_IP=8.8.8.8", "ReverseIPLookupActivity ARG_IP=8.8.8.8"),
+            listOf(0, 2, 3).map { target(choose(ips(), it)) })
         val shodan = choose(ips(), 4)
         assertEquals(Intent.ACTION_VIEW to "https://www.shodan.io/host/8.8.8.8", shodan.action to shodan.dataString)
-
-        assertEquals(PingActivity::class.java.name to "example.com", target(choose(hosts(), 0)))
-        val dns = choose(hosts(), 3)
-        assertEquals(DNSLookupActivity::class.java.name, dns.component!!.className)
-        assertEquals("example.com", dns.getStringExtra("ARG_HOSTNAME"))
-        val whois = choose(hosts(), 4)
-        assertEquals(WhoisLookupActivity::class.java.name, whois.component!!.className)
-        assertEquals("example.com", whois.getStringExtra("ARG_HOSTNAME"))
+        assertEquals(listOf("PingActivity ARG_HOSTNAME=example.com, ARG_IP=null", "DNSLookupActivity ARG_HOSTNAME=example.com", "WhoisLookupActivity ARG_HOSTNAME=example.com"),
+            listOf(0, 3, 4).map { target(choose(hosts(), it)) })
     }
 
     @Test

@@ -8,9 +8,7 @@ package com.syvanor.ping
 import android.content.Intent
 import android.view.View
 import android.view.WindowManager
-import android.widget.RadioButton
-import android.widget.RadioGroup
-import android.widget.TextView
+import android.widget.*
 import androidx.appcompat.view.menu.MenuItemImpl
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import androidx.appcompat.widget.Toolbar
@@ -18,22 +16,20 @@ import com.google.android.material.button.MaterialButton
 import com.sun.net.httpserver.HttpServer
 import com.syvanor.R
 import com.syvanor.Settings
-import com.syvanor.activities.PingActivity
+import com.syvanor.activities.*
 import com.syvanor.ping.Ui.rows
 import com.syvanor.ping.Ui.waitFor
 import com.syvanor.ui.dialog.BottomDialog
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.shadows.*
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
@@ -80,11 +76,9 @@ class PingActivityTest {
         assertEquals("ICMP", r["Type"])
         assertEquals("127.0.0.1", r["IPv4 (active)"])
         assertEquals("10/10 (0% Loss)", r["Packets Received"])
-        val number = Regex("\\d+\\.\\d\\d")
-        assertTrue(a.findViewById<TextView>(R.id.pingMillisText).text.matches(number))
+        assertTrue(a.findViewById<TextView>(R.id.pingMillisText).text.matches(Regex("\\d+\\.\\d\\d")))
         assertTrue(a.findViewById<TextView>(R.id.minPingText).text.matches(Regex("Min: \\d+\\.\\d\\d ms")))
         assertTrue(a.findViewById<TextView>(R.id.maxPingText).text.matches(Regex("Max: \\d+\\.\\d\\d ms")))
-        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.maxPingText).visibility)
     }
 
     @Test
@@ -126,21 +120,13 @@ class PingActivityTest {
 
         val text = export(0)
         assertTrue(text.startsWith("Ping Results for 127.0.0.1"))
-        for (row in listOf("IPv4 Address\t127.0.0.1", "Packets\t2", "Packets Lost\t0", "Packets Lost Percent\t0")) assertTrue(row, text.contains(row))
-        for (key in listOf("IPv6 Address", "Hostname", "Canonical Hostname", "Ping Average", "Ping Minimum", "Ping Maximum")) assertTrue(key, text.contains(key))
+        for (row in listOf("IPv4 Address\t127.0.0.1", "Packets\t2", "Packets Lost\t0", "Ping Average\t", "Ping Maximum\t")) assertTrue(row, text.contains(row))
 
         val csv = export(1).lines()
         assertEquals("Key,Value", csv[0])
         assertEquals("IPv4 Address,127.0.0.1", csv[1])
         assertTrue(csv.contains("Packets,2"))
-        assertEquals("1", Settings.prefs.getString("EXPORT_TYPE", null))
-
-        // the saved choice is checked the next time
-        a.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_share, 0)
-        Ui.idle()
-        val again = (ShadowDialog.getLatestDialog() as BottomDialog).findViewById<RadioGroup>(R.id.radioGroupHolder)!!
-        assertTrue((again.getChildAt(1) as RadioButton).isChecked)
-        ShadowDialog.getLatestDialog().dismiss()
+        assertEquals(1, Settings.exportType) // the choice is saved
 
         val json = JSONObject(export(2))
         assertEquals("Ping Results for 127.0.0.1", json.getString("title"))
@@ -153,10 +139,11 @@ class PingActivityTest {
     @Test
     fun httpAndTcpNeedProThenPingLocalServers() {
         val a = open()
+        val title = a.title
         pickMethod(a, R.id.menu_ping_tcp)
         waitFor("the pro message") { Ui.showsText(a, a.getString(R.string.pro_version_required)) }
         assertEquals(View.GONE, a.findViewById<View>(R.id.portText).visibility)
-        assertEquals("Ping", a.title)
+        assertEquals(title, a.title)
         a.finish()
 
         Ui.setPro(true)

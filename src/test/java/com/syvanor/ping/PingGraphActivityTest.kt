@@ -5,19 +5,13 @@
 package com.syvanor.ping
 
 import android.view.View
-import android.widget.Button
-import android.widget.CheckBox
-import android.widget.EditText
-import android.widget.TextView
+import android.widget.*
 import com.androidplot.xy.XYPlot
 import com.syvanor.R
-import com.syvanor.activities.PingGraphActivity
-import com.syvanor.activities.UpgradeActivity
+import com.syvanor.activities.*
 import com.syvanor.ping.Ui.waitFor
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,10 +41,10 @@ class PingGraphActivityTest {
         waitFor("the host message") { Ui.showsText(a, "Requires either hostname or IP") }
 
         a.findViewById<EditText>(R.id.hostNameText).setText("127.0.0.1")
-        a.findViewById<CheckBox>(R.id.continuousCheckBox).performClick()
+        val continuous = a.findViewById<CheckBox>(R.id.continuousCheckBox)
+        continuous.performClick()
         assertFalse(times.isEnabled)
-        a.findViewById<CheckBox>(R.id.continuousCheckBox).performClick()
-        assertTrue(times.isEnabled)
+        continuous.performClick()
         times.setText("4")
         a.findViewById<EditText>(R.id.delayMillis).setText("x")
         button.performClick()

@@ -11,8 +11,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
-import android.widget.TextView
+import android.widget.*
 import com.android.billingclient.api.BillingClient
 import com.syvanor.R
 import com.syvanor.Settings
@@ -22,8 +21,8 @@ import java.time.Duration
 object Ui {
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    fun waitFor(what: String, seconds: Int = 20, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
+    fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             idle()
             if (cond()) return
@@ -32,15 +31,12 @@ object Ui {
         }
     }
 
-    /** Every text shown under the view (TextViews, depth first). */
-    fun texts(v: View): List<String> {
-        val out = ArrayList<String>()
-        if (v is TextView) out.add(v.text.toString())
-        if (v is ViewGroup) for (i in 0 until v.childCount) out.addAll(texts(v.getChildAt(i)))
-        return out
-    }
+    /** Every text under the view, depth first. */
+    fun texts(v: View): List<String> =
+        (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
 
-    fun showsText(a: Activity, s: String) = texts(a.window.decorView).contains(s)
+    fun showsText(a: Activity, s: String) = s in texts(a.window.decorView)
 
     /** The label/value rows of the table cards under the view, in screen order. */
     fun rows(v: View): List<Pair<String, String>> {

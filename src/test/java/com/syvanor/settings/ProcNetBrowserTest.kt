@@ -5,23 +5,19 @@
 package com.syvanor.settings
 
 import android.os.Build
-import android.widget.ListView
-import androidx.preference.Preference
-import androidx.preference.PreferenceFragmentCompat
+import android.widget.*
+import androidx.preference.*
 import com.syvanor.R
-import com.syvanor.activities.ProcNetBrowserActivity
-import com.syvanor.activities.settings.SettingsAdvancedActivity
-import com.syvanor.ping.Ui
+import com.syvanor.activities.*
+import com.syvanor.activities.settings.*
 import com.syvanor.ping.Ui.waitFor
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.*
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 

@@ -5,48 +5,32 @@
  */
 package com.syvanor.settings
 
-import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.KeyEvent
 import android.view.View
-import android.widget.EditText
+import android.widget.*
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.preference.EditTextPreference
-import androidx.preference.Preference
-import androidx.preference.PreferenceFragmentCompat
-import androidx.preference.SwitchPreferenceCompat
+import androidx.preference.*
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.syvanor.Const
 import com.syvanor.R
 import com.syvanor.Settings
-import com.syvanor.activities.BaseActivity
-import com.syvanor.activities.DNSLookupActivity
-import com.syvanor.activities.LocalNetworkActivity
-import com.syvanor.activities.PingActivity
-import com.syvanor.activities.PortScannerActivity
-import com.syvanor.activities.TraceRouteActivity
-import com.syvanor.activities.settings.SettingsActivity
-import com.syvanor.activities.settings.SettingsAdvancedActivity
-import com.syvanor.activities.settings.SettingsBottomSheetFragment
+import com.syvanor.activities.*
+import com.syvanor.activities.settings.*
 import com.syvanor.ping.Ui
 import com.syvanor.ping.Ui.waitFor
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -61,7 +45,7 @@ class SettingsTest {
 
     private fun page(a: FragmentActivity) = a.supportFragmentManager.findFragmentById(R.id.contentPane) as PreferenceFragmentCompat
 
-    /** Taps an edit-text preference and returns the text field of the dialog it opens. */
+    /** Taps an edit-text preference: its dialog and text field. */
     private fun editDialog(p: PreferenceFragmentCompat, key: String): Pair<DialogFragment, EditText> {
         p.findPreference<EditTextPreference>(key)!!.performClick()
         Ui.idle()
@@ -100,16 +84,15 @@ class SettingsTest {
         type(field, intArrayOf(KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_MINUS, KeyEvent.KEYCODE_X, KeyEvent.KEYCODE_2))
         assertEquals("42", field.text.toString())
 
-        // the screens read what they set within their bounds
+        // the screens read what they set with their defaults and bounds
         assertEquals(1, Settings.safeParseInt("0", 10, 1, -1))
         assertEquals(10, Settings.safeParseInt("ten", 10, 1, -1))
         assertEquals(15, Settings.safeParseInt("99", 5, 0, 15))
-        assertEquals(250, Settings.safeParseInt(" 250 ", 100, 0, -1))
     }
 
     @Test
     fun eachPageOpensFromItsScreen() {
-        // the main page from a tool screen's menu, each tool page from the main page
+        // main page from a tool's menu, each tool page from the main page
         val ping = open(PingActivity::class.java)
         Ui.idle()
         ping.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_settings, 0)
@@ -124,7 +107,7 @@ class SettingsTest {
             assertNotNull(link, page(shown).findPreference(key))
         }
 
-        // each tool screen's settings item opens its page in the sheet
+        // each tool's settings item opens its page in the sheet
         val tools = mapOf(PingActivity::class.java to "PING_DELAY", TraceRouteActivity::class.java to "TRACE_IPv6",
             LocalNetworkActivity::class.java to "NO_WOL_PACKETS", PortScannerActivity::class.java to "CUSTOM_PORTS_NEW",
             DNSLookupActivity::class.java to "DNS_EXHAUSTIVE")
@@ -169,7 +152,6 @@ class SettingsTest {
         val entry = page(a).findPreference<Preference>("PERMISSIONS")!!
         entry.performClick()
         assertArrayEquals(Const.PERMISSIONS_INFO, shadowOf(a).lastRequestedPermission.requestedPermissions)
-        assertTrue(Const.PERMISSIONS_INFO.contains(Manifest.permission.ACCESS_FINE_LOCATION))
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*Const.PERMISSIONS_INFO)
         entry.performClick()

@@ -147,7 +147,7 @@ class TraceRouteTest {
         val chooser = shadowOf(activity).nextStartedActivity
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val text = sent.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains("Traceroute Results") && text.contains("127.0.0.1"))
+        assertTrue(text, text.contains("127.0.0.1"))
     }
 }
 

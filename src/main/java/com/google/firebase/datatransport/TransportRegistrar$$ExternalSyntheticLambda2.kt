@@ -24,8 +24,8 @@ public class `TransportRegistrar$$ExternalSyntheticLambda2`(@JvmField val `$r8$c
 
     /**
      * newValue is read as a nullable Boolean: true enables crash reporting, while false or null
-     * disables it; a value of any other type throws ClassCastException. True lets the switch keep
-     * the new value.
+     * disables it; a value of any other type throws ClassCastException.
+     * True lets the switch keep the new value.
      */
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         if ((newValue as Boolean?) == true) {

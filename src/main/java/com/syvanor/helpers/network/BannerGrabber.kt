@@ -1,7 +1,7 @@
 /*
- * Holds parsed parts of an SSH server banner; the OS version may be absent. grab reads the first
- * line a service sends right after connecting (SSH, FTP, SMTP and the like do), parseSSH splits an
- * "SSH-2.0-OpenSSH_8.4p1 Debian-5" line into those parts.
+ * Holds parsed parts of an SSH server banner; the OS version may be absent.
+ * grab reads the first line a service sends right after connecting (SSH, FTP, SMTP and the
+ * like do), parseSSH splits an "SSH-2.0-OpenSSH_8.4p1 Debian-5" line into those parts.
  */
 package com.syvanor.helpers.network
 

@@ -74,7 +74,7 @@ public final class CustomNetworkDialog$$ExternalSyntheticLambda0 implements View
                     nameInput.setError("Error");
                 } else if (address.length() == 0) {
                     addressInput.setError("Error");
-                } else if (prefixLength != null && prefixLength.intValue() <= 32 && prefixLength.intValue() >= 8) {
+                } else if (prefixLength != null && prefixLength.intValue() <= 32 && prefixLength.intValue() >= 16) {
                     NetworkInterfaceObj network = new NetworkInterfaceObj(newName, address, prefixLength, true);
                     // Replace both the edited entry and any entry with the new name
                     settings.deleteCustomNetwork(name);

@@ -1,0 +1,9 @@
+/*
+ * Compile-only stand-in of the data-transport dropped-event reasons, named by a dead library branch
+ * of ComponentMonitor$$ExternalSyntheticLambda0 (see DataTransportStandIns.kt).
+ */
+package com.google.android.datatransport.runtime.firebase.transport
+
+class LogEventDropped {
+    enum class Reason { INVALID_PAYLOD }
+}

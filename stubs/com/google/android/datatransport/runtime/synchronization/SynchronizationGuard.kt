@@ -1,0 +1,11 @@
+/*
+ * Compile-only stand-in of the data-transport critical-section callback, which the dead library
+ * branch execute of ComponentMonitor$$ExternalSyntheticLambda0 implements.
+ */
+package com.google.android.datatransport.runtime.synchronization
+
+interface SynchronizationGuard {
+    fun interface CriticalSection {
+        fun execute(): Any?
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Compile-only stand-ins of the Firebase deferred-provider types that the dead library branch
+ * handle of ComponentMonitor$$ExternalSyntheticLambda0 names. Never built by the app.
+ */
+package com.google.firebase.inject
+
+interface Provider
+
+interface Deferred {
+    fun interface DeferredHandler {
+        fun handle(provider: Provider)
+    }
+}
