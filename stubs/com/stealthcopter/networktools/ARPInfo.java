@@ -17,10 +17,6 @@ public class ARPInfo {
     private ARPInfo() {
     }
 
-    public static String getMACFromIPAddress(String ip) {
-        return ip == null ? null : getAllIPAndMACAddressesInARPCache().get(ip);
-    }
-
     /** IP to lower-case MAC of every complete entry of /proc/net/arp. */
     public static HashMap<String, String> getAllIPAndMACAddressesInARPCache() {
         HashMap<String, String> map = new HashMap<>();

@@ -43,22 +43,6 @@ public class SubnetDevices {
         return new SubnetDevices(new ArrayList<>(ipAddresses));
     }
 
-    public SubnetDevices setNoThreads(int noThreads) {
-        if (noThreads < 1) throw new IllegalArgumentException("Cannot have less than 1 thread");
-        this.noThreads = noThreads;
-        return this;
-    }
-
-    public SubnetDevices setTimeOutMillis(int timeOutMillis) {
-        this.timeOutMillis = timeOutMillis;
-        return this;
-    }
-
-    public SubnetDevices setDisableProcNetMethod(boolean disable) {
-        this.disableProcNetMethod = disable;
-        return this;
-    }
-
     /** Stops the scan: no device and no finish is reported after this. */
     public void cancel() {
         cancelled = true;

@@ -11,9 +11,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 public class WakeOnLan {
-    public static final int DEFAULT_PORT = 9;
     public static final int DEFAULT_TIMEOUT_MILLIS = 10000;
-    public static final int DEFAULT_NO_PACKETS = 5;
 
     private WakeOnLan() {
     }
@@ -23,8 +21,8 @@ public class WakeOnLan {
         sendWakeOnLan(InetAddress.getByName(ip), mac, port, timeoutMillis, packets);
     }
 
-    public static void sendWakeOnLan(InetAddress address, String mac, int port, int timeoutMillis,
-                                     int packets) throws IOException {
+    private static void sendWakeOnLan(InetAddress address, String mac, int port, int timeoutMillis,
+                                      int packets) throws IOException {
         byte[] macBytes = getMacBytes(mac);
         byte[] bytes = new byte[6 + 16 * macBytes.length];
         for (int i = 0; i < 6; i++) bytes[i] = (byte) 0xff;
@@ -41,7 +39,7 @@ public class WakeOnLan {
     }
 
     /** Six hex pairs separated by ':' or '-'. */
-    public static byte[] getMacBytes(String mac) {
+    private static byte[] getMacBytes(String mac) {
         if (mac == null || !mac.matches("[0-9A-Fa-f]{2}([:-][0-9A-Fa-f]{2}){5}")) {
             throw new IllegalArgumentException("Invalid MAC address");
         }

@@ -11,6 +11,7 @@ public class PingOptions {
         return timeoutMillis;
     }
 
+    /** At least one second, as ping waits whole seconds. */
     public void setTimeoutMillis(int timeoutMillis) {
         this.timeoutMillis = Math.max(timeoutMillis, 1000);
     }

@@ -38,7 +38,7 @@ public class PingTools {
         }
     }
 
-    public static PingResult doNativePing(InetAddress ia, PingOptions options)
+    private static PingResult doNativePing(InetAddress ia, PingOptions options)
             throws IOException, InterruptedException {
         int seconds = Math.max(1, options.getTimeoutMillis() / 1000);
         String cmd = ia instanceof Inet6Address ? "ping6" : "ping";
@@ -67,7 +67,7 @@ public class PingTools {
         return result;
     }
 
-    public static PingResult doJavaPing(InetAddress ia, PingOptions options) {
+    private static PingResult doJavaPing(InetAddress ia, PingOptions options) {
         PingResult result = new PingResult(ia);
         try {
             long start = System.nanoTime();

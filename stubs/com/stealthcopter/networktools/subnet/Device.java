@@ -17,9 +17,4 @@ public class Device {
         this.ip = ip.getHostAddress();
         this.hostname = ip.getCanonicalHostName();
     }
-
-    @Override
-    public String toString() {
-        return "Device{ip='" + ip + "', hostname='" + hostname + "', mac='" + mac + "', time=" + time + "}";
-    }
 }
