@@ -15,9 +15,13 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.syvanor.Const
 import com.syvanor.R
-import com.syvanor.Settings
 import com.syvanor.activities.DeviceInfoActivity
 import com.syvanor.ui.ActionTableCardView
+import com.syvanor.waitFor
+import com.syvanor.viewsOf
+import com.syvanor.layOut
+import com.syvanor.rows
+import com.syvanor.serveLocally
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.LocalServicesServer
 import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +46,7 @@ class DeviceInfoTest {
     }
 
     @Before
-    fun localServer() = LocalServicesServer.pointSettingsAt(LocalServicesServer.start(), Settings.getPrefs())
+    fun localServer() = serveLocally()
 
     @Test
     fun showsConnectionLinkAddressesAndExternalAddress() {

@@ -18,6 +18,9 @@ import com.syvanor.adapters.WifiFilterSorting
 import com.syvanor.data.EncryptionType
 import com.syvanor.data.Frequency
 import com.syvanor.data.WifiNetwork
+import com.syvanor.waitFor
+import com.syvanor.texts
+import com.syvanor.layOut
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,8 +53,7 @@ class WifiScannerTest {
         val list = activity.findViewById<RecyclerView>(R.id.wifiRecyclerView)
         val plot = activity.findViewById<XYPlot>(R.id.wifiPlot)
         fun shown(): List<String> {
-            layOut(list)
-            return (0 until list.adapter!!.itemCount).map { textsOf(list.findViewHolderForAdapterPosition(it)!!.itemView).joinToString("|") }
+            return layOut(list).map { texts(it.itemView).joinToString("|") }
         }
 
         // strongest first at the start

@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.EditText
 import com.syvanor.R
 import com.syvanor.activities.IPCalculatorActivity
-import com.syvanor.device.rows
-import com.syvanor.device.viewsOf
 import com.syvanor.ui.ActionTableCardView
+import com.syvanor.viewsOf
+import com.syvanor.rows
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

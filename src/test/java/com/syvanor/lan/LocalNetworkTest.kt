@@ -17,12 +17,12 @@ import com.syvanor.R
 import com.syvanor.Settings
 import com.syvanor.activities.LocalNetworkActivity
 import com.syvanor.data.NetworkInterfaceObj
-import com.syvanor.device.waitFor
 import com.syvanor.getIpAddressesFromRanges
-import com.syvanor.lookup.sharedText
 import com.syvanor.lookup.shownRows
 import com.syvanor.viewmodel.LocalNetworkViewModel
 import com.syvanor.viewmodel.SubnetScanListener
+import com.syvanor.waitFor
+import com.syvanor.sharedText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

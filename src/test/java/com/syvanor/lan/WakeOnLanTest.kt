@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syvanor.R
 import com.syvanor.Settings
 import com.syvanor.activities.WakeOnLanActivity
-import com.syvanor.device.layOut
 import com.syvanor.device.options
-import com.syvanor.device.waitFor
 import com.syvanor.lookup.shownRows
-import com.syvanor.lookup.waitForMessage
+import com.syvanor.waitFor
+import com.syvanor.waitForMessage
+import com.syvanor.layOut
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals

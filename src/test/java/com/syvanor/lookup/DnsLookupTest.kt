@@ -14,10 +14,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syvanor.R
 import com.syvanor.Settings
 import com.syvanor.activities.DNSLookupActivity
-import com.syvanor.device.waitFor
 import com.syvanor.helpers.network.DNSFetchException
 import com.syvanor.helpers.network.dnsLookupGoogle
 import com.syvanor.helpers.network.parseDNSResponse
+import com.syvanor.waitFor
+import com.syvanor.waitForMessage
+import com.syvanor.serveLocally
+import com.syvanor.sharedText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

@@ -13,7 +13,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvanor.R
 import com.syvanor.activities.ReverseIPLookupActivity
-import com.syvanor.device.waitFor
+import com.syvanor.waitFor
+import com.syvanor.waitForMessage
+import com.syvanor.serveLocally
+import com.syvanor.sharedText
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test

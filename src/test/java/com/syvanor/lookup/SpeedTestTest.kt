@@ -12,12 +12,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syvanor.R
 import com.syvanor.Settings
 import com.syvanor.activities.SpeedTestActivity
-import com.syvanor.device.rows
-import com.syvanor.device.viewsOf
 import com.syvanor.ui.ActionTableCardView
 import com.syvanor.viewmodel.SpeedTestViewModel
 import com.syvanor.viewmodel.SpeedTestViewModel.Companion.calculateJitter
 import com.syvanor.viewmodel.SpeedTestViewModel.Companion.extractRttInMs
+import com.syvanor.viewsOf
+import com.syvanor.waitForMessage
+import com.syvanor.rows
+import com.syvanor.serveLocally
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull

@@ -10,8 +10,12 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.syvanor.R
+import com.syvanor.Settings
 import com.syvanor.activities.WhoisLookupActivity
-import com.syvanor.device.waitFor
+import com.syvanor.waitFor
+import com.syvanor.waitForMessage
+import com.syvanor.serveLocally
+import com.syvanor.sharedText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class WhoisLookupTest {
@@ -32,6 +42,28 @@ class WhoisLookupTest {
     fun start() {
         serveLocally()
         activity = Robolectric.buildActivity(WhoisLookupActivity::class.java).setup().get()
+    }
+
+    /** Points whois at a local gate that answers one request with the local server's answer once released. */
+    private fun holdWhoisAnswer(): CountDownLatch {
+        val server = Settings.getPrefs().getString("URL_WHOIS", null)!!
+        val release = CountDownLatch(1)
+        val gate = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            gate.use {
+                it.accept().use { socket ->
+                    val request = socket.getInputStream().bufferedReader()
+                    val host = request.readLine().split(" ")[1].substringAfterLast('/')
+                    while (!request.readLine().isNullOrEmpty()) { }
+                    release.await(20, TimeUnit.SECONDS)
+                    val body = URL(server + host).readBytes()
+                    socket.getOutputStream().write(
+                        "HTTP/1.1 200 OK\r\nContent-Length: ${body.size}\r\nConnection: close\r\n\r\n".toByteArray() + body)
+                }
+            }
+        }
+        Settings.getPrefs().edit().putString("URL_WHOIS", "http://127.0.0.1:${gate.localPort}/api/whois/").commit()
+        return release
     }
 
     private fun lookUp(host: String): List<String> {
@@ -63,10 +95,13 @@ class WhoisLookupTest {
         waitForMessage(activity, "Requires a hostname not an IP address")
         assertEquals(null, list.adapter)
 
+        // the first lookup's answer is held back until the second one has been refused
+        val release = holdWhoisAnswer()
         field.setText("example.org")
         button.performClick()
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitForMessage(activity, "Already running, please wait")
+        release.countDown()
         assertEquals("Domain Name: example.org", waitFor { shownRows(list).firstOrNull() })
     }
 

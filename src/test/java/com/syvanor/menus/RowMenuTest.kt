@@ -17,14 +17,16 @@ import com.syvanor.Settings
 import com.syvanor.activities.PingActivity
 import com.syvanor.activities.TraceRouteActivity
 import com.syvanor.device.options
-import com.syvanor.device.rowViews
-import com.syvanor.device.viewsOf
-import com.syvanor.device.waitFor
 import com.syvanor.ui.ActionTableCardView
 import com.syvanor.ui.ActionTableCardViewClickListener
 import com.syvanor.ui.MathUtils
 import com.syvanor.ui.SelectionDialog
 import com.syvanor.viewmodel.TraceRouteViewModel
+import com.syvanor.waitFor
+import com.syvanor.viewsOf
+import com.syvanor.rowViews
+import com.syvanor.rows
+import com.syvanor.serveLocally
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,7 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import stubserver.LocalServicesServer
 
 @RunWith(RobolectricTestRunner::class)
 class RowMenuTest {
@@ -42,7 +43,7 @@ class RowMenuTest {
 
     @Test
     fun pingResultRowsOfferActionsAndTracerouteOpensTheTrace() {
-        LocalServicesServer.pointSettingsAt(LocalServicesServer.start(), Settings.getPrefs())
+        serveLocally()
         Settings.getPrefs().edit().putString("NO_PINGS", "1").commit()
         val ping = Robolectric.buildActivity(PingActivity::class.java, Intent().putExtra("ARG_HOSTNAME", "localhost")).setup().get()
         val card = viewsOf<ActionTableCardView>(ping.window.decorView).single()

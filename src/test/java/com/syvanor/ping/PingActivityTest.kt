@@ -5,7 +5,6 @@
  */
 package com.syvanor.ping
 
-import android.content.Intent
 import android.view.View
 import android.view.WindowManager
 import android.widget.*
@@ -17,8 +16,11 @@ import com.sun.net.httpserver.HttpServer
 import com.syvanor.R
 import com.syvanor.Settings
 import com.syvanor.activities.*
-import com.syvanor.ping.Ui.rows
-import com.syvanor.ping.Ui.waitFor
+import com.syvanor.idle
+import com.syvanor.waitFor
+import com.syvanor.viewsOf
+import com.syvanor.rows
+import com.syvanor.sharedText
 import com.syvanor.ui.dialog.BottomDialog
 import org.json.JSONObject
 import org.junit.After
@@ -27,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.*
 import java.net.InetAddress
@@ -52,20 +53,20 @@ class PingActivityTest {
 
     private fun awaitDone(a: PingActivity): Map<String, String> {
         val holder = a.findViewById<View>(R.id.pingResultHolder)
-        waitFor("a complete ping") { button(a).text == "Ping" && rows(holder).any { it.first == "Packets Received" } }
-        return rows(holder).toMap()
+        waitFor("a complete ping", 30) { button(a).text == "Ping" && "Packets Received" in rows(holder) }
+        return rows(holder)
     }
 
     /** Picks a method from the popup that a release on the button's trailing icon opens. */
     private fun pickMethod(a: PingActivity, itemId: Int) {
         val b = button(a)
         Ui.tap(b, b.width - 1f)
-        Ui.idle()
+        idle()
         val wm = Shadow.extract<ShadowWindowManagerImpl>(a.getSystemService(WindowManager::class.java))
-        val list = wm.views.map { Ui.findList(it) }.last { it != null }!!
+        val list = wm.views.map { viewsOf<ListView>(it).firstOrNull() }.last { it != null }!!
         val pos = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItemImpl).itemId == itemId }
         list.performItemClick(null, pos, 0)
-        Ui.idle()
+        idle()
     }
 
     @Test
@@ -89,8 +90,8 @@ class PingActivityTest {
         assertEquals("Ping", button(a).text)
 
         ping(a, "no-such-host.invalid")
-        waitFor("the unknown-host error") { host(a).error == a.getString(R.string.error_unknown_host) }
-        waitFor("the button to return") { button(a).text == "Ping" }
+        waitFor("the unknown-host error", 30) { host(a).error == a.getString(R.string.error_unknown_host) }
+        waitFor("the button to return", 30) { button(a).text == "Ping" }
         assertTrue(rows(a.findViewById(R.id.pingResultHolder)).isEmpty())
     }
 
@@ -99,7 +100,7 @@ class PingActivityTest {
         Settings.prefs.edit().putString("NO_PINGS", "2").commit()
         val a = open()
         val share = { a.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_share) }
-        Ui.idle()
+        idle()
         assertTrue(!share().isVisible)
         ping(a, "127.0.0.1")
         awaitDone(a)
@@ -107,15 +108,14 @@ class PingActivityTest {
 
         fun export(position: Int): String {
             a.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_share, 0)
-            Ui.idle()
+            idle()
             val dialog = ShadowDialog.getLatestDialog() as BottomDialog
             val radios = dialog.findViewById<RadioGroup>(R.id.radioGroupHolder)!!
             assertEquals(3, radios.childCount)
             radios.getChildAt(position).performClick()
             dialog.findViewById<View>(R.id.btnPositive)!!.performClick()
-            Ui.idle()
-            val chooser = shadowOf(a).nextStartedActivity
-            return chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+            idle()
+            return sharedText(a)
         }
 
         val text = export(0)

@@ -9,7 +9,7 @@ import android.widget.*
 import com.androidplot.xy.XYPlot
 import com.syvanor.R
 import com.syvanor.activities.*
-import com.syvanor.ping.Ui.waitFor
+import com.syvanor.waitFor
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -53,7 +53,7 @@ class PingGraphActivityTest {
 
         a.findViewById<EditText>(R.id.delayMillis).setText("50")
         button.performClick()
-        waitFor("four pings") { a.findViewById<TextView>(R.id.pingTextPackets).text == "4/4" && button.text == "Ping" }
+        waitFor("four pings", 30) { a.findViewById<TextView>(R.id.pingTextPackets).text == "4/4" && button.text == "Ping" }
         assertTrue(a.findViewById<TextView>(R.id.pingTextMinMax).text.matches(Regex("Min: [\\d.]+ms\nMax: [\\d.]+ms")))
         assertTrue(a.findViewById<TextView>(R.id.pingTextAverage).text.matches(Regex("[\\d.]+ms")))
         val plot = a.findViewById<XYPlot>(R.id.mySimpleXYPlot)

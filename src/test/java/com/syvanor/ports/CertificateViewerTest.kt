@@ -6,10 +6,10 @@ package com.syvanor.ports
 
 import android.content.Intent
 import com.syvanor.activities.CertificateViewerActivity
-import com.syvanor.device.rows
-import com.syvanor.device.viewsOf
-import com.syvanor.device.waitFor
 import com.syvanor.ui.ActionTableCardView
+import com.syvanor.waitFor
+import com.syvanor.viewsOf
+import com.syvanor.rows
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

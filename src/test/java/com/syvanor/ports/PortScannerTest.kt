@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syvanor.App
 import com.syvanor.R
 import com.syvanor.activities.PortScannerActivity
-import com.syvanor.device.waitFor
 import com.syvanor.lan.offMain
 import com.syvanor.lookup.shownRows
+import com.syvanor.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test

@@ -10,7 +10,7 @@ import androidx.preference.*
 import com.syvanor.R
 import com.syvanor.activities.*
 import com.syvanor.activities.settings.*
-import com.syvanor.ping.Ui.waitFor
+import com.syvanor.waitFor
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith

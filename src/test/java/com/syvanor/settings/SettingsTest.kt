@@ -21,8 +21,10 @@ import com.syvanor.R
 import com.syvanor.Settings
 import com.syvanor.activities.*
 import com.syvanor.activities.settings.*
+import com.syvanor.idle
+import com.syvanor.waitFor
+import com.syvanor.rows
 import com.syvanor.ping.Ui
-import com.syvanor.ping.Ui.waitFor
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +40,7 @@ class SettingsTest {
 
     /** The preference page inside the settings sheet the activity shows. */
     private fun sheetPage(a: FragmentActivity): PreferenceFragmentCompat {
-        Ui.idle()
+        idle()
         val sheet = a.supportFragmentManager.fragments.filterIsInstance<SettingsBottomSheetFragment>().single()
         return sheet.childFragmentManager.findFragmentById(R.id.settingsSheetContent) as PreferenceFragmentCompat
     }
@@ -48,7 +50,7 @@ class SettingsTest {
     /** Taps an edit-text preference: its dialog and text field. */
     private fun editDialog(p: PreferenceFragmentCompat, key: String): Pair<DialogFragment, EditText> {
         p.findPreference<EditTextPreference>(key)!!.performClick()
-        Ui.idle()
+        idle()
         val dialog = p.parentFragmentManager.fragments.filterIsInstance<DialogFragment>().last { it !is SettingsBottomSheetFragment }
         return dialog to dialog.dialog!!.findViewById(android.R.id.edit)
     }
@@ -65,14 +67,14 @@ class SettingsTest {
         val (dialog, field) = editDialog(sheetPage(a), "NO_PINGS")
         field.setText("3")
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Ui.idle()
+        idle()
         assertEquals("3", Settings.prefs.getString("NO_PINGS", null))
         a.supportFragmentManager.fragments.filterIsInstance<SettingsBottomSheetFragment>().single().dismiss()
 
         a.findViewById<EditText>(R.id.hostNameText).setText("127.0.0.1")
         Ui.tap(a.findViewById(R.id.btnPing), 1f)
         val holder = a.findViewById<View>(R.id.pingResultHolder)
-        waitFor("three pings") { Ui.rows(holder).toMap()["Packets Received"]?.startsWith("3/3") == true }
+        waitFor("three pings", 30) { rows(holder)["Packets Received"]?.startsWith("3/3") == true }
     }
 
     @Test
@@ -94,7 +96,7 @@ class SettingsTest {
     fun eachPageOpensFromItsScreen() {
         // main page from a tool's menu, each tool page from the main page
         val ping = open(PingActivity::class.java)
-        Ui.idle()
+        idle()
         ping.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_settings, 0)
         assertEquals(SettingsActivity::class.java.name, shadowOf(ping).nextStartedActivity.component!!.className)
         val main = open(SettingsActivity::class.java)
@@ -113,7 +115,7 @@ class SettingsTest {
             DNSLookupActivity::class.java to "DNS_EXHAUSTIVE")
         for ((screen, key) in tools) {
             val a = open(screen)
-            Ui.idle()
+            idle()
             a.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_tool_settings, 0)
             assertNotNull(screen.simpleName, sheetPage(a).findPreference(key))
         }
@@ -125,7 +127,7 @@ class SettingsTest {
         waitFor("the purchase check") { a.iapViewModel.status.value != null }
         Settings.prefs.edit().putBoolean("PRO_VERSION", true).putString("NO_PINGS", "3").putString("EXPORT_TYPE", "2").commit()
         page(a).findPreference<Preference>("CLEAR_DATA")!!.performClick()
-        Ui.idle()
+        idle()
         assertNull(Settings.prefs.getString("NO_PINGS", null))
         assertEquals(0, Settings.exportType)
         assertTrue(Settings.proVersion)

@@ -19,6 +19,9 @@ import com.syvanor.activities.PingActivity
 import com.syvanor.activities.StartActivity
 import com.syvanor.activities.UpgradeActivity
 import com.syvanor.activities.settings.SettingsActivity
+import com.syvanor.idle
+import com.syvanor.waitFor
+import com.syvanor.layOut
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -56,7 +59,7 @@ class DrawerTest {
     fun currentToolIsHighlightedAndATapOnItOnlyClosesTheDrawer() {
         val a = Robolectric.buildActivity(IPCalculatorActivity::class.java).setup().get()
         val drawer = a.findViewById<DrawerLayout>(R.id.drawerLayout)
-        val rows = rows(a.findViewById(R.id.leftMenuToolsRecyclerView))
+        val rows = layOut(a.findViewById(R.id.leftMenuToolsRecyclerView))
         val active = ContextCompat.getColor(a, R.color.left_menu_bg_active)
         val highlighted = rows.filter { (it.itemView.background as? ColorDrawable)?.color == active }
             .map { it.itemView.findViewById<TextView>(R.id.toolTitle).text.toString() }

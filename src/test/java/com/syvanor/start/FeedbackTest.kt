@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import com.syvanor.R
 import com.syvanor.activities.FeedbackActivity
+import com.syvanor.waitForMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue

@@ -14,6 +14,11 @@ import com.syvanor.R
 import com.syvanor.Settings
 import com.syvanor.activities.IAPActivity
 import com.syvanor.activities.UpgradeActivity
+import com.syvanor.waitFor
+import com.syvanor.allViews
+import com.syvanor.texts
+import com.syvanor.messages
+import com.syvanor.waitForMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,7 +50,8 @@ class PurchaseTest {
         waitFor("prices") { lifetime.text.toString() == "Lifetime: €4.99" }
         assertEquals("Monthly: €0.99", iap.findViewById<Button>(R.id.purchaseMonthly).text.toString())
         assertEquals("Six months: €4.49", iap.findViewById<Button>(R.id.purchaseSixMonthly).text.toString())
-        waitForMessage(iap, "No purchase found: pro features stay locked.")
+        // the message stays up: the end of the flow reads it again
+        waitFor("the message") { "No purchase found: pro features stay locked." in messages(iap) }
 
         // the store's answer to the flow is only logged: listen to the log
         val log = ArrayList<String>()

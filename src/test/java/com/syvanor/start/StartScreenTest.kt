@@ -15,6 +15,9 @@ import com.android.billingclient.api.BillingClient
 import com.syvanor.R
 import com.syvanor.Settings
 import com.syvanor.activities.*
+import com.syvanor.idle
+import com.syvanor.waitFor
+import com.syvanor.layOut
 import com.syvanor.ui.ActionCardView
 import com.syvanor.viewmodel.UpdateViewModel
 import org.junit.After
@@ -59,7 +62,7 @@ class StartScreenTest {
             "Device info" to DeviceInfoActivity::class.java, "Wi-Fi" to WifiActivity::class.java,
             "Port scanner" to PortScannerActivity::class.java
         )
-        val shown = rows(a.findViewById(R.id.toolsRecyclerView)).map { row ->
+        val shown = layOut(a.findViewById(R.id.toolsRecyclerView)).map { row ->
             val title = row.itemView.findViewById<TextView>(R.id.toolTitle)
             title.performClick()
             val intent = shadowOf(a).nextStartedActivity

@@ -8,7 +8,6 @@ package com.syvanor.trace
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -16,12 +15,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.syvanor.R
-import com.syvanor.Settings
 import com.syvanor.activities.TraceRouteActivity
 import com.syvanor.data.TraceObj
 import com.syvanor.fragments.TraceMapFragment
 import com.syvanor.viewmodel.TraceRouteViewModel
 import com.google.android.gms.maps.model.LatLng
+import com.syvanor.waitFor
+import com.syvanor.texts
+import com.syvanor.messages
+import com.syvanor.serveLocally
+import com.syvanor.sharedText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -33,8 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubserver.LocalServicesServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TraceRouteTest {
@@ -42,7 +43,7 @@ class TraceRouteTest {
 
     @Before
     fun open() {
-        LocalServicesServer.pointSettingsAt(LocalServicesServer.start(), Settings.getPrefs())
+        serveLocally()
         activity = Robolectric.buildActivity(TraceRouteActivity::class.java, Intent()).setup().get()
     }
 
@@ -57,19 +58,8 @@ class TraceRouteTest {
     private fun listRows(): List<String> {
         val list = activity.findViewById<RecyclerView>(R.id.traceRecyclerView)
         if (!list.isShown) return emptyList()
-        return (0 until list.childCount).map { texts(list.getChildAt(it)) }
+        return (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }
     }
-
-    private fun texts(v: View): String =
-        if (v is ViewGroup) (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }
-        else (v as? TextView)?.text?.toString() ?: ""
-
-    /** The texts of the snackbars shown. */
-    private fun messages(): List<String> = views(activity.window.decorView)
-        .filter { it.id == com.google.android.material.R.id.snackbar_text }.map { (it as TextView).text.toString() }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun traceLoopback(): String {
         trace("127.0.0.1")
@@ -88,7 +78,7 @@ class TraceRouteTest {
     @Test
     fun unknownHostShowsItsMessage() {
         trace("no-such-host.invalid")
-        val shown = waitFor { messages().takeIf { it.isNotEmpty() && button.text.toString() == "Trace" } }
+        val shown = waitFor { messages(activity).takeIf { it.isNotEmpty() && button.text.toString() == "Trace" } }
         assertEquals(listOf(activity.getString(R.string.error_unknown_host)), shown)
         assertTrue(listRows().isEmpty())
     }
@@ -97,7 +87,7 @@ class TraceRouteTest {
     fun emptyFieldShowsItsMessage() {
         trace("")
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("Must provide a hostname or IP"), messages())
+        assertEquals(listOf("Must provide a hostname or IP"), messages(activity))
         assertEquals("Trace", button.text.toString())
         assertTrue(activity.findViewById<View>(R.id.traceEmptyView).isShown)
     }
@@ -144,20 +134,7 @@ class TraceRouteTest {
         activity.onOptionsItemSelected(share)
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.btnPositive).performClick()
-        val chooser = shadowOf(activity).nextStartedActivity
-        val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        val text = sent.getStringExtra(Intent.EXTRA_TEXT)!!
+        val text = sharedText(activity)
         assertTrue(text, text.contains("127.0.0.1"))
-    }
-}
-
-/** Runs the main looper until what() gives a value; fails after about 10 s. */
-fun <T : Any> waitFor(what: () -> T?): T {
-    val end = System.currentTimeMillis() + 10_000
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        what()?.let { return it }
-        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
-        Thread.sleep(50)
     }
 }

@@ -8,6 +8,7 @@ package com.syvanor.trace
 import com.syvanor.Settings
 import com.syvanor.helpers.ipToLocation
 import com.syvanor.helpers.trace.resultToTraceObj
+import com.syvanor.serveLocally
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -15,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.LocalServicesServer
 
 @RunWith(RobolectricTestRunner::class)
 class TraceRulesTest {
@@ -70,7 +70,7 @@ class TraceRulesTest {
         assertNull("8.8.8.8".ipToLocation(false))
         assertNull(null.ipToLocation(false))
 
-        LocalServicesServer.pointSettingsAt(LocalServicesServer.start(), Settings.getPrefs())
+        serveLocally()
         val google = "8.8.8.8".ipToLocation(false)!!
         assertTrue(google.hasGoodLocation())
         assertEquals("Mountain View, United States", google.locationText())
