@@ -1,7 +1,7 @@
 /*
- * Data access for the MAC vendor table in the style of Room's generated DAOs: bulk insert, clear,
- * count, and the vendor lookup by a MAC address's first three bytes. Calls must not be made on
- * the main thread.
+ * Data access for the MAC vendor table in the style of Room's generated DAOs: bulk insert, count,
+ * and the vendor lookup by a MAC address's first three bytes. Calls must not be made on the main
+ * thread.
  */
 package com.syvanor.database.dao
 
@@ -11,21 +11,10 @@ import com.syvanor.database.model.MAC
 
 class MACDao(@JvmField val db: AppDatabase) {
     private val insertionAdapter = MACDao_Impl1(db, 0)
-    private val deleteAllStatement = MACDao_Impl2(db, 0)
 
     fun insert(macs: List<MAC>) {
         db.assertNotSuspendingTransaction()
         db.runInTransaction(Runnable { insertionAdapter.insertAll(macs) })
-    }
-
-    fun deleteAll() {
-        db.assertNotSuspendingTransaction()
-        val statement = deleteAllStatement.acquire()
-        try {
-            db.runInTransaction(Runnable { statement.executeUpdateDelete() })
-        } finally {
-            deleteAllStatement.release(statement)
-        }
     }
 
     fun count(): Int {

@@ -1,7 +1,7 @@
 /*
  * Data access for the saved port lists (the PortList table) in the style of Room's generated DAOs:
- * insert (which gives the object its new id), update, delete by id, clear, count and read all in
- * their saved order. Writes run in a transaction; calls must not be made on the main thread.
+ * insert (which gives the object its new id), update, delete by id and read all in their saved
+ * order. Writes run in a transaction; calls must not be made on the main thread.
  */
 package com.syvanor.database.dao
 
@@ -14,7 +14,6 @@ class PortListDao(@JvmField val db: AppDatabase) {
     val insertionAdapter = MACDao_Impl1(db, 1)
     private val updateAdapter = MACDao_Impl2(db, 1)
     private val deleteStatement = MACDao_Impl2(db, 2)
-    private val deleteAllStatement = MACDao_Impl2(db, 3)
 
     /** Inserts or replaces the list and stores the id the row got in portList.id. */
     fun insert(portList: PortList) {
@@ -22,11 +21,6 @@ class PortListDao(@JvmField val db: AppDatabase) {
         db.runInTransaction(Runnable {
             portList.id = insertionAdapter.insertAndReturnId(portList).toInt()
         })
-    }
-
-    fun insert(portLists: List<PortList>) {
-        db.assertNotSuspendingTransaction()
-        db.runInTransaction(Runnable { insertionAdapter.insertAll(portLists) })
     }
 
     fun update(portList: PortList) {
@@ -42,28 +36,6 @@ class PortListDao(@JvmField val db: AppDatabase) {
             db.runInTransaction(Runnable { statement.executeUpdateDelete() })
         } finally {
             deleteStatement.release(statement)
-        }
-    }
-
-    fun deleteAll() {
-        db.assertNotSuspendingTransaction()
-        val statement = deleteAllStatement.acquire()
-        try {
-            db.runInTransaction(Runnable { statement.executeUpdateDelete() })
-        } finally {
-            deleteAllStatement.release(statement)
-        }
-    }
-
-    fun count(): Int {
-        val query = RoomSQLiteQuery.acquire("SELECT COUNT(title) FROM PortList", 0)
-        db.assertNotSuspendingTransaction()
-        val cursor = db.query(query, null)
-        try {
-            return if (cursor.moveToFirst()) cursor.getInt(0) else 0
-        } finally {
-            cursor.close()
-            query.release()
         }
     }
 
