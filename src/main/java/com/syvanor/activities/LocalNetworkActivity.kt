@@ -133,9 +133,9 @@ class LocalNetworkActivity : BaseActivity() {
 
         subnetLayout.adapter = subnetAdapter
 
-        findInterfaces(null)
-
         viewModel = ViewModelProvider(this)[LocalNetworkViewModel::class.java]
+
+        findInterfaces(null)
 
         // Each emission replaces the whole list with a sorted copy. Progress ends only when the
         // result is flagged completed, so partial results keep the indicator running.
@@ -232,6 +232,9 @@ class LocalNetworkActivity : BaseActivity() {
                 listOf(NetworkInterfaceObj("none", "", null))
             ) { networkInterface -> showCustomNetworkDialog(networkInterface) }
             spinner.adapter = adapter
+            spinner.onItemSelectedListener = null
+            // The rows and any running scan of a network that was just deleted go too.
+            clear()
             return
         }
         // For non-pro users every touch on the spinner goes to showAlertPro, and its return value

@@ -113,12 +113,13 @@ object MathUtils {
         return builder
     }
 
-    /** The menu of a port row: search the port, open its service, view its certificate, copy. */
+    /** The menu of a port row: search the port, open its service (when it has a URI), view its certificate, copy. */
     @JvmStatic
     fun createContextMenu(activity: BaseActivity, info: PortInfo): SelectionDialog {
         val builder = SelectionDialog(activity)
         builder.addOption(R.drawable.ic_svg_browser, PortInfoAction(activity, info, 0), activity.getString(R.string.menu_search_port, info.portNo.toString()))
-        builder.addOption(R.drawable.ic_svg_browser, PortInfoAction(activity, info, 1), activity.getString(R.string.menu_open_service))
+        // Only a port with a known service has a URI to open, as the row's service-name tap
+        if (info.servesURI() != null) builder.addOption(R.drawable.ic_svg_browser, PortInfoAction(activity, info, 1), activity.getString(R.string.menu_open_service))
         builder.addOption(R.drawable.ic_svg_scan, PortInfoAction(activity, info, 2), activity.getString(R.string.menu_certificate))
         addClipboardOption(activity, builder, "${info.ip}:${info.portNo}")
         return builder

@@ -1,12 +1,14 @@
 /*
  * The local-network screen: a custom network 127.0.0.0/29 saved in the dialog is scanned and
- * listed with ping times and the count, and exported; an empty name or a /8 is refused; a
+ * listed with ping times and the count, and exported; deleting one of two custom networks scans the
+ * other, deleting the last scans none; an empty name or a /8 is refused; a
  * device's vendor comes from the MAC table; the range expansion the scan rests on.
  */
 package com.syvanor.lan
 
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
@@ -18,6 +20,7 @@ import com.syvanor.Settings
 import com.syvanor.activities.LocalNetworkActivity
 import com.syvanor.data.NetworkInterfaceObj
 import com.syvanor.getIpAddressesFromRanges
+import com.syvanor.idle
 import com.syvanor.lookup.shownRows
 import com.syvanor.viewmodel.LocalNetworkViewModel
 import com.syvanor.viewmodel.SubnetScanListener
@@ -78,6 +81,28 @@ class LocalNetworkTest {
         assertEquals(ips, cells.map { it[0] })
         // each row holds the time its ping took
         assertTrue(cells.all { it[4].toFloat() > 0f })
+    }
+
+    @Test
+    fun deletingACustomNetworkScansTheOneLeftAndTheLastScansNone() {
+        saveNetwork("lab", "127.0.0.0", "29")
+        waitFor { count.takeIf { it == "6 devices found" } }
+        saveNetwork("lab2", "127.0.1.0", "30")
+        waitFor { count.takeIf { it == "2 devices found" } }
+        fun delete(name: String) {
+            activity.showCustomNetworkDialog(Settings.getCustomNetworks().first { it.name == name })
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.deleteButton).performClick()
+        }
+
+        delete("lab2")
+        waitFor { count.takeIf { it == "6 devices found" } }
+        assertEquals((1..6).map { "127.0.0.$it" }, shownRows(list).map { it.substringBefore(' ') })
+
+        delete("lab")
+        repeat(30) { idle(); Thread.sleep(100) }
+        val spinner = activity.findViewById<Spinner>(R.id.networkSpinner)
+        assertEquals("none", (spinner.selectedItem as NetworkInterfaceObj).name)
+        assertEquals(emptyList<String>(), shownRows(list))
     }
 
     @Test

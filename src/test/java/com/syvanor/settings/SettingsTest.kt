@@ -1,6 +1,7 @@
 /*
  * The settings screens: the ping screen's settings sheet keeps NO_PINGS=3 and the next ping sends
- * three; numeric keys refuse letters and out-of-range values are bounded; each page opens from its
+ * three; numeric keys refuse letters and out-of-range values are bounded; the port scan timeout set
+ * on its page is the one the scan waits; each page opens from its
  * screen; clear data keeps only PRO_VERSION; the crash reporting switch and the permissions entry.
  */
 package com.syvanor.settings
@@ -33,6 +34,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -90,6 +94,35 @@ class SettingsTest {
         assertEquals(1, Settings.safeParseInt("0", 10, 1, -1))
         assertEquals(10, Settings.safeParseInt("ten", 10, 1, -1))
         assertEquals(15, Settings.safeParseInt("99", 5, 0, 15))
+    }
+
+    @Test
+    fun portScanTimeoutIsSetOnItsPageAndTheScanWaitsThatLong() {
+        val a = open(PortScannerActivity::class.java)
+        idle()
+        a.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_tool_settings, 0)
+        val p = sheetPage(a)
+        assertEquals("1000", p.findPreference<EditTextPreference>("PORT_SCAN_TIMEOUT")!!.summary.toString())
+        val (dialog, field) = editDialog(p, "PORT_SCAN_TIMEOUT")
+        field.setText("")
+        type(field, intArrayOf(KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_X, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0))
+        assertEquals("2500", field.text.toString())
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        a.supportFragmentManager.fragments.filterIsInstance<SettingsBottomSheetFragment>().single().dismiss()
+
+        // a listener whose queue is full drops the scan's connection attempt, so the scan waits out its timeout
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { full ->
+            val held = (1..5).mapNotNull { runCatching { Socket().apply { connect(full.localSocketAddress, 300) } }.getOrNull() }
+            a.findViewById<EditText>(R.id.ipInput).setText("127.0.0.1")
+            a.findViewById<EditText>(R.id.portInput).setText(full.localPort.toString())
+            val started = System.currentTimeMillis()
+            a.findViewById<View>(R.id.btnScan).performClick()
+            val status = a.findViewById<TextView>(R.id.textStatus)
+            waitFor("the scan") { status.text.toString() == "0 open of 1 ports scanned" }
+            assertTrue(System.currentTimeMillis() - started >= 2500)
+            held.forEach { it.close() }
+        }
     }
 
     @Test

@@ -1,20 +1,24 @@
 /*
  * The start screen (jobs 1, 2, 4, 7, 8 of issue 3): each tool of the list opens its screen, the
  * INTRO card's dismissal is kept, the pirate logo follows the signature flag, pro status follows
- * what the store reports, the update check finds no update, and the rating prompt comes only after
- * its run count and first-run age.
+ * what the store reports, a pro user's tools move only by their handle after Reorder, the update
+ * check finds no update, and the rating prompt comes only after its run count and first-run age.
  */
 package com.syvanor.start
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.syvanor.R
 import com.syvanor.Settings
 import com.syvanor.activities.*
+import com.syvanor.data.ToolList
 import com.syvanor.idle
 import com.syvanor.waitFor
 import com.syvanor.layOut
@@ -48,6 +52,21 @@ class StartScreenTest {
     @After
     fun unpaid() {
         BillingClient.testOwnedSkus = emptyList()
+        ToolList.allTools().forEachIndexed { i, tool -> tool.order = i }
+    }
+
+    private fun titles(a: StartActivity) = layOut(a.findViewById(R.id.toolsRecyclerView)).map {
+        it.itemView.findViewById<TextView>(R.id.toolTitle).text.toString()
+    }
+
+    private fun touch(list: View, action: Int, x: Float, y: Float, down: Long) =
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+
+    /** Moves a pressed finger one and a half rows down in steps, then lifts it. */
+    private fun drag(list: RecyclerView, x: Float, y: Float, rowHeight: Int, down: Long) {
+        for (step in 1..3) touch(list, MotionEvent.ACTION_MOVE, x, y + step * rowHeight / 2f, down).also { layOut(list) }
+        touch(list, MotionEvent.ACTION_UP, x, y + 1.5f * rowHeight, down)
+        idle(1000)
     }
 
     @Test
@@ -121,6 +140,39 @@ class StartScreenTest {
         assertEquals("Unlock pro features", lapsed.findViewById<TextView>(R.id.unlockProFeatures).text.toString())
         lapsed.findViewById<View>(R.id.upgradeButton).performClick()
         assertEquals(UpgradeActivity::class.java.name, opened(lapsed))
+    }
+
+    @Test
+    fun toolsMoveOnlyByTheirHandleAfterReorder() {
+        BillingClient.testOwnedSkus = listOf("unlock_pro_version_001")
+        Settings.prefs.edit().putBoolean("PRO_VERSION", true).commit()
+        val a = start()
+        waitFor("pro") { a.findViewById<View>(R.id.lightDarkToggle).visibility == View.VISIBLE }
+        val list = a.findViewById<RecyclerView>(R.id.toolsRecyclerView)
+        val before = titles(a)
+        val row = list.getChildAt(0)
+        val (x, y) = row.width / 4f to row.top + row.height / 2f
+
+        // a long press on a row and a move, Reorder not tapped, moves nothing
+        val down = SystemClock.uptimeMillis()
+        touch(list, MotionEvent.ACTION_DOWN, x, y, down)
+        idle(1000)
+        drag(list, x, y, row.height, down)
+        assertEquals(before, titles(a))
+        assertEquals(before, titles(start()))
+
+        // Reorder, then the first row dragged by its handle below the second
+        a.findViewById<View>(R.id.toolsMenuReorderButton).performClick()
+        layOut(list)
+        val handle = list.getChildAt(0).findViewById<View>(R.id.dragHandle)
+        assertEquals(View.VISIBLE, handle.visibility)
+        val hx = handle.left + handle.width / 2f
+        val drag = SystemClock.uptimeMillis()
+        touch(list, MotionEvent.ACTION_DOWN, hx, y, drag)
+        drag(list, hx, y, row.height, drag)
+        val moved = listOf(before[1], before[0]) + before.drop(2)
+        assertEquals(moved, titles(a))
+        assertEquals(moved, titles(start()))
     }
 
     @Test

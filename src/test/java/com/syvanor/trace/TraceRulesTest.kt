@@ -1,13 +1,16 @@
 /*
  * The rules a trace rests on: reading ping's output into a hop (a reply from the target, a router's
- * "Time to live exceeded", no reply at all, IPv6 scope ids) and locating hops (private and reserved
- * addresses answered without asking the geolocation service, a public one asked of it).
+ * "Time to live exceeded", no reply at all or an unreachable answer, IPv6 scope ids) and locating
+ * hops (private and reserved addresses answered without asking the geolocation service, a public
+ * one asked of it, and its answer kept in LOCATIONS.txt for the next start).
  */
 package com.syvanor.trace
 
+import com.syvanor.App
 import com.syvanor.Settings
 import com.syvanor.helpers.ipToLocation
 import com.syvanor.helpers.trace.resultToTraceObj
+import com.syvanor.idle
 import com.syvanor.serveLocally
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class TraceRulesTest {
@@ -47,6 +51,9 @@ class TraceRulesTest {
         // nothing answered within the timeout
         assertNull((head + tail.replace("1 received, 0%", "0 received, 100%")).resultToTraceObj(false))
         assertNull("".resultToTraceObj(false))
+        // a "From" line that is no TTL-exceeded answer is no hop
+        assertNull((head + "From 198.51.100.66 icmp_seq=1 Destination Host Unreachable\n" + tail).resultToTraceObj(false))
+        assertNull("From 2001:db8::66 icmp_seq=1 Destination unreachable: Address unreachable\n".resultToTraceObj(true))
 
         // IPv6: the scope id is dropped
         val v6 = "PING fe80::1%eth0 56 data bytes\nFrom fe80::1%eth0 icmp_seq=1 Time exceeded: Hop limit\n".resultToTraceObj(true)!!
@@ -75,5 +82,21 @@ class TraceRulesTest {
         assertTrue(google.hasGoodLocation())
         assertEquals("Mountain View, United States", google.locationText())
         assertEquals(37.4056, google.lat, 1e-6)
+    }
+
+    @Test
+    fun locationsAreKeptInLocationsTxtAcrossARestart() {
+        serveLocally()
+        val ips = listOf("8.8.8.8", "2001:4860:4860::8888")
+        val found = ips.map { it.ipToLocation(true)!!.locationText() }
+        assertEquals(listOf("Mountain View, United States", "Mountain View, United States"), found)
+        idle(6000)
+        val lines = File(App.instance.cacheDir, "LOCATIONS.txt").readLines()
+        for (ip in ips) assertEquals(ip, 1, lines.count { it.startsWith("$ip:{") })
+
+        // started again, with the geolocation service gone: the answers come from the file
+        Settings.getPrefs().edit().putString("URL_GEO", "http://127.0.0.1:9/api/geo/").commit()
+        App.instance.cacheHelperInstance = null
+        assertEquals(found, ips.map { it.ipToLocation(true)?.locationText() })
     }
 }

@@ -23,7 +23,7 @@ object Okio {
             SettingsPage.ADVANCED -> R.xml.preferences_advanced to arrayListOf<String>()
             SettingsPage.LOCAL -> R.xml.preferences_local to arrayListOf("NO_WOL_PACKETS")
             SettingsPage.PING -> R.xml.preferences_ping to arrayListOf("NO_PINGS", "PING_DELAY")
-            SettingsPage.PORT_SCAN -> R.xml.preferences_port_scan to arrayListOf<String>()
+            SettingsPage.PORT_SCAN -> R.xml.preferences_port_scan to arrayListOf("PORT_SCAN_TIMEOUT")
             SettingsPage.TRACE -> R.xml.preferences_trace to arrayListOf("TRACE_TIMEOUT")
             SettingsPage.DNS -> R.xml.preferences_dns to arrayListOf<String>()
         }

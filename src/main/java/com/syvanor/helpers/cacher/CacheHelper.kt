@@ -1,7 +1,8 @@
 /*
- * Holds the app's four input histories, one ValueCache each, built once by App. R8 had merged it
- * into okhttp3.Request.Builder; the fields keep the names the callers read: method = IPv4
- * addresses, headers = IPv6 addresses, url = MAC addresses, body = host names.
+ * Holds the app's four input histories, one ValueCache each, and the location cache (a
+ * KeyValueCache that ipToLocation fills), built once by App. R8 had merged it into
+ * okhttp3.Request.Builder; the fields keep the names the callers read: method = IPv4 addresses,
+ * headers = IPv6 addresses, url = MAC addresses, body = host names.
  */
 package com.syvanor.helpers.cacher
 
@@ -12,4 +13,5 @@ class CacheHelper(context: Context) {
     val headers = ValueCache(context, "IPV6S.txt")
     val url = ValueCache(context, "MACS.txt")
     val body = ValueCache(context, "HOSTNAMES.txt")
+    val locations = KeyValueCache(context)
 }

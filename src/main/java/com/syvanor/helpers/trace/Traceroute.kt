@@ -13,7 +13,7 @@ import com.syvanor.data.TraceObj
 var shouldStopTrace = false
 
 private val REPLY = Regex("""^\d+ bytes from (.+?)(?: \((.+?)\))?: icmp_seq""")
-private val FROM = Regex("""^From (.+?)(?: \((.+?)\))?:? icmp_seq""")
+private val FROM = Regex("""^From (.+?)(?: \((.+?)\))?:? icmp_seq=\d+ Time (?:to live )?exceeded""")
 
 /** Runs /system/bin/ping -c 1 -t ttl -W timeoutSeconds host and returns what it printed. */
 fun doTrace(host: String, ttl: Int, timeoutSeconds: Int): String {
@@ -30,7 +30,8 @@ fun doTrace(host: String, ttl: Int, timeoutSeconds: Int): String {
 }
 
 /**
- * The hop in ping's output, or null when nothing answered (a timeout). ping prints "name (address)"
+ * The hop in ping's output, or null when nothing answered (a timeout, or a "From" line that is no
+ * TTL-exceeded answer, such as "Destination Host Unreachable"). ping prints "name (address)"
  * when it found a name, otherwise the address alone; an IPv6 address loses its "%interface" part.
  */
 fun String.resultToTraceObj(ipv6: Boolean): TraceObj? {

@@ -31,6 +31,9 @@ class SimpleItemTouchHelperCallback(val mAdapter: ToolAdapter) : ItemTouchHelper
         return makeMovementFlags(dragFlags, swipeFlags)
     }
 
+    // Rows move only when their drag handle starts the drag (after Reorder), never on a long press.
+    override fun isLongPressDragEnabled() = false
+
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
                         target: RecyclerView.ViewHolder): Boolean {
         // True tells ItemTouchHelper the adapter moved the item to the target's position.
