@@ -67,7 +67,8 @@ class IPCalculatorActivity : BaseActivity() {
             viewBinding.netMaskText.error = "Must be between 0 and 32"
             return
         }
-        val netMaskRawInt = netMaskRaw.toInt()
+        // Too many digits for an Int count as out of range.
+        val netMaskRawInt = netMaskRaw.toIntOrNull() ?: -1
         if (netMaskRawInt > 32 || netMaskRawInt < 0) {
             viewBinding.netMaskText.error = "Must be between 0 and 32"
             return

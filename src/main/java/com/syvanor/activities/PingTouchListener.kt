@@ -31,15 +31,16 @@ internal class PingTouchListener(private val kind: Int, private val target: Any)
                     val activity = target as PingActivity
                     val btnPing = activity.binding.zab as MaterialButton
                     // Touches on the trailing icon open the ping method menu
+                    val rtl = btnPing.layoutDirection == View.LAYOUT_DIRECTION_RTL
                     val drawableStart: Int =
-                        if (btnPing.layoutDirection == View.LAYOUT_DIRECTION_RTL) 0 else (btnPing.width
+                        if (rtl) btnPing.paddingLeft + btnPing.iconPadding * 2 + btnPing.iconSize else (btnPing.width
                                 - btnPing.paddingRight
                                 - (btnPing.iconPadding * 2 + btnPing.iconSize))
                     // Worked example: a 400 px button with 16 px right padding, 8 px icon padding
                     // and a 24 px icon gives 400 - 16 - (16 + 24) = 344, so releases at x 344 or
-                    // more open the menu; in RTL layout the threshold is 0 and every release opens
-                    // it.
-                    if ((event.x) >= drawableStart) {
+                    // more open the menu; in RTL layout the icon is on the left, so releases at x
+                    // 16 + 16 + 24 = 56 or less open it.
+                    if (if (rtl) event.x <= drawableStart else event.x >= drawableStart) {
                         // popupMenu is anchored on the ping button; its fields hold the menu that
                         // gets inflated, the popup helper and the item-click listener.
                         val menu = MenuBuilder(activity)

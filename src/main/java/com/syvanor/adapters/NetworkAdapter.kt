@@ -166,7 +166,7 @@ class NetworkAdapter(
             if (position == networks.size) {
                 view.setBackgroundColor(ContextCompat.getColor(context, R.color.card_list_background))
                 networkTypeIcon.setImageResource(R.drawable.ic_svg_add)
-            }
+            } else view.background = null // a recycled add row's background goes
         }
 
         textView.text = text

@@ -92,8 +92,8 @@ class PortListAdapter(val context: Context,
 					activity, portList, PortItemClickListener(activity, 1)
 				)
 				activity.portListDialog?.dismiss()
-				// Returns false, so the long press is reported as not consumed.
-				return@setOnLongClickListener false
+				// Consumed, so no click follows on release.
+				return@setOnLongClickListener true
 			}
 		}
 

@@ -84,7 +84,7 @@ class WhoisAdapter(
                     viewHolder.binding.whoisValue.text = HtmlCompat.fromHtml(value, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 }
                 // A click action is attached only to rows with a non-blank value; it receives the
-                // untrimmed label and value.
+                // untrimmed label and value. A blank row drops the one a recycled row had.
                 if (!TextUtils.isEmpty(value.trim { it <= ' ' })) {
                     viewHolder.itemView.setOnClickListener(
                         ActionTableCardViewClickListener(
@@ -93,7 +93,7 @@ class WhoisAdapter(
                             value
                         )
                     )
-                }
+                } else viewHolder.itemView.setOnClickListener(null)
             }
 
             else -> {

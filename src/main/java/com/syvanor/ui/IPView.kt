@@ -172,8 +172,10 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
             }
 
             // Hostname mode keeps whatever text is present and checks nothing, so text carried
-            // over from another type stays in the field.
+            // over from another type stays in the field; an empty field gets savedAddress back.
             IPTYPE.HOSTNAME -> {
+                val hostText = binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable
+                if (TextUtils.isEmpty(hostText.text)) hostText.setText(savedAddress)
                 (binding.readyAsyncCalls as ImageButton).setImageResource(R.drawable.ic_hostname)
                 (binding.runningSyncCalls as TextInputLayout).hint = context.getString(R.string.hostname)
                 (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).inputType = InputType.TYPE_TEXT_VARIATION_URI
@@ -299,6 +301,7 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
         if (IPTools.isIPv4Address(ip)) {
             setFieldType(IPTYPE.IPv4)
             (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setText(ip)
+            ipAddressCache.add(ip)
         } else if (IPTools.isIPv6Address(ip)) {
             setIPv6(ip)
         } else {

@@ -53,7 +53,7 @@ class IpCalculatorTest {
         ip.setText("300.1.1.1")
         activity.findViewById<View>(R.id.btnCalculate).performClick()
         assertEquals("Invalid IP address", ip.error)
-        for (bad in listOf("33", "-1", "x")) {
+        for (bad in listOf("33", "-1", "x", "99999999999")) {
             assertEquals("8.8.8.8", calculate("9.9.9.9", bad)["IP Address"])
             assertEquals("Must be between 0 and 32", prefix.error?.toString())
         }

@@ -1,7 +1,8 @@
 /*
  * Whois (issue 8) against the local stand-in server: a known domain lists its fields and share sends
- * them; an empty field, an IP address and a second lookup while one runs are refused; bracketed
- * "[Key] value" records are parsed, and an unknown domain gives its error and frees the screen.
+ * them; an empty field, an IP address and a second lookup while one runs are refused; a blank field
+ * keeps no tap of a recycled row; bracketed "[Key] value" records are parsed, and an unknown domain
+ * gives its error and frees the screen.
  */
 package com.syvanor.lookup
 
@@ -16,7 +17,10 @@ import com.syvanor.waitFor
 import com.syvanor.waitForMessage
 import com.syvanor.serveLocally
 import com.syvanor.sharedText
+import android.util.Pair
+import com.syvanor.adapters.WhoisAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -103,6 +107,16 @@ class WhoisLookupTest {
         waitForMessage(activity, "Already running, please wait")
         release.countDown()
         assertEquals("Domain Name: example.org", waitFor { shownRows(list).firstOrNull() })
+    }
+
+    @Test
+    fun aBlankFieldKeepsNoTapOfTheRowItsViewShowedBefore() {
+        val adapter = WhoisAdapter(activity, arrayListOf(Pair("Registrar", "Acme"), Pair("Remarks", " ")), 0)
+        val holder = adapter.createViewHolder(android.widget.FrameLayout(activity), 0)
+        adapter.bindViewHolder(holder, 0)
+        assertTrue(holder.itemView.hasOnClickListeners())
+        adapter.bindViewHolder(holder, 1)
+        assertFalse(holder.itemView.hasOnClickListeners())
     }
 
     @Test

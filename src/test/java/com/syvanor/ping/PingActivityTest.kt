@@ -1,6 +1,6 @@
 /*
  * The ping screen as a user drives it: ICMP to 127.0.0.1 fills the card and min/avg/max, the
- * errors of an empty, unknown host or bad port, export of a finished ping in its three forms, and
+ * button's method icon on the left in a right-to-left layout, the errors of an empty, unknown host or bad port, export of a finished ping in its three forms, and
  * HTTP/TCP (pro only) against a local HTTP server and a local listening port.
  */
 package com.syvanor.ping
@@ -57,10 +57,10 @@ class PingActivityTest {
         return rows(holder)
     }
 
-    /** Picks a method from the popup that a release on the button's trailing icon opens. */
-    private fun pickMethod(a: PingActivity, itemId: Int) {
+    /** Picks a method from the popup that a release on the button's trailing icon (at x) opens. */
+    private fun pickMethod(a: PingActivity, itemId: Int, x: Float = button(a).width - 1f) {
         val b = button(a)
-        Ui.tap(b, b.width - 1f)
+        Ui.tap(b, x)
         idle()
         val wm = Shadow.extract<ShadowWindowManagerImpl>(a.getSystemService(WindowManager::class.java))
         val list = wm.views.map { viewsOf<ListView>(it).firstOrNull() }.last { it != null }!!
@@ -80,6 +80,19 @@ class PingActivityTest {
         assertTrue(a.findViewById<TextView>(R.id.pingMillisText).text.matches(Regex("\\d+\\.\\d\\d")))
         assertTrue(a.findViewById<TextView>(R.id.minPingText).text.matches(Regex("Min: \\d+\\.\\d\\d ms")))
         assertTrue(a.findViewById<TextView>(R.id.maxPingText).text.matches(Regex("Max: \\d+\\.\\d\\d ms")))
+    }
+
+    @Test
+    fun rightToLeftTheIconOnTheLeftOpensTheMethodsAndTheRestPings() {
+        Settings.prefs.edit().putString("NO_PINGS", "2").commit()
+        val a = open()
+        a.applicationInfo.flags = a.applicationInfo.flags or android.content.pm.ApplicationInfo.FLAG_SUPPORTS_RTL
+        button(a).layoutDirection = View.LAYOUT_DIRECTION_RTL
+        idle()
+        pickMethod(a, R.id.menu_ping_icmp, 1f)
+        host(a).setText("127.0.0.1")
+        Ui.tap(button(a), button(a).width - 1f)
+        assertEquals("2/2 (0% Loss)", awaitDone(a)["Packets Received"])
     }
 
     @Test
