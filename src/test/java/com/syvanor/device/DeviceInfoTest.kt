@@ -1,5 +1,5 @@
 /*
- * Device info screen (issue 13): the cards show the active connection and its link addresses from
+ * Device info screen: the cards show the active connection and its link addresses from
  * the platform, and the external address from the geolocation service (the local stand-in server);
  * without the permissions, the permission sheet's own buttons ask for them and the answer closes it.
  */

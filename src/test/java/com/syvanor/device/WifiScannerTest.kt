@@ -1,5 +1,5 @@
 /*
- * Wi-Fi scanner (issue 13): the networks of the WifiManager's scan results are listed with band,
+ * Wi-Fi scanner: the networks of the WifiManager's scan results are listed with band,
  * channel and encryption, sorted as chosen and plotted; and the rules behind it: encryption from the
  * capabilities, band and channel from the frequency, band filter, combining and sort orders.
  */

@@ -37,7 +37,7 @@ import java.net.SocketTimeoutException
 @RunWith(RobolectricTestRunner::class)
 class WakeOnLanTest {
     private val activity = Robolectric.buildActivity(WakeOnLanActivity::class.java).setup().get()
-    // port 9 (discard) as the issue asks; a free port where 9 needs privileges
+    // port 9 (discard), the usual Wake-on-LAN port; a free port where 9 needs privileges
     private val listener = runCatching { DatagramSocket(InetSocketAddress("127.0.0.1", 9)) }
         .getOrElse { DatagramSocket(0, InetAddress.getByName("127.0.0.1")) }.apply { soTimeout = 10_000 }
 

@@ -1,5 +1,5 @@
 /*
- * DNS lookup (issue 7) against the local stand-in server: a known name lists its records sorted
+ * DNS lookup against the local stand-in server: a known name lists its records sorted
  * and the export holds them, exhaustive mode asks type by type, an unknown name and an empty field
  * give their messages, a failing fetch its error; and how the service's JSON answer is grouped.
  */

@@ -1,5 +1,5 @@
 /*
- * Reverse IP lookup (issue 8) against the local stand-in server: an address that two names point
+ * Reverse IP lookup against the local stand-in server: an address that two names point
  * to lists both and exports them; private, loopback and link-local addresses and an empty field are
  * refused; an address no name points to gives "0 results".
  */

@@ -1,5 +1,5 @@
 /*
- * Speed test (issue 9) against the local stand-in server: a pull starts it, the connection card
+ * Speed test against the local stand-in server: a pull starts it, the connection card
  * shows this host's address, location and ASN, and the download, upload, ping and jitter figures
  * change as rounds finish; a failing server ends it with a message. And the rules of ping and jitter.
  */

@@ -1,5 +1,5 @@
 /*
- * Whois (issue 8) against the local stand-in server: a known domain lists its fields and share sends
+ * Whois against the local stand-in server: a known domain lists its fields and share sends
  * them; an empty field, an IP address and a second lookup while one runs are refused; a blank field
  * keeps no tap of a recycled row; bracketed "[Key] value" records are parsed, and an unknown domain
  * gives its error and frees the screen.

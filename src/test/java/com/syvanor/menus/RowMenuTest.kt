@@ -1,5 +1,5 @@
 /*
- * Actions on result rows (issue 15): a ping result's IPv4 row offers ping, traceroute, scan, reverse
+ * Actions on result rows: a ping result's IPv4 row offers ping, traceroute, scan, reverse
  * IP and copy, traceroute opens the trace screen tracing that address, the host-name row offers DNS
  * and whois, copy fills the clipboard; and the rules behind the menus: Shodan only for public
  * addresses, each option's screen and input, the DNS record and whois field menus.

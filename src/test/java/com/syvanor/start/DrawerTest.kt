@@ -1,5 +1,5 @@
 /*
- * The drawer of a tool screen (job 3 of issue 3): the fixed entries open Home, Settings, Upgrade,
+ * The drawer of a tool screen: the fixed entries open Home, Settings, Upgrade,
  * Feedback and the forum; the tool list highlights the current tool, a tap on it only closes the
  * drawer and a tap on another tool opens that one.
  */

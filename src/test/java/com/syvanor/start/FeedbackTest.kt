@@ -1,5 +1,5 @@
 /*
- * Feedback (job 6 of issue 3): an empty and a too short message are refused with their messages;
+ * Feedback: an empty and a too short message are refused with their messages;
  * a proper one opens a mail chooser with the chosen subject and the body the screen builds, and
  * the mail app's return clears the text.
  */

@@ -1,5 +1,5 @@
 /*
- * Upgrade and purchase (job 5 of issue 3): the upgrade slides, Purchase opening IAPActivity, the
+ * Upgrade and purchase: the upgrade slides, Purchase opening IAPActivity, the
  * prices the store reports, a wrong promo code refused, and a purchase that the store does not
  * complete (the stand-in cancels it) leaving the app unpaid.
  */

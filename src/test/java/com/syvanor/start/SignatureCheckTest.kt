@@ -1,5 +1,5 @@
 /*
- * The signature rule (job 9 of issue 3): TamperCheck gives the SHA-1 of the signing certificate as
+ * The signature rule: TamperCheck gives the SHA-1 of the signing certificate as
  * 40 plain hex digits, the form of its list of release hashes, so a matching certificate would
  * validate; this host's certificate is not among them.
  */

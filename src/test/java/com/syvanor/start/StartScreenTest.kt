@@ -1,5 +1,5 @@
 /*
- * The start screen (jobs 1, 2, 4, 7, 8 of issue 3): each tool of the list opens its screen, the
+ * The start screen: each tool of the list opens its screen, the
  * INTRO card's dismissal is kept, the pirate logo follows the signature flag, pro status follows
  * what the store reports, a pro user's tools move only by their handle after Reorder, the update
  * check finds no update, and the rating prompt comes only after its run count and first-run age.

@@ -1,5 +1,5 @@
 /*
- * Traceroute (issue 5) as a user runs it: a trace to 127.0.0.1 lists its hop and ends with the
+ * Traceroute as a user runs it: a trace to 127.0.0.1 lists its hop and ends with the
  * button back on Trace, a name that does not resolve and an empty field give their messages, the Map
  * page holds a marker per located hop, and the export shares the hops.
  */
