@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syvanor.Const
 import com.syvanor.R
 import com.syvanor.activities.DeviceInfoActivity
+import com.syvanor.helpers.PermissionHelper
 import com.syvanor.ui.ActionTableCardView
 import com.syvanor.waitFor
 import com.syvanor.viewsOf
@@ -88,17 +89,17 @@ class DeviceInfoTest {
 
         allow.performClick()
         val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(16, request.requestCode)
+        assertEquals(PermissionHelper.REQUEST_CODE, request.requestCode)
         assertTrue(Manifest.permission.READ_PHONE_STATE in request.requestedPermissions)
         assertTrue(sheet.isShowing)
 
         // one denial keeps the sheet; all granted closes it
         val denied = IntArray(request.requestedPermissions.size) { if (it == 0) PackageManager.PERMISSION_DENIED else PackageManager.PERMISSION_GRANTED }
-        activity.onRequestPermissionsResult(16, request.requestedPermissions, denied)
+        activity.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, request.requestedPermissions, denied)
         assertTrue(sheet.isShowing)
         shadowOf(app).grantPermissions(*request.requestedPermissions)
-        activity.onRequestPermissionsResult(16, request.requestedPermissions, IntArray(request.requestedPermissions.size))
-        waitFor { true.takeIf { !sheet.isShowing } }
+        activity.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        waitFor { !sheet.isShowing }
         assertFalse(sheet.isShowing)
     }
 }

@@ -14,6 +14,7 @@ import com.syvanor.Settings
 import com.syvanor.activities.WakeOnLanActivity
 import com.syvanor.device.options
 import com.syvanor.lookup.shownRows
+import com.syvanor.idle
 import com.syvanor.waitFor
 import com.syvanor.waitForMessage
 import com.syvanor.layOut
@@ -109,12 +110,12 @@ class WakeOnLanTest {
         val rename = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         rename.findViewById<EditText>(R.id.nameInput)!!.setText("Desk PC")
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { true }
+        idle()
         assertEquals(listOf("Desk PC (127.0.0.1) 01:23:45:67:89:AB / 9 Wake"), shownRows(devices))
         assertEquals(listOf("Desk PC"), Settings.getSavedWakeOnLanDevices().map { it.name })
 
         rowMenu(activity.getString(R.string.delete))
-        waitFor { true }
+        idle()
         assertEquals(0, devices.adapter!!.itemCount)
         assertTrue(Settings.getSavedWakeOnLanDevices().isEmpty())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.wolEmptyView).visibility)

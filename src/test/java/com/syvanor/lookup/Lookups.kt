@@ -1,4 +1,4 @@
-/* Helper of the lookup tests: the rows a list shows (the shared ones are in com.syvanor.TestUi). */
+/* Helper of the lookup, local-network, Wake-on-LAN and port tests: the rows a list shows (the shared ones are in com.syvanor.TestUi). */
 package com.syvanor.lookup
 
 import androidx.recyclerview.widget.RecyclerView

@@ -5,7 +5,6 @@
  */
 package com.syvanor.lookup
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -16,6 +15,7 @@ import com.syvanor.ui.ActionTableCardView
 import com.syvanor.viewmodel.SpeedTestViewModel
 import com.syvanor.viewmodel.SpeedTestViewModel.Companion.calculateJitter
 import com.syvanor.viewmodel.SpeedTestViewModel.Companion.extractRttInMs
+import com.syvanor.idle
 import com.syvanor.viewsOf
 import com.syvanor.waitForMessage
 import com.syvanor.rows
@@ -28,8 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SpeedTestTest {
@@ -55,7 +53,7 @@ class SpeedTestTest {
         val end = System.currentTimeMillis() + 120_000
         do {
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            idle(20)
             ids.forEach { seen.getValue(it).add(activity.findViewById<TextView>(it).text.toString()) }
             assertTrue("timed out", System.currentTimeMillis() < end)
         } while (swipe.isRefreshing)

@@ -15,7 +15,6 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvanor.App
@@ -53,7 +52,7 @@ class PortScannerTest {
         val before = ShadowDialog.getLatestDialog()
         activity.findViewById<View>(R.id.btnPortLists).performClick()
         val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it !== before && it.isShowing } }
-        val list = (dialog as androidx.appcompat.app.AlertDialog).listView as ListView
+        val list = (dialog as androidx.appcompat.app.AlertDialog).listView
         return dialog to (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
     }
 

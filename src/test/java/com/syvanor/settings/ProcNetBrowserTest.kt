@@ -33,7 +33,7 @@ class ProcNetBrowserTest {
     fun listsProcNetAndShowsAFile() {
         assertFalse(procEntry().second.isEnabled)
         val sdk = Build.VERSION.SDK_INT
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
         val (settings, entry) = try { procEntry() } finally { ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk) }
         assertTrue(entry.isEnabled)
         entry.performClick()

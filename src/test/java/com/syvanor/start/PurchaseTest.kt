@@ -5,7 +5,6 @@
  */
 package com.syvanor.start
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.widget.Button
 import android.widget.EditText
@@ -77,7 +76,7 @@ class PurchaseTest {
         val lifetime = iap.findViewById<Button>(R.id.purchaseLifetime)
         waitFor("prices") { iap.iapPrices != null }
         iap.findViewById<Button>(R.id.promoCodeButton).performClick()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
         allViews(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("SUMMER2020")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitForMessage(iap, "Invalid promo code")

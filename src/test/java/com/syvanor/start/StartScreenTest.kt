@@ -6,7 +6,6 @@
  */
 package com.syvanor.start
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -212,7 +211,7 @@ class StartScreenTest {
 
         // run 31
         val a = start()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(dialog.isShowing)
         assertEquals("Enjoying the app?", shadowOf(dialog).title.toString())
         assertTrue(prefs.getBoolean("SHOWN_RATING_DIALOG", false))

@@ -1,4 +1,4 @@
-/* Helper of the device and menu tests: the options of a shown option menu (the shared ones are in com.syvanor.TestUi). */
+/* Helper of the menu, Wake-on-LAN and port tests: the options of a shown option menu (the shared ones are in com.syvanor.TestUi). */
 package com.syvanor.device
 
 import android.app.AlertDialog
