@@ -59,8 +59,7 @@ class PingActivityTest {
 
     /** Picks a method from the popup that a release on the button's trailing icon (at x) opens. */
     private fun pickMethod(a: PingActivity, itemId: Int, x: Float = button(a).width - 1f) {
-        val b = button(a)
-        Ui.tap(b, x)
+        Ui.tap(button(a), x)
         idle()
         val wm = Shadow.extract<ShadowWindowManagerImpl>(a.getSystemService(WindowManager::class.java))
         val list = wm.views.map { viewsOf<ListView>(it).firstOrNull() }.last { it != null }!!

@@ -166,9 +166,9 @@ class StartScreenTest {
         val handle = list.getChildAt(0).findViewById<View>(R.id.dragHandle)
         assertEquals(View.VISIBLE, handle.visibility)
         val hx = handle.left + handle.width / 2f
-        val drag = SystemClock.uptimeMillis()
-        touch(list, MotionEvent.ACTION_DOWN, hx, y, drag)
-        drag(list, hx, y, row.height, drag)
+        val handleDown = SystemClock.uptimeMillis()
+        touch(list, MotionEvent.ACTION_DOWN, hx, y, handleDown)
+        drag(list, hx, y, row.height, handleDown)
         val moved = listOf(before[1], before[0]) + before.drop(2)
         assertEquals(moved, titles(a))
         assertEquals(moved, titles(start()))

@@ -103,8 +103,8 @@ class TraceRouteTest {
             model.doLocationLookup(hop)
         }
         activity.findViewById<TabLayout>(R.id.traceRouteButtonHeader).getTabAt(1)!!.select()
-        val page = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.traceRoutePager)
-        assertEquals(1, page.currentItem)
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.traceRoutePager)
+        assertEquals(1, pager.currentItem)
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TraceMapFragment>().single()
         val map = waitFor { runCatching { fragment.mMap }.getOrNull()?.takeIf { it.markers.size == 2 } }
 

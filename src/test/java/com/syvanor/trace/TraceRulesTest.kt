@@ -69,9 +69,9 @@ class TraceRulesTest {
         // a service that cannot be reached: only answers made without a request come back
         Settings.getPrefs().edit().putString("URL_GEO", "http://127.0.0.1:9/api/geo/").commit()
         for (ip in listOf("10.1.2.3", "192.168.1.1", "172.16.0.5", "fd00::1")) {
-            val l = ip.ipToLocation(false)!!
-            assertTrue(ip, l.private)
-            assertFalse(ip, l.hasGoodLocation())
+            val location = ip.ipToLocation(false)!!
+            assertTrue(ip, location.private)
+            assertFalse(ip, location.hasGoodLocation())
         }
         for (ip in listOf("127.0.0.1", "169.254.1.1", "::1")) assertTrue(ip, ip.ipToLocation(false)!!.reserved)
         assertNull("8.8.8.8".ipToLocation(false))
