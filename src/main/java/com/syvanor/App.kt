@@ -17,11 +17,13 @@ import com.squareup.picasso.Picasso
 import java.security.SignatureException
 import com.syvanor.helpers.cacher.CacheHelper
 import timber.log.Timber
-import unnamed.BaseApplication
 
-open class App : BaseApplication(0) {
+open class App : BaseApplication() {
         companion object {
             lateinit var instance: App
+            /** The running App instance, also as App.get() from Java. */
+            @JvmStatic
+            fun get(): App = instance
             private var picassoReady = false
             @JvmStatic
             fun enableCrashReporting(enable: Boolean) {

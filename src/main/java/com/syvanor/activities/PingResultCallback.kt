@@ -18,7 +18,7 @@ import com.syvanor.data.PingMethod
 import com.syvanor.data.PingResultWrapper
 import com.syvanor.data.UncaughtHandledException
 import com.stealthcopter.networktools.IPTools
-import com.syvanor.CacheControl
+import com.syvanor.App
 import timber.log.Timber
 import java.net.UnknownHostException
 
@@ -114,7 +114,7 @@ class PingResultCallback(private val activity: PingActivity, private val kind: I
 
                     (activity.pingStatsHeader.runningSyncCalls as TextView).text = result.averagePingStr()
 
-                    val color = CacheControl.Companion.get().settings.getPingTextColor(result.averagePing(), range)
+                    val color = App.Companion.get().settings.getPingTextColor(result.averagePing(), range)
                     (activity.pingStatsHeader.runningSyncCalls as TextView).setTextColor(color)
                     (activity.pingStatsHeader.runningAsyncCalls as TextView).text = "Min: ${result.minPingStr()} ms"
                     (activity.pingStatsHeader.readyAsyncCalls as TextView).text = "Max: ${result.maxPingStr()} ms"

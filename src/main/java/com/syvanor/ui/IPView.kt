@@ -31,7 +31,7 @@ import com.syvanor.ui.MathUtils
 import com.google.android.material.textfield.TextInputLayout
 import com.syvanor.R
 import com.stealthcopter.networktools.IPTools
-import com.syvanor.CacheControl
+import com.syvanor.App
 import com.syvanor.databinding.IpviewBinding
 import com.syvanor.helpers.cacher.ValueCache
 import java.util.LinkedList
@@ -65,9 +65,9 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
      * Each of these sources has a lazyCacheControl list that backs the dropdown for one type, and
      * the setters below pass new values to it through add.
      */
-    private val ipAddressCache: ValueCache = CacheControl.get().cacheHelper.method
-    private val ipv6AddressCache: ValueCache = CacheControl.get().cacheHelper.headers
-    private val hostNameCache: ValueCache = CacheControl.get().cacheHelper.body
+    private val ipAddressCache: ValueCache = App.Companion.get().cacheHelper.method
+    private val ipv6AddressCache: ValueCache = App.Companion.get().cacheHelper.headers
+    private val hostNameCache: ValueCache = App.Companion.get().cacheHelper.body
 
     init {
         // Inflated with attachToRoot false and then added by hand; the layout root must be a

@@ -17,7 +17,7 @@ import com.syvanor.data.SubnetInfo
 import com.stealthcopter.networktools.SubnetDevices
 import com.stealthcopter.networktools.ping.PingOptions
 import com.stealthcopter.networktools.ping.PingTools
-import com.syvanor.CacheControl
+import com.syvanor.App
 import com.syvanor.getIpAddressesFromRanges
 import java.net.InetAddress
 import kotlin.math.pow
@@ -41,7 +41,7 @@ class LocalNetworkViewModel : ViewModel() {
     var job = SupervisorJob()
     var scope = CoroutineScope(Dispatchers.IO + job)
 
-    val settings: Settings = CacheControl.Companion.get().settings
+    val settings: Settings = App.Companion.get().settings
 
     /**
      * Cancels running launches, then builds a fresh job and scope so later calls to

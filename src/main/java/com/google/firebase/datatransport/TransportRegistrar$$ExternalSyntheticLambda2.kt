@@ -9,7 +9,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.preference.Preference
 import com.syvanor.App
-import com.syvanor.CacheControl
 import timber.log.Timber
 
 /**
@@ -30,11 +29,11 @@ public class `TransportRegistrar$$ExternalSyntheticLambda2`(@JvmField val `$r8$c
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         if ((newValue as Boolean?) == true) {
             val app = App.instance
-            CacheControl.Companion.get()
+            App.Companion.get()
             App.enableCrashReporting(true)
         } else {
             val app = App.instance
-            CacheControl.Companion.get()
+            App.Companion.get()
             App.enableCrashReporting(false)
         }
         return true

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvanor.App;
 import com.syvanor.Settings;
 
-import com.syvanor.CacheControl;
 
 public final class SubnetViewHolder extends RecyclerView.ViewHolder {
     public final TooltipPopup binding;
@@ -24,6 +23,6 @@ public final class SubnetViewHolder extends RecyclerView.ViewHolder {
         App instance = App.instance;
         // Settings is fetched once per holder, so a later replacement of the object returned by
         // get() is not seen by this holder.
-        this.settings = CacheControl.get().settings;
+        this.settings = App.get().settings;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Binds a trace row to its TooltipPopup binding, whose mContext must be the row's LinearLayout,
- * and keeps the Settings taken from CacheControl.Companion.get().
+ * and keeps the Settings taken from App.Companion.get().
  */
 package com.syvanor.adapters.viewholders
 
@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.syvanor.Settings
 
-import com.syvanor.CacheControl
+import com.syvanor.App
 
 class TraceViewHolder(binding: TooltipPopup) : RecyclerView.ViewHolder(binding.mContext as LinearLayout) {
     val binding: TooltipPopup = binding
-    val settings: Settings = CacheControl.Companion.get().settings
+    val settings: Settings = App.Companion.get().settings
 }
