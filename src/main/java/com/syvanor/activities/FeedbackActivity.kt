@@ -18,7 +18,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
-import com.syvanor.ui.MathUtils
+import com.syvanor.ui.ViewHelpers
 import androidx.viewbinding.ViewBinding
 import com.syvanor.databinding.ActivityFeedbackBinding
 import com.syvanor.helpers.Fig
@@ -41,25 +41,25 @@ import java.net.URLEncoder
     // id always holds the view being looked up, so when a lookup returns null the error below
     // names exactly that view.
     var id: Int = R.id.bugReportCheckbox
-    val bugReportCheckbox = MathUtils.findChildViewById(view, R.id.bugReportCheckbox) as RadioButton?
+    val bugReportCheckbox = ViewHelpers.findChildViewById(view, R.id.bugReportCheckbox) as RadioButton?
     if (bugReportCheckbox != null) {
       id = R.id.contentMessageEditText
-      val contentMessageEditText = MathUtils.findChildViewById(view, R.id.contentMessageEditText) as EditText?
+      val contentMessageEditText = ViewHelpers.findChildViewById(view, R.id.contentMessageEditText) as EditText?
       if (contentMessageEditText != null) {
         id = R.id.emailButton
-        val emailButton = MathUtils.findChildViewById(view, R.id.emailButton) as TextView?
+        val emailButton = ViewHelpers.findChildViewById(view, R.id.emailButton) as TextView?
         if (emailButton != null) {
           id = R.id.emailForm
-          val emailForm = MathUtils.findChildViewById(view, R.id.emailForm) as LinearLayout?
+          val emailForm = ViewHelpers.findChildViewById(view, R.id.emailForm) as LinearLayout?
           if (emailForm != null) {
             id = R.id.featureRequestCheckbox
-            val featureRequestCheckbox = MathUtils.findChildViewById(view, R.id.featureRequestCheckbox) as RadioButton?
+            val featureRequestCheckbox = ViewHelpers.findChildViewById(view, R.id.featureRequestCheckbox) as RadioButton?
             if (featureRequestCheckbox != null) {
               id = R.id.feedbackMenuFAQ
-              val feedbackMenuFAQ = MathUtils.findChildViewById(view, R.id.feedbackMenuFAQ) as TextView?
+              val feedbackMenuFAQ = ViewHelpers.findChildViewById(view, R.id.feedbackMenuFAQ) as TextView?
               if (feedbackMenuFAQ != null) {
                 id = R.id.forumButton
-                val forumButton = MathUtils.findChildViewById(view, R.id.forumButton) as TextView?
+                val forumButton = ViewHelpers.findChildViewById(view, R.id.forumButton) as TextView?
                 if (forumButton != null) {
                   // Reached only when all seven views exist; the inflated root itself must be a
                   // LinearLayout for the cast to succeed.

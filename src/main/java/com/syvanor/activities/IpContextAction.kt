@@ -7,7 +7,7 @@
 package com.syvanor.activities
 
 import android.content.Context
-import com.syvanor.ui.MathUtils
+import com.syvanor.ui.ViewHelpers
 import com.syvanor.ui.actionIPsClick
 import com.syvanor.isNotNullOrEmpty
 import com.syvanor.ui.SelectionDialog
@@ -22,20 +22,20 @@ internal class IpContextAction(
             0 -> {
                 val list = listOf(value)
                 val builder = SelectionDialog(context)
-                MathUtils.addOptionsFromIPs(context, builder, list)
+                ViewHelpers.addOptionsFromIPs(context, builder, list)
                 builder.show()
             }
 
-            1 -> MathUtils.createContextMenuHostname(context, value)
+            1 -> ViewHelpers.createContextMenuHostname(context, value)
                 .show()
 
-            2 -> MathUtils.createContextMenuHostname(context, value)
+            2 -> ViewHelpers.createContextMenuHostname(context, value)
                 .show()
 
             3 -> {
                 val list = listOf(value)
                 val builder = SelectionDialog(context)
-                MathUtils.addOptionsFromIPs(context, builder, list)
+                ViewHelpers.addOptionsFromIPs(context, builder, list)
                 builder.show()
             }
 
@@ -51,7 +51,7 @@ internal class IpContextAction(
                 }
                 x?.let {
                     val builder = SelectionDialog(context)
-                    MathUtils.addClipboardOption(context, builder, x)
+                    ViewHelpers.addClipboardOption(context, builder, x)
                     builder.show()
                 }
             }

@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
-import com.syvanor.ui.MathUtils
+import com.syvanor.ui.ViewHelpers
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -81,15 +81,15 @@ class PingActivity : BaseActivity() {
         // Each required header view is looked up by id; a missing one fails at once with a
         // NullPointerException naming the resource.
         val headerView = layoutInflater.inflate(R.layout.ping_stats_header, null, false)
-        val maxPingText = MathUtils.findChildViewById(headerView, R.id.maxPingText) as TextView?
+        val maxPingText = ViewHelpers.findChildViewById(headerView, R.id.maxPingText) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + headerView.resources.getResourceName(R.id.maxPingText)
             )
-        val minPingText = MathUtils.findChildViewById(headerView, R.id.minPingText) as TextView?
+        val minPingText = ViewHelpers.findChildViewById(headerView, R.id.minPingText) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + headerView.resources.getResourceName(R.id.minPingText)
             )
-        val pingMillisText = MathUtils.findChildViewById(headerView, R.id.pingMillisText) as TextView?
+        val pingMillisText = ViewHelpers.findChildViewById(headerView, R.id.pingMillisText) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + headerView.resources.getResourceName(R.id.pingMillisText)
             )
@@ -122,8 +122,8 @@ class PingActivity : BaseActivity() {
         (binding.zad as TextView).movementMethod = LinkMovementMethod.getInstance()
         // Enter uses PingClickListener kind 1, which ignores the key while a ping runs; each text
         // change goes to PingResultCallback kind 0.
-        MathUtils.onEnterPressedAction(binding.zac as AppCompatAutoCompleteTextView, PingClickListener(this, 1))
-        MathUtils.afterTextChanged(binding.zac as AppCompatAutoCompleteTextView, PingResultCallback(this, 0))
+        ViewHelpers.onEnterPressedAction(binding.zac as AppCompatAutoCompleteTextView, PingClickListener(this, 1))
+        ViewHelpers.afterTextChanged(binding.zac as AppCompatAutoCompleteTextView, PingResultCallback(this, 0))
 
         // A non-empty IP extra wins over the hostname extra; e.g. an empty ARG_IP with
         // ARG_HOSTNAME set fills the field with the hostname.
@@ -230,41 +230,41 @@ class PingActivity : BaseActivity() {
      */
     override fun getBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_ping, null, false)
-        val btnPing = MathUtils.findChildViewById(view, R.id.btnPing) as MaterialButton?
+        val btnPing = ViewHelpers.findChildViewById(view, R.id.btnPing) as MaterialButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.btnPing)
             )
-        val hostNameText = MathUtils.findChildViewById(view, R.id.hostNameText) as AppCompatAutoCompleteTextView?
+        val hostNameText = ViewHelpers.findChildViewById(view, R.id.hostNameText) as AppCompatAutoCompleteTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.hostNameText)
             )
-        if (MathUtils.findChildViewById(view, R.id.loseFocus) as LinearLayout? == null) {
+        if (ViewHelpers.findChildViewById(view, R.id.loseFocus) as LinearLayout? == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.loseFocus)
             )
         }
-        val pingInformation = MathUtils.findChildViewById(view, R.id.pingInformation) as TextView?
+        val pingInformation = ViewHelpers.findChildViewById(view, R.id.pingInformation) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.pingInformation)
             )
-        val pingResultHolder = MathUtils.findChildViewById(view, R.id.pingResultHolder) as LinearLayout?
+        val pingResultHolder = ViewHelpers.findChildViewById(view, R.id.pingResultHolder) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.pingResultHolder)
             )
-        val pingSettingsButton = MathUtils.findChildViewById(view, R.id.pingSettingsButton) as MaterialButton?
+        val pingSettingsButton = ViewHelpers.findChildViewById(view, R.id.pingSettingsButton) as MaterialButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.pingSettingsButton)
             )
-        val portText = MathUtils.findChildViewById(view, R.id.portText) as TextInputLayout?
+        val portText = ViewHelpers.findChildViewById(view, R.id.portText) as TextInputLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.portText)
             )
         val portTextEditText =
-            MathUtils.findChildViewById(view, R.id.portTextEditText) as AppCompatAutoCompleteTextView?
+            ViewHelpers.findChildViewById(view, R.id.portTextEditText) as AppCompatAutoCompleteTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.portTextEditText)
                 )
-        val swipeContainer = MathUtils.findChildViewById(view, R.id.swipe_container) as SwipeRefreshLayout?
+        val swipeContainer = ViewHelpers.findChildViewById(view, R.id.swipe_container) as SwipeRefreshLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.swipe_container)
             )

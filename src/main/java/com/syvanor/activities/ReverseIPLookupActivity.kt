@@ -18,7 +18,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
-import com.syvanor.ui.MathUtils
+import com.syvanor.ui.ViewHelpers
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -157,22 +157,22 @@ class ReverseIPLookupActivity : BaseActivity() {
         // i always holds the ID being checked, so the exception names the first missing view. For
         // example, if resultsText is absent, i is R.id.resultsText.
         var i = R.id.btnReverseIPLookup
-        val myButton1: View? = MathUtils.findChildViewById(view, R.id.btnReverseIPLookup)
+        val myButton1: View? = ViewHelpers.findChildViewById(view, R.id.btnReverseIPLookup)
         if (myButton1 != null) {
             i = R.id.ipEditText
-            val ipText1: View? = MathUtils.findChildViewById(view, R.id.ipEditText)
+            val ipText1: View? = ViewHelpers.findChildViewById(view, R.id.ipEditText)
             if (ipText1 != null) {
                 i = R.id.loseFocus
                 // loseFocus must exist, but it is not passed to the binding.
-                if ((MathUtils.findChildViewById(view, R.id.loseFocus) as LinearLayout?) != null) {
+                if ((ViewHelpers.findChildViewById(view, R.id.loseFocus) as LinearLayout?) != null) {
                     i = R.id.resultsText
-                    val myTextView5: View? = MathUtils.findChildViewById(view, R.id.resultsText)
+                    val myTextView5: View? = ViewHelpers.findChildViewById(view, R.id.resultsText)
                     if (myTextView5 != null) {
                         i = R.id.reverseIPInformation
-                        val myTextView6: View? = MathUtils.findChildViewById(view, R.id.reverseIPInformation)
+                        val myTextView6: View? = ViewHelpers.findChildViewById(view, R.id.reverseIPInformation)
                         if (myTextView6 != null) {
                             i = R.id.reverseIPRecyclerView
-                            val recyclerView1: View? = MathUtils.findChildViewById(view, R.id.reverseIPRecyclerView)
+                            val recyclerView1: View? = ViewHelpers.findChildViewById(view, R.id.reverseIPRecyclerView)
                             if (recyclerView1 != null) {
                                 binding = ReverseIPLookupBinding(
                                     view as LinearLayout,

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.syvanor.databinding.TooltipPopup
-import com.syvanor.ui.MathUtils
+import com.syvanor.ui.ViewHelpers
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
@@ -44,22 +44,22 @@ class SpeedTestActivity : BaseActivity() {
         val view: View = layoutInflater.inflate(R.layout.activity_speedtest, null, false)
         // Tracks the id of the view being looked up, for the error message if it is missing
         var missingId = R.id.downloadSpeedText
-        val downloadSpeedText = MathUtils.findChildViewById<TextView>(view, R.id.downloadSpeedText)
+        val downloadSpeedText = ViewHelpers.findChildViewById<TextView>(view, R.id.downloadSpeedText)
         if (downloadSpeedText != null) {
             missingId = R.id.jitterText
-            val jitterText = MathUtils.findChildViewById<TextView>(view, R.id.jitterText)
+            val jitterText = ViewHelpers.findChildViewById<TextView>(view, R.id.jitterText)
             if (jitterText != null) {
                 missingId = R.id.pingText
-                val pingText = MathUtils.findChildViewById<TextView>(view, R.id.pingText)
+                val pingText = ViewHelpers.findChildViewById<TextView>(view, R.id.pingText)
                 if (pingText != null) {
                     missingId = R.id.speedTestHolder
-                    val speedTestHolder = MathUtils.findChildViewById<LinearLayout>(view, R.id.speedTestHolder)
+                    val speedTestHolder = ViewHelpers.findChildViewById<LinearLayout>(view, R.id.speedTestHolder)
                     if (speedTestHolder != null) {
                         missingId = R.id.swipe_container
-                        val swipeContainer = MathUtils.findChildViewById<SwipeRefreshLayout>(view, R.id.swipe_container)
+                        val swipeContainer = ViewHelpers.findChildViewById<SwipeRefreshLayout>(view, R.id.swipe_container)
                         if (swipeContainer != null) {
                             missingId = R.id.uploadSpeedText
-                            val uploadSpeedText = MathUtils.findChildViewById<TextView>(view, R.id.uploadSpeedText)
+                            val uploadSpeedText = ViewHelpers.findChildViewById<TextView>(view, R.id.uploadSpeedText)
                             if (uploadSpeedText != null) {
                                 // The root view is cast to LinearLayout, so the layout root must
                                 // be one or this throws ClassCastException.

@@ -25,7 +25,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.syvanor.databinding.TooltipPopup
 import androidx.core.content.ContextCompat
-import com.syvanor.ui.MathUtils
+import com.syvanor.ui.ViewHelpers
 import androidx.recyclerview.widget.RecyclerView
 import com.syvanor.App
 import com.syvanor.R
@@ -139,10 +139,10 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (listType == 0) {
             val view = inflater.inflate(R.layout.row_dns, parent, false)
             var missingId = R.id.dnsType
-            val dnsType = MathUtils.findChildViewById<TextView>(view, R.id.dnsType)
+            val dnsType = ViewHelpers.findChildViewById<TextView>(view, R.id.dnsType)
             if (dnsType != null) {
                 missingId = R.id.dnsValue
-                val dnsValue = MathUtils.findChildViewById<TextView>(view, R.id.dnsValue)
+                val dnsValue = ViewHelpers.findChildViewById<TextView>(view, R.id.dnsValue)
                 if (dnsValue != null) {
                     val binding = RowDnsBinding(view as LinearLayout, dnsType, dnsValue, 0)
                     return DNSViewHolder(binding)
@@ -154,26 +154,26 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (listType == 1) {
                 val view = inflater.inflate(R.layout.row_trace, parent, false)
                 var missingId = R.id.btnNum
-                val btnNum = MathUtils.findChildViewById<TextView>(view, R.id.btnNum)
+                val btnNum = ViewHelpers.findChildViewById<TextView>(view, R.id.btnNum)
                 if (btnNum != null) {
                     missingId = R.id.btnScan
-                    val btnScan = MathUtils.findChildViewById<Button>(view, R.id.btnScan)
+                    val btnScan = ViewHelpers.findChildViewById<Button>(view, R.id.btnScan)
                     if (btnScan != null) {
                         missingId = R.id.countryImageView
-                        val countryImageView = MathUtils.findChildViewById<ImageView>(view, R.id.countryImageView)
+                        val countryImageView = ViewHelpers.findChildViewById<ImageView>(view, R.id.countryImageView)
                         if (countryImageView != null) {
                             missingId = R.id.portHtml
                             // portHtml only has to exist; the view found is not passed to the
                             // binding.
-                            if (MathUtils.findChildViewById<Button>(view, R.id.portHtml) != null) {
+                            if (ViewHelpers.findChildViewById<Button>(view, R.id.portHtml) != null) {
                                 missingId = R.id.textAddress1
-                                val textAddress1 = MathUtils.findChildViewById<TextView>(view, R.id.textAddress1)
+                                val textAddress1 = ViewHelpers.findChildViewById<TextView>(view, R.id.textAddress1)
                                 if (textAddress1 != null) {
                                     missingId = R.id.textAddress2
-                                    val textAddress2 = MathUtils.findChildViewById<TextView>(view, R.id.textAddress2)
+                                    val textAddress2 = ViewHelpers.findChildViewById<TextView>(view, R.id.textAddress2)
                                     if (textAddress2 != null) {
                                         missingId = R.id.textPing
-                                        val textPing = MathUtils.findChildViewById<TextView>(view, R.id.textPing)
+                                        val textPing = ViewHelpers.findChildViewById<TextView>(view, R.id.textPing)
                                         if (textPing != null) {
                                             // onBindViewHolder casts the binding's fields back to
                                             // TextView, Button, ImageView and LinearLayout, so the
@@ -195,25 +195,25 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view = inflater.inflate(R.layout.row_subnet, parent, false)
                 var missingId = R.id.chipHolder
                 // chipHolder is only checked for presence.
-                if (MathUtils.findChildViewById<LinearLayout>(view, R.id.chipHolder) != null) {
+                if (ViewHelpers.findChildViewById<LinearLayout>(view, R.id.chipHolder) != null) {
                     missingId = R.id.imageSubnet
-                    val imageSubnet = MathUtils.findChildViewById<ImageView>(view, R.id.imageSubnet)
+                    val imageSubnet = ViewHelpers.findChildViewById<ImageView>(view, R.id.imageSubnet)
                     if (imageSubnet != null) {
                         missingId = R.id.textPing
-                        val textPing = MathUtils.findChildViewById<TextView>(view, R.id.textPing)
+                        val textPing = ViewHelpers.findChildViewById<TextView>(view, R.id.textPing)
                         if (textPing != null) {
                             missingId = R.id.textSubnetIp
-                            val textSubnetIp = MathUtils.findChildViewById<TextView>(view, R.id.textSubnetIp)
+                            val textSubnetIp = ViewHelpers.findChildViewById<TextView>(view, R.id.textSubnetIp)
                             if (textSubnetIp != null) {
                                 missingId = R.id.textSubnetMac
-                                val textSubnetMac = MathUtils.findChildViewById<TextView>(view, R.id.textSubnetMac)
+                                val textSubnetMac = ViewHelpers.findChildViewById<TextView>(view, R.id.textSubnetMac)
                                 if (textSubnetMac != null) {
                                     missingId = R.id.textSubnetMacCompany
-                                    val textSubnetMacCompany = MathUtils.findChildViewById<TextView>(view,
+                                    val textSubnetMacCompany = ViewHelpers.findChildViewById<TextView>(view,
                                         R.id.textSubnetMacCompany)
                                     if (textSubnetMacCompany != null) {
                                         missingId = R.id.textSubnetName
-                                        val textSubnetName = MathUtils.findChildViewById<TextView>(view,
+                                        val textSubnetName = ViewHelpers.findChildViewById<TextView>(view,
                                             R.id.textSubnetName)
                                         if (textSubnetName != null) {
                                             // Subnet rows reuse the TooltipPopup binding type with

@@ -2,7 +2,7 @@ package com.syvanor.adapters;
 
 import android.view.View;
 
-import com.syvanor.ui.MathUtils;
+import com.syvanor.ui.ViewHelpers;
 
 import com.syvanor.helpers.Fig;
 import com.syvanor.activities.BaseActivity;
@@ -13,7 +13,7 @@ import com.syvanor.database.model.PortList;
 /**
  * A click handler for a port row, chosen by kind. Kind 1 opens the PortInfo's servesURI through
  * Fig.intentView, passing the market link name and the error fallback. Every other kind, 0 or any
- * unknown value such as 2, shows the context menu that MathUtils builds.
+ * unknown value such as 2, shows the context menu that ViewHelpers builds.
  * Built with the port scanner instead (the port-list dropdown), it also passes a saved or edited
  * port list on to the scanner's onNewAdded.
  */
@@ -46,7 +46,7 @@ public final class PortItemClickListener implements View.OnClickListener, PortSc
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                MathUtils.createContextMenu(adapter.context, info).show();
+                ViewHelpers.createContextMenu(adapter.context, info).show();
                 break;
             case 1:
                 // The adapter's context is the BaseActivity that starts the view intent.
@@ -54,7 +54,7 @@ public final class PortItemClickListener implements View.OnClickListener, PortSc
                 Fig.intentView(context, info.servesURI(), info.marketLinkName(), info.marketLinkOnError());
                 break;
             default:
-                MathUtils.createContextMenu(adapter.context, info).show();
+                ViewHelpers.createContextMenu(adapter.context, info).show();
                 break;
         }
     }

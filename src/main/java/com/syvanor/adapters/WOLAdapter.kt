@@ -17,7 +17,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.syvanor.ui.MathUtils
+import com.syvanor.ui.ViewHelpers
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.syvanor.R
@@ -67,8 +67,8 @@ class WOLAdapter(
         (viewHolder.binding.body as LinearLayout).setOnClickListener {
             // Options menu for the device: its IP, copy MAC, rename and delete
             val menuBuilder = SelectionDialog(context)
-            MathUtils.addOptionsFromIPs(context, menuBuilder, listOf(device.ip))
-            MathUtils.addClipboardOption(context, menuBuilder, device.mac)
+            ViewHelpers.addOptionsFromIPs(context, menuBuilder, listOf(device.ip))
+            ViewHelpers.addClipboardOption(context, menuBuilder, device.mac)
             // The rename dialog is built only when this option runs, so it always starts from the
             // device's current name.
             menuBuilder.addOption(
@@ -122,14 +122,14 @@ class WOLAdapter(
         // missingId is set before each lookup, so the exception names the first view not found; if
         // macText is absent, the message names R.id.macText.
         var missingId = R.id.ipText
-        val ipText: TextView? = MathUtils.findChildViewById(view, R.id.ipText)
+        val ipText: TextView? = ViewHelpers.findChildViewById(view, R.id.ipText)
         if (ipText != null) {
             missingId = R.id.macText
-            val macText: TextView? = MathUtils.findChildViewById(view, R.id.macText)
+            val macText: TextView? = ViewHelpers.findChildViewById(view, R.id.macText)
             if (macText != null) {
                 val rootView = view as LinearLayout
                 missingId = R.id.wakeButton
-                val wakeButton: Button? = MathUtils.findChildViewById(view, R.id.wakeButton)
+                val wakeButton: Button? = ViewHelpers.findChildViewById(view, R.id.wakeButton)
                 if (wakeButton != null) {
                     // All three lookups succeeded; the root LinearLayout is passed twice alongside
                     // the found views.

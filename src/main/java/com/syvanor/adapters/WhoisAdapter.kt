@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.syvanor.ui.MathUtils
+import com.syvanor.ui.ViewHelpers
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.syvanor.R
@@ -122,7 +122,7 @@ class WhoisAdapter(
                 // Each mode inflates its own layout and fails fast with the resource name if its
                 // single text view is absent.
                 val view: View = LayoutInflater.from(parent.context).inflate(R.layout.row_whois, parent, false)
-                val whoisValue: TextView? = MathUtils.findChildViewById(view, R.id.whoisValue)
+                val whoisValue: TextView? = ViewHelpers.findChildViewById(view, R.id.whoisValue)
                 if (whoisValue == null) {
                     val resourceName = view.resources.getResourceName(R.id.whoisValue)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -138,7 +138,7 @@ class WhoisAdapter(
 
             else -> {
                 val view: View = LayoutInflater.from(parent.context).inflate(R.layout.row_simple_text, parent, false)
-                val simpleText: TextView? = MathUtils.findChildViewById(view, R.id.simpleText)
+                val simpleText: TextView? = ViewHelpers.findChildViewById(view, R.id.simpleText)
                 if (simpleText == null) {
                     val resourceName = view.resources.getResourceName(R.id.simpleText)
                     throw NullPointerException("Missing required view with ID: " + resourceName)

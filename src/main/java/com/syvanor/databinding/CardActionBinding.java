@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import com.syvanor.ui.MathUtils;
+import com.syvanor.ui.ViewHelpers;
 import androidx.viewbinding.ViewBinding;
 
 import com.syvanor.R;
@@ -88,57 +88,57 @@ public final class CardActionBinding implements ViewBinding {
         // falls through to the throw; a full pass returns from inside the block.
         missingId: {
             id = R.id.buttonAction1;
-            Button buttonAction1 = (Button) MathUtils.findChildViewById(root, id);
+            Button buttonAction1 = (Button) ViewHelpers.findChildViewById(root, id);
             if (buttonAction1 == null) {
                 break missingId;
             }
             id = R.id.buttonAction2;
-            Button buttonAction2 = (Button) MathUtils.findChildViewById(root, id);
+            Button buttonAction2 = (Button) ViewHelpers.findChildViewById(root, id);
             if (buttonAction2 == null) {
                 break missingId;
             }
             id = R.id.buttonAction3;
-            Button buttonAction3 = (Button) MathUtils.findChildViewById(root, id);
+            Button buttonAction3 = (Button) ViewHelpers.findChildViewById(root, id);
             if (buttonAction3 == null) {
                 break missingId;
             }
             id = R.id.buttonActionRight;
-            Button buttonActionRight = (Button) MathUtils.findChildViewById(root, id);
+            Button buttonActionRight = (Button) ViewHelpers.findChildViewById(root, id);
             if (buttonActionRight == null) {
                 break missingId;
             }
             id = R.id.buttonPlusExpandHolder;
-            LinearLayout buttonPlusExpandHolder = (LinearLayout) MathUtils.findChildViewById(root, id);
+            LinearLayout buttonPlusExpandHolder = (LinearLayout) ViewHelpers.findChildViewById(root, id);
             if (buttonPlusExpandHolder == null) {
                 break missingId;
             }
             id = R.id.cardActionViewHolder;
-            LinearLayout cardActionViewHolder = (LinearLayout) MathUtils.findChildViewById(root, id);
+            LinearLayout cardActionViewHolder = (LinearLayout) ViewHelpers.findChildViewById(root, id);
             if (cardActionViewHolder == null) {
                 break missingId;
             }
             id = R.id.paddingLayout;
-            View paddingLayout = MathUtils.findChildViewById(root, id);
+            View paddingLayout = ViewHelpers.findChildViewById(root, id);
             if (paddingLayout == null) {
                 break missingId;
             }
             id = R.id.primary_text;
-            TextView primaryText = (TextView) MathUtils.findChildViewById(root, id);
+            TextView primaryText = (TextView) ViewHelpers.findChildViewById(root, id);
             if (primaryText == null) {
                 break missingId;
             }
             id = R.id.settingsButton;
-            ImageView settingsButton = (ImageView) MathUtils.findChildViewById(root, id);
+            ImageView settingsButton = (ImageView) ViewHelpers.findChildViewById(root, id);
             if (settingsButton == null) {
                 break missingId;
             }
             id = R.id.sub_text;
-            TextView subText = (TextView) MathUtils.findChildViewById(root, id);
+            TextView subText = (TextView) ViewHelpers.findChildViewById(root, id);
             if (subText == null) {
                 break missingId;
             }
             id = R.id.titleRow;
-            LinearLayout titleRow = (LinearLayout) MathUtils.findChildViewById(root, id);
+            LinearLayout titleRow = (LinearLayout) ViewHelpers.findChildViewById(root, id);
             if (titleRow == null) {
                 break missingId;
             }

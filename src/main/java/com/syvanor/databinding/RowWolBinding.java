@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.syvanor.R;
-import com.syvanor.ui.MathUtils;
+import com.syvanor.ui.ViewHelpers;
 
 public final class RowWolBinding implements ViewBinding {
     @NonNull
@@ -57,17 +57,17 @@ public final class RowWolBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.ipText;
-            TextView ipText = MathUtils.findChildViewById(rootView, id);
+            TextView ipText = ViewHelpers.findChildViewById(rootView, id);
             if (ipText == null) {
                 break missingId;
             }
             id = R.id.macText;
-            TextView macText = MathUtils.findChildViewById(rootView, id);
+            TextView macText = ViewHelpers.findChildViewById(rootView, id);
             if (macText == null) {
                 break missingId;
             }
             id = R.id.wakeButton;
-            Button wakeButton = MathUtils.findChildViewById(rootView, id);
+            Button wakeButton = ViewHelpers.findChildViewById(rootView, id);
             if (wakeButton == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.syvanor.ui.MathUtils
+import com.syvanor.ui.ViewHelpers
 import com.syvanor.databinding.FragmentTracelistBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.Fragment
@@ -38,12 +38,12 @@ class TraceListFragment : Fragment() {
 
         // Id of the first required child view that is missing
         var missingId = R.id.traceEmptyView
-        val emptyView: TextView? = MathUtils.findChildViewById(v, R.id.traceEmptyView)
+        val emptyView: TextView? = ViewHelpers.findChildViewById(v, R.id.traceEmptyView)
         if (emptyView != null) {
             // This is advanced before the second lookup, so a layout without the list reports
             // traceRecyclerView rather than traceEmptyView.
             missingId = R.id.traceRecyclerView
-            val recyclerView: RecyclerView? = MathUtils.findChildViewById(v, R.id.traceRecyclerView)
+            val recyclerView: RecyclerView? = ViewHelpers.findChildViewById(v, R.id.traceRecyclerView)
             if (recyclerView != null) {
                 // The layout root must be a LinearLayout, or this cast throws.
                 val root = v as LinearLayout

@@ -42,7 +42,7 @@ fun actionIPClick(): ((Context, String?) -> Unit)? = { context, value ->
 /** Row action: a menu offering to copy the row's value. */
 fun actionCopyClick(): ((Context, String?) -> Unit)? = { context, value ->
     val builder = SelectionDialog(context)
-    MathUtils.addClipboardOption(context, builder, value)
+    ViewHelpers.addClipboardOption(context, builder, value)
     builder.show()
 }
 

@@ -11,10 +11,10 @@ import android.content.Context
 import android.view.View
 import com.syvanor.R
 import com.syvanor.ui.dialog.ContextMenuHelperLambda
-import com.syvanor.ui.MathUtils.addBrowserOption
-import com.syvanor.ui.MathUtils.addClipboardOption
-import com.syvanor.ui.MathUtils.addOptionsFromHostnames
-import com.syvanor.ui.MathUtils.addOptionsFromIPs
+import com.syvanor.ui.ViewHelpers.addBrowserOption
+import com.syvanor.ui.ViewHelpers.addClipboardOption
+import com.syvanor.ui.ViewHelpers.addOptionsFromHostnames
+import com.syvanor.ui.ViewHelpers.addOptionsFromIPs
 import java.util.Locale
 
 class ActionTableCardViewClickListener : View.OnClickListener {

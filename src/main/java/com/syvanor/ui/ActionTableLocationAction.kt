@@ -30,9 +30,9 @@ internal class ActionTableLocationAction(
                 if (location != null) {
                     val builder =
                         SelectionDialog(context)
-                    MathUtils.addLocationOption(context, builder, location)
-                    MathUtils.addClipboardOption(context, builder, location.latLng())
-                    MathUtils.addClipboardOption(context, builder, location.locationText())
+                    ViewHelpers.addLocationOption(context, builder, location)
+                    ViewHelpers.addClipboardOption(context, builder, location.latLng())
+                    ViewHelpers.addClipboardOption(context, builder, location.locationText())
                     builder.show()
                 }
             }
@@ -44,7 +44,7 @@ internal class ActionTableLocationAction(
                 // it rather than from the passed context.
                 val activity = target as BaseActivity
                 val string = activity.getString(R.string.open_vpn_settings)
-                MathUtils.createContextCopyOrIntent(activity, null, string, intent).show()
+                ViewHelpers.createContextCopyOrIntent(activity, null, string, intent).show()
             }
         }
     }

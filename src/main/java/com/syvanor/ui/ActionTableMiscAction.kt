@@ -33,7 +33,7 @@ internal class ActionTableMiscAction(
                     SelectionDialog(context)
                 val str = first as String?
                 if (str != null) {
-                    MathUtils.addOptionsFromIPs(context, builder, listOf(str))
+                    ViewHelpers.addOptionsFromIPs(context, builder, listOf(str))
                 }
                 val str2 = second as String?
                 if (str2 != null && !IPTools.isIPv4Address(str2) &&
@@ -41,7 +41,7 @@ internal class ActionTableMiscAction(
                         str2,
                     )
                 ) {
-                    MathUtils.addOptionsFromHostnames(context, builder, listOf(str2))
+                    ViewHelpers.addOptionsFromHostnames(context, builder, listOf(str2))
                 }
                 builder.show()
             }
@@ -62,7 +62,7 @@ internal class ActionTableMiscAction(
                 val intent = second as Intent
                 // The context must be a BaseActivity here, and name is passed on only in this
                 // branch.
-                MathUtils.createContextCopyOrIntent(context as BaseActivity, name, str3, intent).show()
+                ViewHelpers.createContextCopyOrIntent(context as BaseActivity, name, str3, intent).show()
             }
         }
     }

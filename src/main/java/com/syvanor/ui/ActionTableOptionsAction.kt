@@ -21,7 +21,7 @@ internal class ActionTableOptionsAction(
                 if (!items.isNullOrEmpty()) {
                     val builder =
                         SelectionDialog(context)
-                    MathUtils.addOptionsFromHostnames(context, builder, items)
+                    ViewHelpers.addOptionsFromHostnames(context, builder, items)
                     builder.show()
                 }
             }
@@ -31,7 +31,7 @@ internal class ActionTableOptionsAction(
                     SelectionDialog(context)
                 // Here items must be non-null, since the !! throws on null before any option is
                 // added.
-                MathUtils.addOptionsFromIPs(context, builder, items!!)
+                ViewHelpers.addOptionsFromIPs(context, builder, items!!)
                 builder.show()
             }
         }

@@ -27,7 +27,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.LinearLayout
-import com.syvanor.ui.MathUtils
+import com.syvanor.ui.ViewHelpers
 import com.google.android.material.textfield.TextInputLayout
 import com.syvanor.R
 import com.stealthcopter.networktools.IPTools
@@ -77,12 +77,12 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
         // Each required child is looked up in the inflated view, and a missing one throws
         // NullPointerException naming its resource ID, so the failure happens here rather than on
         // first use.
-        val inputTypeButton: ImageButton = MathUtils.findChildViewById(view, R.id.inputTypeButton) as ImageButton?
+        val inputTypeButton: ImageButton = ViewHelpers.findChildViewById(view, R.id.inputTypeButton) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.inputTypeButton))
         val ipEditText: AppCompatAutoCompleteTextViewActionDrawable =
-            MathUtils.findChildViewById(view, R.id.ipEditText) as AppCompatAutoCompleteTextViewActionDrawable?
+            ViewHelpers.findChildViewById(view, R.id.ipEditText) as AppCompatAutoCompleteTextViewActionDrawable?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ipEditText))
-        val inputLayout: TextInputLayout = MathUtils.findChildViewById(view, R.id.ipEditTextInputLayout) as TextInputLayout?
+        val inputLayout: TextInputLayout = ViewHelpers.findChildViewById(view, R.id.ipEditTextInputLayout) as TextInputLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ipEditTextInputLayout))
         // Holds the views for later use: setFieldType and the getters read the edit text through
         // runningAsyncCalls, the button through readyAsyncCalls and the input layout through

@@ -19,7 +19,7 @@ import com.syvanor.activities.TraceRouteActivity
 import com.syvanor.device.options
 import com.syvanor.ui.ActionTableCardView
 import com.syvanor.ui.ActionTableCardViewClickListener
-import com.syvanor.ui.MathUtils
+import com.syvanor.ui.ViewHelpers
 import com.syvanor.ui.SelectionDialog
 import com.syvanor.viewmodel.TraceRouteViewModel
 import com.syvanor.waitFor
@@ -75,7 +75,7 @@ class RowMenuTest {
 
     private fun ipMenu(activity: Activity, ip: String): List<String> {
         val builder = SelectionDialog(activity)
-        MathUtils.addOptionsFromIPs(activity, builder, listOf(ip))
+        ViewHelpers.addOptionsFromIPs(activity, builder, listOf(ip))
         return options(builder.show()!!)
     }
 
@@ -97,8 +97,8 @@ class RowMenuTest {
             shadowOf(menu).clickOnItem(index)
             return shadowOf(activity).nextStartedActivity
         }
-        fun ips() = SelectionDialog(activity).also { MathUtils.addOptionsFromIPs(activity, it, listOf("8.8.8.8")) }.show()
-        fun hosts() = MathUtils.createContextMenuHostname(activity, "example.com").show()
+        fun ips() = SelectionDialog(activity).also { ViewHelpers.addOptionsFromIPs(activity, it, listOf("8.8.8.8")) }.show()
+        fun hosts() = ViewHelpers.createContextMenuHostname(activity, "example.com").show()
         fun target(i: Intent) = i.component!!.className.substringAfterLast('.') + " " +
             i.extras!!.keySet().sorted().joinToString { "$it=${i.getStringExtra(it)}" }
 

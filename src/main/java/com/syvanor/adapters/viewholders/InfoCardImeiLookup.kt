@@ -1,6 +1,6 @@
 /*
  * Acts as a two-argument callback. When invoked, it builds the IMEI lookup intent from the current
- * DeviceData and, only if one exists, shows what MathUtils.createContextCopyOrIntent returns for
+ * DeviceData and, only if one exists, shows what ViewHelpers.createContextCopyOrIntent returns for
  * the IMEI, the "IMEI Lookup" title and that intent. A missing IMEI ends in imeiIntent's toast
  * instead.
  */
@@ -9,7 +9,7 @@ package com.syvanor.adapters.viewholders
 import android.content.Context
 import android.content.Intent
 
-import com.syvanor.ui.MathUtils
+import com.syvanor.ui.ViewHelpers
 
 import com.syvanor.activities.BaseActivity
 import com.syvanor.data.DeviceData
@@ -25,7 +25,7 @@ class InfoCardImeiLookup(
         val mobileInfo: MobileInfo? = data.mobileInfo
         val intent: Intent? = InfoCardViewHolder.imeiIntent(activity, mobileInfo?.imeiNumber)
         if (intent != null) {
-            MathUtils.createContextCopyOrIntent(
+            ViewHelpers.createContextCopyOrIntent(
                 activity, data.mobileInfo?.imeiNumber, "IMEI Lookup", intent
             ).show()
         }

@@ -1,6 +1,6 @@
 /*
  * Turns a tap on a TraceObj row into an action. The hop's ip and hostname go either straight to
- * createLinkIP, or to a series of MathUtils helpers that each add an option to one shared
+ * createLinkIP, or to a series of ViewHelpers helpers that each add an option to one shared
  * SelectionDialog. That dialog is shown only after every option has been added.
  */
 package com.syvanor.adapters.viewholders
@@ -9,7 +9,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 
-import com.syvanor.ui.MathUtils
+import com.syvanor.ui.ViewHelpers
 
 import com.syvanor.R
 import com.syvanor.data.TraceObj
@@ -37,9 +37,9 @@ class TraceClickListener(
                 // A single builder collects every option below, and nothing is shown until show()
                 // runs at the end.
                 val builder = SelectionDialog(context)
-                MathUtils.addPingOption(context, builder, obj.ip, obj.hostname)
-                MathUtils.addScanOption(context, builder, obj.ip, obj.hostname)
-                MathUtils.addReverseIPOption(context, builder, obj.ip)
+                ViewHelpers.addPingOption(context, builder, obj.ip, obj.hostname)
+                ViewHelpers.addScanOption(context, builder, obj.ip, obj.hostname)
+                ViewHelpers.addReverseIPOption(context, builder, obj.ip)
                 val ip = obj.ip
                 // Shodan lookup only makes sense for public addresses
                 if (!isPrivateIP(ip)) {
@@ -50,12 +50,12 @@ class TraceClickListener(
                         ipString
                     )
                 }
-                MathUtils.addLocationOption(context, builder, obj.locationObject)
-                MathUtils.addClipboardOption(context, builder, obj.ip)
+                ViewHelpers.addLocationOption(context, builder, obj.locationObject)
+                ViewHelpers.addClipboardOption(context, builder, obj.ip)
                 // The IP is always offered for copying, while the hostname gets a second clipboard
                 // option only when TextUtils.isEmpty finds it neither null nor empty.
                 if (!TextUtils.isEmpty(obj.hostname)) {
-                    MathUtils.addClipboardOption(
+                    ViewHelpers.addClipboardOption(
                         context, builder, obj.hostname
                     )
                 }

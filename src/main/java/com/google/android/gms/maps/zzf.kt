@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.syvanor.ui.MathUtils
+import com.syvanor.ui.ViewHelpers
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Marker
 import com.syvanor.R
@@ -74,10 +74,10 @@ class zzf : OnMapReadyCallback, GoogleMap.InfoWindowAdapter {
                 // i tracks the id being looked up, so the exception below names the first missing
                 // view: textDesc if it is absent, otherwise textTitle.
                 var i = R.id.textDesc
-                val textDesc = MathUtils.findChildViewById(rootView, R.id.textDesc) as TextView?
+                val textDesc = ViewHelpers.findChildViewById(rootView, R.id.textDesc) as TextView?
                 if (textDesc != null) {
                     i = R.id.textTitle
-                    val textTitle = MathUtils.findChildViewById(rootView, R.id.textTitle) as TextView?
+                    val textTitle = ViewHelpers.findChildViewById(rootView, R.id.textTitle) as TextView?
                     if (textTitle != null) {
                         // The root of map_info_window must be a LinearLayout; any other root type
                         // fails this cast.

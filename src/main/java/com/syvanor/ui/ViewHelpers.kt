@@ -1,8 +1,8 @@
 /*
- * The app's view and menu helpers, which the release build had merged under androidx.core.math.MathUtils:
- * view lookups for the hand-written bindings, and the option-menu helpers of result rows. Each add*Option
- * puts one or more rows into a SelectionDialog; each row runs a ContextMenuStringAction (or another
- * Runnable) that opens the matching screen with the address or host name as its input.
+ * The app's view and menu helpers: view lookups for the hand-written bindings, and the option-menu
+ * helpers of result rows. Each add*Option puts one or more rows into a SelectionDialog; each row runs
+ * a ContextMenuStringAction (or another Runnable) that opens the matching screen with the address or
+ * host name as its input.
  */
 package com.syvanor.ui
 
@@ -21,7 +21,7 @@ import com.syvanor.data.PortInfo
 import com.syvanor.ui.dialog.ContextMenuStringAction
 import com.syvanor.ui.dialog.PortInfoAction
 
-object MathUtils {
+object ViewHelpers {
     @JvmStatic
     fun <T : View> findChildViewById(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
 
