@@ -50,7 +50,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import com.syvanor.adapters.viewholders.ConnectionPool
+import com.syvanor.adapters.viewholders.DrawerHost
 import com.syvanor.helpers.cacher.ValueCache
 
 import timber.log.Timber
@@ -214,7 +214,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // and the menu.
         setSupportActionBar(rootBinding.mainContent.toolbar)
         
-        val toolAdapter = ToolAdapter(this, tools, javaClass, ConnectionPool(15, this))
+        val toolAdapter = ToolAdapter(this, tools, javaClass, DrawerHost(this))
         // matcher is replaced with a callback that refreshes the whole drawer list through
         // notifyDataSetChanged.
         tools.matcher = { toolAdapter.notifyDataSetChanged() }

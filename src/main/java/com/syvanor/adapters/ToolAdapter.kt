@@ -1,7 +1,7 @@
 /*
  * Lists tools in a RecyclerView in ascending order and highlights the tool whose class matches the
  * adapter's class. When an ItemTouchHelper is assigned, pressing a row's drag handle starts a
- * drag. Each row's text gets a click listener built from the tool, the listener and whether the
+ * drag. Each row's text gets a click listener built from the tool, the host and whether the
  * row is active.
  */
 package com.syvanor.adapters
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.syvanor.R
 import com.syvanor.activities.BaseActivity
-import com.syvanor.adapters.viewholders.ConnectionPool
+import com.syvanor.adapters.viewholders.DrawerHost
 import com.syvanor.adapters.viewholders.ToolClickListener
 import com.syvanor.adapters.viewholders.ToolViewHolder
 import com.syvanor.data.Tool
@@ -26,7 +26,7 @@ class ToolAdapter(
 	val context: BaseActivity,
 	val tools: List<Tool>,
 	val cls: Class<out Activity?>?,
-	val listener: ConnectionPool?
+	val drawerHost: DrawerHost?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
 	/** The start screen's list: no row is the current screen, and a tap starts the tool directly. */
 	constructor(context: BaseActivity, tools: List<Tool>) : this(context, tools, null, null)
@@ -78,7 +78,7 @@ class ToolAdapter(
 			ToolClickListener(
 				context,
 				tool,
-				listener,
+				drawerHost,
 				isActive,
 			)
 		)

@@ -1,6 +1,6 @@
 /*
  * Handles a tap on a tool entry by building an explicit intent for the tool's class. With a
- * ConnectionPool, its delegate, as a BaseActivity, either closes the navigation drawer or launches
+ * DrawerHost, its BaseActivity either closes the navigation drawer or launches
  * the intent, depending on closeDrawer; without one, the plain Context starts the intent.
  */
 package com.syvanor.adapters.viewholders
@@ -16,16 +16,15 @@ import com.syvanor.data.Tool
 class ToolClickListener(
     private val context: Context,
     private val tool: Tool,
-    private val pool: ConnectionPool?,
+    private val drawerHost: DrawerHost?,
     private val closeDrawer: Boolean
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
         val cls: Class<*> = tool.cls
         val intent = Intent(context, cls)
-        if (pool != null) {
-            // This cast throws ClassCastException when the delegate is not a BaseActivity.
-            val activity: BaseActivity = pool.delegate as BaseActivity
+        if (drawerHost != null) {
+            val activity: BaseActivity = drawerHost.activity
             if (closeDrawer) {
                 activity.closeNavDraw()
             } else {
