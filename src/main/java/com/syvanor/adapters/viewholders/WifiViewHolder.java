@@ -41,7 +41,7 @@ public final class WifiViewHolder extends RecyclerView.ViewHolder {
         addChip(network.getBandLabel(), R.color.chip_blue);
         addChip("Ch " + network.getChannel(), R.color.chip_purple);
         int color;
-        switch (WifiViewHolder$WhenMappings.$EnumSwitchMapping$0[network.getEncryption().ordinal()]) {
+        switch (EncryptionSwitchCases.BY_ORDINAL[network.getEncryption().ordinal()]) {
             case 1:
                 color = R.color.chip_red;
                 break;
