@@ -10,7 +10,7 @@ package com.syvanor.ui
 import android.content.Context
 import android.view.View
 import com.syvanor.R
-import com.syvanor.ui.dialog.ContextMenuHelperLambda
+import com.syvanor.ui.dialog.ContextMenuStringAction
 import com.syvanor.ui.ViewHelpers.addBrowserOption
 import com.syvanor.ui.ViewHelpers.addClipboardOption
 import com.syvanor.ui.ViewHelpers.addOptionsFromHostnames
@@ -204,7 +204,7 @@ class ActionTableCardViewClickListener : View.OnClickListener {
                     val title: String = context.getString(R.string.email)
                     requestBuilder.addOption(
                         R.drawable.ic_svg_email,
-                        ContextMenuHelperLambda(8, context, value),
+                        ContextMenuStringAction(8, context, value),
                         title
                     )
                 }
@@ -213,7 +213,7 @@ class ActionTableCardViewClickListener : View.OnClickListener {
                     val title: String = context.getString(R.string.phone) + " " + value
                     requestBuilder.addOption(
                         R.drawable.ic_svg_call,
-                        ContextMenuHelperLambda(1, context, value),
+                        ContextMenuStringAction(1, context, value),
                         title
                     )
                 }

@@ -13,7 +13,7 @@ import com.syvanor.ui.ViewHelpers
 
 import com.syvanor.R
 import com.syvanor.data.TraceObj
-import com.syvanor.ui.dialog.ContextMenuHelperLambda
+import com.syvanor.ui.dialog.ContextMenuStringAction
 
 import com.syvanor.ui.createLinkIP
 
@@ -46,7 +46,7 @@ class TraceClickListener(
                     val ipString = "Shodan: $ip"
                     builder.addOption(
                         R.drawable.ic_svg_shodan,
-                        ContextMenuHelperLambda(2, context, ip),
+                        ContextMenuStringAction(2, context, ip),
                         ipString
                     )
                 }

@@ -97,7 +97,7 @@ class BottomDialog : BottomSheetDialog {
 
         // Delete removes the entry and reports (name, null); save checks the form (name, address,
         // prefix 16 to 32), flags the first invalid field or stores and reports the network.
-        binding.deleteButton.setOnClickListener(`CustomNetworkDialog$$ExternalSyntheticLambda0`(settings, name, function, this))
-        binding.saveButton.setOnClickListener(`CustomNetworkDialog$$ExternalSyntheticLambda0`(this, settings, name, function))
+        binding.deleteButton.setOnClickListener(CustomNetworkButtonListener(settings, name, function, this))
+        binding.saveButton.setOnClickListener(CustomNetworkButtonListener(this, settings, name, function))
     }
 }

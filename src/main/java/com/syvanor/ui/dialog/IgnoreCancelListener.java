@@ -5,7 +5,7 @@ package com.syvanor.ui.dialog;
 
 import android.content.DialogInterface;
 
-public final class DialogHelperKt$$ExternalSyntheticLambda0 implements DialogInterface.OnCancelListener {
+public final class IgnoreCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {}
 }

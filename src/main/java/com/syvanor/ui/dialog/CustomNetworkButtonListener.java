@@ -24,7 +24,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
-public final class CustomNetworkDialog$$ExternalSyntheticLambda0 implements View.OnClickListener {
+public final class CustomNetworkButtonListener implements View.OnClickListener {
 
     // 0: delete the network, 1: save the edited network
     public final int classId;
@@ -33,7 +33,7 @@ public final class CustomNetworkDialog$$ExternalSyntheticLambda0 implements View
     public final Function2 onDone;
     public final BottomDialog dialog;
 
-    public CustomNetworkDialog$$ExternalSyntheticLambda0(final Settings settings, final String name,
+    public CustomNetworkButtonListener(final Settings settings, final String name,
             final Function2 onDone, final BottomDialog dialog) {
         this.classId = 0;
         this.settings = settings;
@@ -42,7 +42,7 @@ public final class CustomNetworkDialog$$ExternalSyntheticLambda0 implements View
         this.dialog = dialog;
     }
 
-    public CustomNetworkDialog$$ExternalSyntheticLambda0(final BottomDialog dialog, final Settings settings,
+    public CustomNetworkButtonListener(final BottomDialog dialog, final Settings settings,
             final String name, final Function2 onDone) {
         this.classId = 1;
         this.dialog = dialog;
