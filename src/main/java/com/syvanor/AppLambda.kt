@@ -12,6 +12,8 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.syvanor.viewmodel.UpdateCallback
 import com.syvanor.viewmodel.UpdateViewModel
 import timber.log.Timber
@@ -24,9 +26,9 @@ class AppLambda(
 
     override fun invoke(appUpdateInfo: AppUpdateInfo) {
         val availability: Int = appUpdateInfo.updateAvailability()
-        if (availability != 2) return
+        if (availability != UpdateAvailability.UPDATE_AVAILABLE) return
         Timber.Forest.d("App update available " + appUpdateInfo.availableVersionCode() + " (stale: " + appUpdateInfo.clientVersionStalenessDays() + ")")
-        if (appUpdateInfo.installStatus() == 11) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             viewModel._updateAvailable.postValue(UpdateViewModel.UpdateAvailable(isDownloaded = true, appUpdateManager = appUpdateManager))
         } else {
             viewModel._updateAvailable.postValue(UpdateViewModel.UpdateAvailable(isDownloaded = false, appUpdateManager = appUpdateManager))
