@@ -85,8 +85,8 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
         val inputLayout: TextInputLayout = ViewHelpers.findChildViewById(view, R.id.ipEditTextInputLayout) as TextInputLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ipEditTextInputLayout))
         // Holds the views for later use: setFieldType and the getters read the edit text through
-        // runningAsyncCalls, the button through readyAsyncCalls and the input layout through
-        // runningSyncCalls.
+        // ipEditText, the button through inputTypeButton and the input layout through
+        // ipEditTextInputLayout.
         binding = IpviewBinding(view as LinearLayout, inputTypeButton, ipEditText, inputLayout)
         inputTypeButton.setOnClickListener {
             // Move to next type
@@ -128,94 +128,94 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
                 // a valid IPv4 address; otherwise it is stored in savedAddress and the field is
                 // cleared. For example, switching from IPv6 with fe80::1 in the field stores
                 // fe80::1 and empties the field, and switching back to IPv6 restores it.
-                var text: String? = (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).text.toString()
+                var text: String? = (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).text.toString()
                 if (TextUtils.isEmpty(text)) {
                     text = savedAddress
                 }
                 if (!IPTools.isIPv4Address(text)) {
                     savedAddress = text
-                    (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setText("")
+                    (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setText("")
                 } else {
-                    (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setText(text)
-                    val ipEditText = binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable
+                    (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setText(text)
+                    val ipEditText = binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable
                     // Puts the cursor after the restored text so typing continues at the end.
                     ipEditText.setSelection(ipEditText.length())
                 }
-                (binding.readyAsyncCalls as ImageButton).setImageResource(R.drawable.ic_ipv4)
-                (binding.runningSyncCalls as TextInputLayout).hint = context.getString(R.string.ip_address)
-                (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).keyListener = DigitsKeyListener.getInstance(
+                (binding.inputTypeButton as ImageButton).setImageResource(R.drawable.ic_ipv4)
+                (binding.ipEditTextInputLayout as TextInputLayout).hint = context.getString(R.string.ip_address)
+                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).keyListener = DigitsKeyListener.getInstance(
                     "0123456789.",
                 )
-                (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).inputType = InputType.TYPE_CLASS_PHONE
-                (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setRawInputType(InputType.TYPE_CLASS_PHONE)
+                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).inputType = InputType.TYPE_CLASS_PHONE
+                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setRawInputType(InputType.TYPE_CLASS_PHONE)
             }
 
             IPTYPE.IPv6 -> {
                 // Same store-or-restore step as the IPv4 branch, judged by IPv6 validity instead.
-                var ipv6Text: String? = (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).text.toString()
+                var ipv6Text: String? = (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).text.toString()
                 if (TextUtils.isEmpty(ipv6Text)) {
                     ipv6Text = savedAddress
                 }
                 if (!IPTools.isIPv6Address(ipv6Text)) {
                     savedAddress = ipv6Text
-                    (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setText("")
+                    (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setText("")
                 } else {
-                    (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setText(ipv6Text)
-                    val ipEditText = binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable
+                    (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setText(ipv6Text)
+                    val ipEditText = binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable
                     ipEditText.setSelection(ipEditText.length())
                 }
-                (binding.readyAsyncCalls as ImageButton).setImageResource(R.drawable.ic_ipv6)
-                (binding.runningSyncCalls as TextInputLayout).hint = context.getString(R.string.hint_ip_v6)
-                (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).inputType = InputType.TYPE_TEXT_VARIATION_URI
-                (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).keyListener =
+                (binding.inputTypeButton as ImageButton).setImageResource(R.drawable.ic_ipv6)
+                (binding.ipEditTextInputLayout as TextInputLayout).hint = context.getString(R.string.hint_ip_v6)
+                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).inputType = InputType.TYPE_TEXT_VARIATION_URI
+                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).keyListener =
                     TextKeyListener.getInstance(false, TextKeyListener.Capitalize.NONE)
             }
 
             // Hostname mode keeps whatever text is present and checks nothing, so text carried
             // over from another type stays in the field; an empty field gets savedAddress back.
             IPTYPE.HOSTNAME -> {
-                val hostText = binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable
+                val hostText = binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable
                 if (TextUtils.isEmpty(hostText.text)) hostText.setText(savedAddress)
-                (binding.readyAsyncCalls as ImageButton).setImageResource(R.drawable.ic_hostname)
-                (binding.runningSyncCalls as TextInputLayout).hint = context.getString(R.string.hostname)
-                (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).inputType = InputType.TYPE_TEXT_VARIATION_URI
-                (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).keyListener =
+                (binding.inputTypeButton as ImageButton).setImageResource(R.drawable.ic_hostname)
+                (binding.ipEditTextInputLayout as TextInputLayout).hint = context.getString(R.string.hostname)
+                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).inputType = InputType.TYPE_TEXT_VARIATION_URI
+                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).keyListener =
                     TextKeyListener.getInstance(false, TextKeyListener.Capitalize.NONE)
             }
 
             // Allows commas, hyphens and asterisks in addition to IPv4 digits and dots; like
             // HOSTNAME, this branch leaves the current text as it is.
             IPTYPE.IPv4_MULTI -> {
-                (binding.readyAsyncCalls as ImageButton).setImageResource(R.drawable.ic_ipv4)
-                (binding.runningSyncCalls as TextInputLayout).hint = context.getString(R.string.ip_address)
-                (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).keyListener = DigitsKeyListener.getInstance(
+                (binding.inputTypeButton as ImageButton).setImageResource(R.drawable.ic_ipv4)
+                (binding.ipEditTextInputLayout as TextInputLayout).hint = context.getString(R.string.ip_address)
+                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).keyListener = DigitsKeyListener.getInstance(
                     "0123456789.,-*",
                 )
-                (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).inputType = InputType.TYPE_CLASS_PHONE
-                (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setRawInputType(InputType.TYPE_CLASS_PHONE)
+                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).inputType = InputType.TYPE_CLASS_PHONE
+                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setRawInputType(InputType.TYPE_CLASS_PHONE)
             }
         }
         // Reinstalled on every type change, and it replaces all existing filters on the field.
-        setInputFilter(binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable)
+        setInputFilter(binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable)
         val actv: ArrayAdapter<String>
         // Each type gets its own suggestion list; IPv4_MULTI falls to the else branch, which
         // removes the adapter so no suggestions appear.
         when (currentFieldType) {
             IPTYPE.IPv4 -> {
                 actv = ArrayAdapter(context, R.layout.simple_drop_down, ipAddressCache.lazyCacheControl as LinkedList<String>)
-                (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(actv)
+                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(actv)
             }
 
             IPTYPE.IPv6 -> {
                 actv = ArrayAdapter(context, R.layout.simple_drop_down, ipv6AddressCache.lazyCacheControl as LinkedList<String>)
-                (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(actv)
+                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(actv)
             }
 
             IPTYPE.HOSTNAME -> {
                 actv = ArrayAdapter(context, R.layout.simple_drop_down, hostNameCache.lazyCacheControl as LinkedList<String>)
-                (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(actv)
+                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(actv)
             }
-            else -> (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(null as ArrayAdapter<String>?)
+            else -> (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(null as ArrayAdapter<String>?)
         }
     }
 
@@ -278,21 +278,21 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
      * passes the installed filter but does not change the type.
      */
     fun getEditText(): EditText {
-        return binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable
+        return binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable
     }
 
     /**
      * Returns the raw field text, with no validation against currentFieldType.
      */
     fun getHost(): String {
-        return (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).text.toString()
+        return (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).text.toString()
     }
 
     fun setHostname(hostname: String) {
         // Switches to HOSTNAME before setting the text, so the hostname is not checked by the
         // previous type's character rules.
         setFieldType(IPTYPE.HOSTNAME)
-        (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setText(hostname)
+        (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setText(hostname)
         // Passes the hostname to the hostname suggestion source.
         hostNameCache.add(hostname)
     }
@@ -300,7 +300,7 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
     fun setIP(ip: String) {
         if (IPTools.isIPv4Address(ip)) {
             setFieldType(IPTYPE.IPv4)
-            (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setText(ip)
+            (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setText(ip)
             ipAddressCache.add(ip)
         } else if (IPTools.isIPv6Address(ip)) {
             setIPv6(ip)
@@ -311,7 +311,7 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
 
     fun setIPv4Multi(ip: String) {
         setFieldType(IPTYPE.IPv4_MULTI)
-        (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setText(ip)
+        (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setText(ip)
         // Passes the value to the same source that backs the IPv4 dropdown.
         ipAddressCache.add(ip)
     }
@@ -319,7 +319,7 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
     fun setIPv6(ip: String) {
         // The type is set before the text so the IPv6 filter governs the inserted address.
         setFieldType(IPTYPE.IPv6)
-        (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setText(ip)
+        (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setText(ip)
         ipv6AddressCache.add(ip)
     }
 
@@ -327,9 +327,3 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
         listener = l
     }
 }
-
-// The names under which IPView reads the three views of its binding (those of the release build's
-// merged binding class): the edit text, the type button and the input layout.
-private val IpviewBinding.runningAsyncCalls: AppCompatAutoCompleteTextViewActionDrawable get() = ipEditText
-private val IpviewBinding.readyAsyncCalls: ImageButton get() = inputTypeButton
-private val IpviewBinding.runningSyncCalls: TextInputLayout get() = ipEditTextInputLayout
