@@ -41,13 +41,13 @@ class ActionTableCardViewClickListener : View.OnClickListener {
     }
 
     /**
-     * Kind 2: s is the field label and must not be null, since onClick asserts it.
+     * Kind 2: label is the field label and must not be null, since onClick asserts it.
      */
-    constructor(context: Context, s: String?, value: String) {
+    constructor(context: Context, label: String?, value: String) {
         classId = 2
         first = context
         second = value
-        third = s
+        third = label
     }
 
     override fun onClick(v: View) {
@@ -69,7 +69,7 @@ class ActionTableCardViewClickListener : View.OnClickListener {
                 val context = first as Context
                 val value = (second as String)
 
-                val requestBuilder = SelectionDialog(context)
+                val builder = SelectionDialog(context)
                 // Cleared by every branch that adds lookup options, so the clipboard entry shows
                 // only for values with nothing else to offer.
                 var copy = true
@@ -77,12 +77,12 @@ class ActionTableCardViewClickListener : View.OnClickListener {
                 // TXT and any unlisted type keep copy true, so they only get the clipboard option.
                 when (third) {
                     "A" -> {
-                        addOptionsFromIPs(context, requestBuilder, listOf(value))
+                        addOptionsFromIPs(context, builder, listOf(value))
                         copy = false
                     }
 
                     "AAAA" -> {
-                        addOptionsFromIPs(context, requestBuilder, listOf(value))
+                        addOptionsFromIPs(context, builder, listOf(value))
                         copy = false
                     }
 
@@ -98,7 +98,7 @@ class ActionTableCardViewClickListener : View.OnClickListener {
                         if (mxParts.size > 1) {
                             addOptionsFromHostnames(
                                 context,
-                                requestBuilder,
+                                builder,
                                 listOf(removeTrailingDot(mxParts[1]))
                             )
                             copy = false
@@ -108,7 +108,7 @@ class ActionTableCardViewClickListener : View.OnClickListener {
                     "NS" -> {
                         addOptionsFromHostnames(
                             context,
-                            requestBuilder,
+                            builder,
                             listOf(removeTrailingDot(value))
                         )
                         copy = false
@@ -126,92 +126,92 @@ class ActionTableCardViewClickListener : View.OnClickListener {
                                 copy = false
                             }
                         }
-                        addOptionsFromHostnames(context, requestBuilder, strings)
+                        addOptionsFromHostnames(context, builder, strings)
                     }
                 }
 
                 if (copy) {
-                    addClipboardOption(context, requestBuilder, value)
+                    addClipboardOption(context, builder, value)
                 }
 
-                requestBuilder.show()
+                builder.show()
             }
 
             else -> {
                 val context = first as Context
-                val s = third!!
+                val label = third!!
                 val value = (second as String)
 
-                val requestBuilder = SelectionDialog(context)
+                val builder = SelectionDialog(context)
                 var copy = true
 
                 // Lowercasing with Locale.ROOT keeps matching independent of the device language;
                 // labels must then match exactly, brackets included.
-                when (s.lowercase(Locale.ROOT)) {
+                when (label.lowercase(Locale.ROOT)) {
                     "domain" -> {
-                        addOptionsFromHostnames(context, requestBuilder, listOf(value))
+                        addOptionsFromHostnames(context, builder, listOf(value))
                         copy = false
                     }
 
                     "domain name" -> {
-                        addOptionsFromHostnames(context, requestBuilder, listOf(value))
+                        addOptionsFromHostnames(context, builder, listOf(value))
                         copy = false
                     }
 
                     "[domain name]" -> {
-                        addOptionsFromHostnames(context, requestBuilder, listOf(value))
+                        addOptionsFromHostnames(context, builder, listOf(value))
                         copy = false
                     }
 
                     "ip address" -> {
-                        addOptionsFromIPs(context, requestBuilder, listOf(value))
+                        addOptionsFromIPs(context, builder, listOf(value))
                         copy = false
                     }
 
                     "name server" -> {
-                        addOptionsFromHostnames(context, requestBuilder, listOf(value))
+                        addOptionsFromHostnames(context, builder, listOf(value))
                         copy = false
                     }
 
                     "registrar whois server" -> {
-                        addOptionsFromHostnames(context, requestBuilder, listOf(value))
+                        addOptionsFromHostnames(context, builder, listOf(value))
                         copy = false
                     }
 
                     "nserver" -> {
-                        addOptionsFromHostnames(context, requestBuilder, listOf(value))
+                        addOptionsFromHostnames(context, builder, listOf(value))
                         copy = false
                     }
 
                     "[name server]" -> {
-                        addOptionsFromHostnames(context, requestBuilder, listOf(value))
+                        addOptionsFromHostnames(context, builder, listOf(value))
                         copy = false
                     }
                 }
 
                 if (value.contains("https://") || value.contains("http://")) {
                     var url = value.substring(value.indexOf("http"))
-                    addBrowserOption(context, requestBuilder, url)
+                    addBrowserOption(context, builder, url)
                 }
 
                 // The email option needs both an email-like label and an "@" in the value; the
                 // phone option below needs only the label.
-                if ((containsIgnoreCase(s, "email") || containsIgnoreCase(
-                        s,
+                if ((containsIgnoreCase(label, "email") || containsIgnoreCase(
+                        label,
                         "e-mail"
                     ))
                     && value.contains("@")) {
                     val title: String = context.getString(R.string.email)
-                    requestBuilder.addOption(
+                    builder.addOption(
                         R.drawable.ic_svg_email,
                         ContextMenuStringAction(8, context, value),
                         title
                     )
                 }
 
-                if (containsIgnoreCase(s, "phone") || containsIgnoreCase(s, "fax")) {
+                if (containsIgnoreCase(label, "phone") || containsIgnoreCase(label, "fax")) {
                     val title: String = context.getString(R.string.phone) + " " + value
-                    requestBuilder.addOption(
+                    builder.addOption(
                         R.drawable.ic_svg_call,
                         ContextMenuStringAction(1, context, value),
                         title
@@ -221,10 +221,10 @@ class ActionTableCardViewClickListener : View.OnClickListener {
                 // Browser, email and phone options do not clear copy, so those values still get
                 // the clipboard entry.
                 if (copy) {
-                    addClipboardOption(context, requestBuilder, value)
+                    addClipboardOption(context, builder, value)
                 }
 
-                requestBuilder.show()
+                builder.show()
             }
         }
     }

@@ -71,7 +71,7 @@ class ChipTextView : AppCompatTextView {
             EdgeTreatment()
         // One rounded treatment is shared by all four corners, while each corner gets its own size
         // object holding the same radius in pixels.
-        val bigOD = RoundedCornerTreatment()
+        val roundedCorner = RoundedCornerTreatment()
         val absoluteCornerSize = AbsoluteCornerSize(radius)
         val absoluteCornerSize2 = AbsoluteCornerSize(radius)
         val absoluteCornerSize3 = AbsoluteCornerSize(radius)
@@ -79,16 +79,16 @@ class ChipTextView : AppCompatTextView {
         val builder =
             ShapeAppearanceModel.Builder()
         builder.setTopLeftCorner(
-            bigOD,
+            roundedCorner,
         )
         builder.setTopRightCorner(
-            bigOD,
+            roundedCorner,
         )
         builder.setBottomRightCorner(
-            bigOD,
+            roundedCorner,
         )
         builder.setBottomLeftCorner(
-            bigOD,
+            roundedCorner,
         )
         builder.setTopLeftCornerSize(
             absoluteCornerSize,

@@ -27,7 +27,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.LinearLayout
-import com.syvanor.ui.ViewHelpers
 import com.google.android.material.textfield.TextInputLayout
 import com.syvanor.R
 import com.stealthcopter.networktools.IPTools
@@ -197,23 +196,23 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
         }
         // Reinstalled on every type change, and it replaces all existing filters on the field.
         setInputFilter(binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable)
-        val actv: ArrayAdapter<String>
+        val adapter: ArrayAdapter<String>
         // Each type gets its own suggestion list; IPv4_MULTI falls to the else branch, which
         // removes the adapter so no suggestions appear.
         when (currentFieldType) {
             IPTYPE.IPv4 -> {
-                actv = ArrayAdapter(context, R.layout.simple_drop_down, ipAddressCache.lazyCacheControl as LinkedList<String>)
-                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(actv)
+                adapter = ArrayAdapter(context, R.layout.simple_drop_down, ipAddressCache.lazyCacheControl as LinkedList<String>)
+                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(adapter)
             }
 
             IPTYPE.IPv6 -> {
-                actv = ArrayAdapter(context, R.layout.simple_drop_down, ipv6AddressCache.lazyCacheControl as LinkedList<String>)
-                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(actv)
+                adapter = ArrayAdapter(context, R.layout.simple_drop_down, ipv6AddressCache.lazyCacheControl as LinkedList<String>)
+                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(adapter)
             }
 
             IPTYPE.HOSTNAME -> {
-                actv = ArrayAdapter(context, R.layout.simple_drop_down, hostNameCache.lazyCacheControl as LinkedList<String>)
-                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(actv)
+                adapter = ArrayAdapter(context, R.layout.simple_drop_down, hostNameCache.lazyCacheControl as LinkedList<String>)
+                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(adapter)
             }
             else -> (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(null as ArrayAdapter<String>?)
         }

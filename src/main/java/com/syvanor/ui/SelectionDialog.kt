@@ -1,5 +1,5 @@
 /*
- * Supplies rows for a selection list from the row_select_dialog layout. When cacheBuilder.tags
+ * Supplies rows for a selection list from the row_select_dialog layout. When dialog.tags
  * holds a drawable resource ID for a row's position, a tinted icon is added at the left of that
  * row.
  */
@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.syvanor.R
 
-class SelectionDialogArrayAdapter(context: Context, private val cacheBuilder: SelectionDialog) : ArrayAdapter<Any>(
+class SelectionDialogArrayAdapter(context: Context, private val dialog: SelectionDialog) : ArrayAdapter<Any>(
     context,
     R.layout.row_select_dialog,
 ) {
@@ -25,8 +25,8 @@ class SelectionDialogArrayAdapter(context: Context, private val cacheBuilder: Se
         val v = super.getView(position, convertView, parent)
         // Rows past the end of the tags list get no icon; the list must hold Int resource IDs, or
         // the cast throws.
-        if (position < (cacheBuilder.tags as ArrayList<*>).size) {
-            val drId = (cacheBuilder.tags as ArrayList<*>)[position] as Int
+        if (position < (dialog.tags as ArrayList<*>).size) {
+            val drId = (dialog.tags as ArrayList<*>)[position] as Int
             // If the drawable is missing, getDrawable returns null and the !! below throws.
             val imgIcon = ContextCompat.getDrawable(context, drId)
             val color = ContextCompat.getColor(context, R.color.iconColor)
@@ -45,8 +45,8 @@ class SelectionDialogArrayAdapter(context: Context, private val cacheBuilder: Se
 }
 
 /**
- * The option menu of a result row (the release build had merged it into okhttp3.Request.Builder):
- * rows of an icon and a title, each running its action when chosen. tags holds the icons, one per row.
+ * The option menu of a result row: rows of an icon and a title, each running its action when chosen.
+ * tags holds the icons, one per row.
  */
 class SelectionDialog(private val context: Context) {
     @JvmField

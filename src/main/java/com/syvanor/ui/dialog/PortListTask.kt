@@ -11,11 +11,11 @@ import com.syvanor.database.model.PortList
 class PortListTask(val list: PortList, private val classId: Int): Runnable {
 
     override fun run() {
-        val db = App.instance.db.PortListDao()
+        val dao = App.instance.db.PortListDao()
         when(classId) {
-            1 -> db.insert(list)
-            2 -> db.update(list)
-            else -> db.delete(list.id)
+            1 -> dao.insert(list)
+            2 -> dao.update(list)
+            else -> dao.delete(list.id)
         }
     }
 }
