@@ -65,7 +65,7 @@ class PortListAdapter(val context: Context,
 			// INVISIBLE rather than GONE keeps the button's space, so the text lines up with the
 			// other rows.
 			deleteButton.visibility = View.INVISIBLE // Hide delete button for "Create New Port List" option
-			binding.root.setOnClickListener(CreateNewPortListClickListener(10, this))
+			binding.root.setOnClickListener(CreateNewPortListClickListener(this))
 			binding.root.setOnLongClickListener(null)
 		} else {
 			portListText.text = portList.title

@@ -31,7 +31,7 @@ class UpgradeViewPagerAdapter(val context: Context) :
 			val scale = width / image.drawable.intrinsicWidth.toFloat()
 			imageMatrix.postScale(scale, scale)
 
-			image.post(ScaleImageRunnable(image, 12, imageMatrix))
+			image.post(ScaleImageRunnable(image, imageMatrix))
 		}
 	}
 

@@ -23,10 +23,9 @@ class SelectionDialogArrayAdapter(context: Context, private val dialog: Selectio
 ) {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val v = super.getView(position, convertView, parent)
-        // Rows past the end of the tags list get no icon; the list must hold Int resource IDs, or
-        // the cast throws.
-        if (position < (dialog.tags as ArrayList<*>).size) {
-            val drId = (dialog.tags as ArrayList<*>)[position] as Int
+        // Rows past the end of the tags list get no icon.
+        if (position < dialog.tags.size) {
+            val drId = dialog.tags[position]
             // If the drawable is missing, getDrawable returns null and the !! below throws.
             val imgIcon = ContextCompat.getDrawable(context, drId)
             val color = ContextCompat.getColor(context, R.color.iconColor)

@@ -20,7 +20,6 @@ public final class SubnetViewHolder extends RecyclerView.ViewHolder {
     public SubnetViewHolder(TooltipPopup binding) {
         super((LinearLayout) binding.mContext);
         this.binding = binding;
-        App instance = App.instance;
         // Settings is fetched once per holder, so a later replacement of the object returned by
         // get() is not seen by this holder.
         this.settings = App.get().settings;
