@@ -39,13 +39,11 @@ import com.syvanor.databinding.RowDnsBinding
 import com.syvanor.ui.ActionTableCardView
 import com.syvanor.ui.ActionTableCardViewClickListener
 import com.syvanor.adapters.viewholders.TraceClickListener
-import com.stealthcopter.networktools.IPTools
 import com.stealthcopter.networktools.ping.PingResult
 import java.net.InetAddress
 import java.net.NetworkInterface
 import java.net.SocketException
 import java.net.UnknownHostException
-import java.util.regex.Pattern
 import com.syvanor.ipToLong
 import com.syvanor.ui.loadFlag
 
@@ -237,7 +235,6 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val context = context
         //DNS list
         if (listType == 0) {
             val dnsViewHolder = holder as DNSViewHolder
@@ -368,7 +365,6 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 try {
                     var thisDevice = false
                     val addr = InetAddress.getByName(info.ip)
-                    val ipRegex: Pattern = IPTools.IPV4_PATTERN
                     if (addr != null) {
                         if (addr.isAnyLocalAddress || addr.isLoopbackAddress) thisDevice = true
                         if (!thisDevice) {
@@ -419,7 +415,7 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 (subnetViewHolder.binding.mContentView as ImageView).setImageResource(info.hostnameImage)
                 // Tapping the row calls showHostnameTableCardView on the hosting BaseActivity with
                 // this host.
-                subnetViewHolder.itemView.setOnClickListener(View.OnClickListener { v: View? -> (context as BaseActivity).showHostnameTableCardView(info) })
+                subnetViewHolder.itemView.setOnClickListener(View.OnClickListener { v: View? -> activity.showHostnameTableCardView(info) })
             }
         }
     }
