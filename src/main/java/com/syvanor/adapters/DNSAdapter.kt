@@ -109,12 +109,12 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (listType == 0)
             return position.toLong()
         else {
-            return parseAdapterPos(position)
+            return itemIdFromAddress(position)
         }
     }
 
     //Item id of a trace or subnet row
-    private fun parseAdapterPos(position: Int): Long{
+    private fun itemIdFromAddress(position: Int): Long{
         // Adds the hop number to the value ipToLong gives for the hop's ip, so the same ip seen at
         // hops 3 and 4 yields two ids that differ by one.
         return if (listType == 1) {

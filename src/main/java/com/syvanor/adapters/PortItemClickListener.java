@@ -23,15 +23,15 @@ public final class PortItemClickListener implements View.OnClickListener, PortSc
     public final PortInfo info;
     public final PortScannerActivity activity;
 
-    public PortItemClickListener(PortAdapter adapter, PortInfo info, int i) {
-        this.kind = i;
+    public PortItemClickListener(PortAdapter adapter, PortInfo info, int kind) {
+        this.kind = kind;
         this.adapter = adapter;
         this.info = info;
         this.activity = null;
     }
 
-    public PortItemClickListener(PortScannerActivity activity, int i) {
-        this.kind = i;
+    public PortItemClickListener(PortScannerActivity activity, int kind) {
+        this.kind = kind;
         this.adapter = null;
         this.info = null;
         this.activity = activity;

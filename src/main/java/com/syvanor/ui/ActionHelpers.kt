@@ -1,7 +1,7 @@
 /*
- * Top-level helpers of the result rows and menus (the release build had put some of them in kotlin.*
- * packages): the port-scan intent, a start that survives a missing handler, the row actions that open
- * option menus, the country flag of a row, and two small string checks.
+ * Top-level helpers of the result rows and menus: the port-scan intent, a start that survives a
+ * missing handler, the row actions that open option menus, the country flag of a row, and two small
+ * string checks.
  */
 package com.syvanor.ui
 

@@ -43,8 +43,8 @@ internal class ActionTableLocationAction(
                 // This branch requires target to be a BaseActivity, and the label is resolved from
                 // it rather than from the passed context.
                 val activity = target as BaseActivity
-                val string = activity.getString(R.string.open_vpn_settings)
-                ViewHelpers.createContextCopyOrIntent(activity, null, string, intent).show()
+                val title = activity.getString(R.string.open_vpn_settings)
+                ViewHelpers.createContextCopyOrIntent(activity, null, title, intent).show()
             }
         }
     }

@@ -31,17 +31,17 @@ internal class ActionTableMiscAction(
             0 -> {
                 val builder =
                     SelectionDialog(context)
-                val str = first as String?
-                if (str != null) {
-                    ViewHelpers.addOptionsFromIPs(context, builder, listOf(str))
+                val ip = first as String?
+                if (ip != null) {
+                    ViewHelpers.addOptionsFromIPs(context, builder, listOf(ip))
                 }
-                val str2 = second as String?
-                if (str2 != null && !IPTools.isIPv4Address(str2) &&
+                val hostname = second as String?
+                if (hostname != null && !IPTools.isIPv4Address(hostname) &&
                     !IPTools.isIPv6Address(
-                        str2,
+                        hostname,
                     )
                 ) {
-                    ViewHelpers.addOptionsFromHostnames(context, builder, listOf(str2))
+                    ViewHelpers.addOptionsFromHostnames(context, builder, listOf(hostname))
                 }
                 builder.show()
             }
@@ -58,11 +58,11 @@ internal class ActionTableMiscAction(
             }
 
             else -> {
-                val str3 = first as String
+                val title = first as String
                 val intent = second as Intent
                 // The context must be a BaseActivity here, and name is passed on only in this
                 // branch.
-                ViewHelpers.createContextCopyOrIntent(context as BaseActivity, name, str3, intent).show()
+                ViewHelpers.createContextCopyOrIntent(context as BaseActivity, name, title, intent).show()
             }
         }
     }

@@ -13,12 +13,12 @@ import com.syvanor.R
 
 class TabLayoutListener(
     private val context: Context,
-    loadedAt: TabLayout,
+    tabLayout: TabLayout,
     private val onPageChanged: (tabIndex: Int) -> Unit
 ) : TabLayout.OnTabSelectedListener {
 
     init {
-        loadedAt.run {
+        tabLayout.run {
             tabSelected(getTabAt(0), true) // load first one
 
             for (x in 1..tabCount) {
