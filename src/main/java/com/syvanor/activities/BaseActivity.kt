@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 
 import com.google.android.material.snackbar.Snackbar
-import com.syvanor.helpers.Fig
+import com.syvanor.helpers.IntentHelpers
 import com.syvanor.App
 import com.syvanor.R
 import com.syvanor.Settings
@@ -159,7 +159,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         rootBinding.leftDrawer.leftMenuCommunityForum.setOnClickListener {
-            Fig.launchWeb(this, "https://forum.example")
+            IntentHelpers.launchWeb(this, "https://forum.example")
         }
     }
     
@@ -281,7 +281,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     .setIcon(R.mipmap.ic_launcher)
                     .setMessage(R.string.dialog_rate_message)
                     .setPositiveButton(R.string.dialog_rate_review) { _, _ ->
-                        Fig.gotoStorePage(this)
+                        IntentHelpers.gotoStorePage(this)
                     }
                     .setNeutralButton(R.string.close) { _, _ -> }
                     .setNegativeButton(R.string.dialog_rate_support) { _, _ ->

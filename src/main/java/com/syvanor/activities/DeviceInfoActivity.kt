@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewbinding.ViewBinding
-import com.syvanor.helpers.Fig
+import com.syvanor.helpers.IntentHelpers
 import com.syvanor.helpers.PermissionHelper
 import com.syvanor.Const
 import com.syvanor.R
@@ -83,7 +83,7 @@ class DeviceInfoActivity : BaseActivity() {
                         getString(R.string.permissions_info),
                         false,
                     ) {
-                        Fig.intentView(this@DeviceInfoActivity, "https://vendor.example/permissions")
+                        IntentHelpers.intentView(this@DeviceInfoActivity, "https://vendor.example/permissions")
                     }
                 }
             permissionsDialog!!.show()

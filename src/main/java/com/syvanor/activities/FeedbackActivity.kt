@@ -21,7 +21,7 @@ import android.widget.TextView
 import com.syvanor.ui.MathUtils
 import androidx.viewbinding.ViewBinding
 import com.syvanor.databinding.ActivityFeedbackBinding
-import com.syvanor.helpers.Fig
+import com.syvanor.helpers.IntentHelpers
 import com.syvanor.R
 import com.syvanor.Settings
 import java.io.UnsupportedEncodingException
@@ -90,13 +90,13 @@ import java.net.URLEncoder
   public override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     binding.feedbackMenuFAQ.setOnClickListener(View.OnClickListener {
-      Fig.launchWeb(
+      IntentHelpers.launchWeb(
         this@FeedbackActivity,
         "https://app.example/faq"
       )
     })
     binding.forumButton.setOnClickListener(View.OnClickListener {
-      Fig.launchWeb(
+      IntentHelpers.launchWeb(
         this@FeedbackActivity,
         "https://community.app.example"
       )

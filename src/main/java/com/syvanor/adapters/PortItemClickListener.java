@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.syvanor.ui.MathUtils;
 
-import com.syvanor.helpers.Fig;
+import com.syvanor.helpers.IntentHelpers;
 import com.syvanor.activities.BaseActivity;
 import com.syvanor.activities.PortScannerActivity;
 import com.syvanor.data.PortInfo;
@@ -12,7 +12,7 @@ import com.syvanor.database.model.PortList;
 
 /**
  * A click handler for a port row, chosen by kind. Kind 1 opens the PortInfo's servesURI through
- * Fig.intentView, passing the market link name and the error fallback. Every other kind, 0 or any
+ * IntentHelpers.intentView, passing the market link name and the error fallback. Every other kind, 0 or any
  * unknown value such as 2, shows the context menu that MathUtils builds.
  * Built with the port scanner instead (the port-list dropdown), it also passes a saved or edited
  * port list on to the scanner's onNewAdded.
@@ -51,7 +51,7 @@ public final class PortItemClickListener implements View.OnClickListener, PortSc
             case 1:
                 // The adapter's context is the BaseActivity that starts the view intent.
                 BaseActivity context = adapter.context;
-                Fig.intentView(context, info.servesURI(), info.marketLinkName(), info.marketLinkOnError());
+                IntentHelpers.intentView(context, info.servesURI(), info.marketLinkName(), info.marketLinkOnError());
                 break;
             default:
                 MathUtils.createContextMenu(adapter.context, info).show();

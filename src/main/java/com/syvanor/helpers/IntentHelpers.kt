@@ -1,8 +1,6 @@
 /*
  * The app's intent helpers: open a web page, the store page of this app, or any view intent, and
- * start an intent with a message instead of a crash when no app can handle it. R8 had merged them
- * under com.halfhp.fig.Fig, a real figlib class; they keep the name Fig in this package so callers
- * only change their import line.
+ * start an intent with a message instead of a crash when no app can handle it.
  */
 package com.syvanor.helpers
 
@@ -14,7 +12,7 @@ import android.net.Uri
 import android.widget.Toast
 import com.syvanor.R
 
-object Fig {
+object IntentHelpers {
     /** Starts intent; when no app handles it, shows errorMessage in a toast. */
     @JvmStatic
     fun safeLaunchIntent(context: Context?, intent: Intent, errorMessage: String) {

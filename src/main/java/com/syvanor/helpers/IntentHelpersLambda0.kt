@@ -38,7 +38,7 @@ class IntentHelpersLambda0(
                 // starting an activity requires a new task.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 intent.data = Uri.parse("market://details?id=" + (captured as String?))
-                Fig.safeLaunchIntent(context, intent, "No market app installed")
+                IntentHelpers.safeLaunchIntent(context, intent, "No market app installed")
             }
             1 -> {
                 (context as BaseActivity).toastMessage("No suitable application found to handle " + (captured as String?))

@@ -12,7 +12,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.ContextCompat
-import com.syvanor.helpers.Fig
+import com.syvanor.helpers.IntentHelpers
 import com.syvanor.R
 import com.syvanor.activities.BaseActivity
 import com.syvanor.activities.DNSLookupActivity
@@ -35,9 +35,9 @@ class ContextMenuStringAction(
                 // The text goes into the tel: URI unencoded, and the message string covers the
                 // case where no dialer handles the intent.
                 dialIntent.data = Uri.parse("tel:$text")
-                Fig.safeLaunchIntent(context, dialIntent, "No phone dialler found")
+                IntentHelpers.safeLaunchIntent(context, dialIntent, "No phone dialler found")
             }
-            2 -> Fig.intentView(context, "https://www.shodan.io/host/$text")
+            2 -> IntentHelpers.intentView(context, "https://www.shodan.io/host/$text")
             3 -> {
                 val clipboard = ContextCompat.getSystemService(context, ClipboardManager::class.java)
                 val clip: ClipData = ClipData.newPlainText("simple text", text)
@@ -70,7 +70,7 @@ class ContextMenuStringAction(
             }
             7 -> {
                 // Opens the text itself, unlike kind 2, which builds a Shodan URL around it.
-                Fig.intentView(context, text)
+                IntentHelpers.intentView(context, text)
             }
             0 -> {
                 val intent = Intent(context, TraceRouteActivity::class.java)
@@ -80,7 +80,7 @@ class ContextMenuStringAction(
             else -> {
                 val intent = Intent(Intent.ACTION_SENDTO)
                 intent.data = Uri.parse("mailto:$text")
-                Fig.safeLaunchIntent(context, intent, "No email client found")
+                IntentHelpers.safeLaunchIntent(context, intent, "No email client found")
             }
         }
     }

@@ -9,7 +9,7 @@ import android.app.SearchManager
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import com.syvanor.helpers.Fig
+import com.syvanor.helpers.IntentHelpers
 import com.syvanor.activities.CertificateViewerActivity
 import com.syvanor.data.PortInfo
 
@@ -30,12 +30,12 @@ class PortInfoAction(
                 try {
                     context.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    Fig.launchWeb(context, "https://www.google.com/#q=$search")
+                    IntentHelpers.launchWeb(context, "https://www.google.com/#q=$search")
                 } catch (e: SecurityException) {
-                    Fig.launchWeb(context, "https://www.google.com/#q=$search")
+                    IntentHelpers.launchWeb(context, "https://www.google.com/#q=$search")
                 }
             }
-            1 -> Fig.intentView(context, info.servesURI(), info.marketLinkName(), info.marketLinkOnError())
+            1 -> IntentHelpers.intentView(context, info.servesURI(), info.marketLinkName(), info.marketLinkOnError())
             else -> {
                 val ip = info.ip
                 val portNo = info.portNo
