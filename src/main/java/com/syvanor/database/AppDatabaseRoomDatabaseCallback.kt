@@ -12,8 +12,8 @@ class AppDatabaseRoomDatabaseCallback : RoomDatabase.Callback() {
     override fun onOpen(db: SupportSQLiteDatabase) {
         // The DAOs open the database again, which waits until this open has finished.
         Thread {
-            AppDatabaseRoomDatabaseCallbackLambda(0).run()
-            AppDatabaseRoomDatabaseCallbackLambda(1).run()
+            AppDatabaseSeeder(0).run()
+            AppDatabaseSeeder(1).run()
         }.start()
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Measures connection speed by repeated transfers through OkHttp3Downloader().doTransfer and
+ * Measures connection speed by repeated transfers through SpeedTestTransfer().doTransfer and
  * publishes each figure through its own LiveData. doSpeedTest first makes a small transfer to read
  * location and network headers. It then runs five rounds of one download and one upload per data
  * size, posting running averages of speed, round-trip time and jitter after each pair. Any
@@ -10,7 +10,7 @@ package com.syvanor.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.syvanor.helpers.network.OkHttp3Downloader
+import com.syvanor.helpers.network.SpeedTestTransfer
 import com.syvanor.data.LocationObject
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ class SpeedTestViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // dummy call to get meta info
-                val dummyResponse = OkHttp3Downloader().doTransfer(10, false)
+                val dummyResponse = SpeedTestTransfer().doTransfer(10, false)
 
                 // From Cloudflare
                 val latitude = dummyResponse.headers["cf-meta-latitude"]
@@ -80,13 +80,13 @@ class SpeedTestViewModel : BaseViewModel() {
                     for (dataSize in dataSizes) {
 
                         // DL
-                        val dl = OkHttp3Downloader().doTransfer(dataSize.toInt(), false)
+                        val dl = SpeedTestTransfer().doTransfer(dataSize.toInt(), false)
                         // With speedKbps of 1250 this adds 1250 * 8 / 1000 = 10.0.
                         dls.add(dl.speedKbps * 8 / 1000)
                         _downloadSpeed.postValue(dls.average())
 
                         // UL
-                        val ul = OkHttp3Downloader().doTransfer(dataSize.toInt(), true)
+                        val ul = SpeedTestTransfer().doTransfer(dataSize.toInt(), true)
                         uls.add(ul.speedKbps * 8 / 1000)
                         _uploadSpeed.postValue(uls.average())
 

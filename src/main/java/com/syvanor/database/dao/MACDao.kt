@@ -10,7 +10,7 @@ import com.syvanor.database.AppDatabase
 import com.syvanor.database.model.MAC
 
 class MACDao(@JvmField val db: AppDatabase) {
-    private val insertionAdapter = MACDao_Impl1(db, 0)
+    private val insertionAdapter = DaoInsertionAdapter(db, 0)
 
     fun insert(macs: List<MAC>) {
         db.assertNotSuspendingTransaction()

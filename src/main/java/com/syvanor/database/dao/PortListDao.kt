@@ -11,9 +11,9 @@ import com.syvanor.database.model.PortList
 
 class PortListDao(@JvmField val db: AppDatabase) {
     @JvmField
-    val insertionAdapter = MACDao_Impl1(db, 1)
-    private val updateAdapter = MACDao_Impl2(db, 1)
-    private val deleteStatement = MACDao_Impl2(db, 2)
+    val insertionAdapter = DaoInsertionAdapter(db, 1)
+    private val updateAdapter = DaoSharedStatement(db, 1)
+    private val deleteStatement = DaoSharedStatement(db, 2)
 
     /** Inserts or replaces the list and stores the id the row got in portList.id. */
     fun insert(portList: PortList) {

@@ -1,6 +1,6 @@
 /*
  * The app's HTTP helpers on one shared OkHttpClient (its hostnames checked by the platform's default
- * verifier, HttpHelperKt$$ExternalSyntheticLambda0). urlToResponse runs a GET and hands back the
+ * verifier, PlatformHostnameVerifier). urlToResponse runs a GET and hands back the
  * response, or null when the request fails (no connection, bad URL); the caller closes it.
  * urlToString gives the body of a 2xx answer, otherwise null.
  */
@@ -12,7 +12,7 @@ import okhttp3.Response
 import timber.log.Timber
 
 val httpClient: OkHttpClient by lazy {
-    OkHttpClient.Builder().hostnameVerifier(`HttpHelperKt$$ExternalSyntheticLambda0`()).build()
+    OkHttpClient.Builder().hostnameVerifier(PlatformHostnameVerifier()).build()
 }
 
 fun urlToResponse(url: String): Response? = try {

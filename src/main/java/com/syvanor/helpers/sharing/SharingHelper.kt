@@ -1,7 +1,7 @@
 /*
  * The export helpers every result screen uses: a dialog that asks for the format (plain text, CSV
  * or JSON, with the last choice checked), the text of a table in that format, and the share sheet
- * that sends it. On confirm, SharingHelperKt$$ExternalSyntheticLambda0 reads the checked format,
+ * that sends it. On confirm, ExportShareAction reads the checked format,
  * asks the screen for its text and shares it.
  */
 package com.syvanor.helpers.sharing
@@ -19,7 +19,7 @@ fun showExportTypeDialog(activity: Activity, exportType: Int, onExport: (ExportT
     dialog.addRadioButton(activity.getString(R.string.export_plaintext), exportType == ExportType.PLAINTEXT.ordinal)
     dialog.addRadioButton(activity.getString(R.string.export_csv), exportType == ExportType.CSV.ordinal)
     dialog.addRadioButton(activity.getString(R.string.export_json), exportType == ExportType.JSON.ordinal)
-    val share = `SharingHelperKt$$ExternalSyntheticLambda0`(dialog, activity, onExport)
+    val share = ExportShareAction(dialog, activity, onExport)
     dialog.setButton(dialog.findViewById<MaterialButton>(R.id.btnPositive)!!, activity.getString(R.string.export_share), true) { share.invoke() }
     dialog.setButton(dialog.findViewById<MaterialButton>(R.id.btnNegative)!!, activity.getString(R.string.export_cancel), true, null)
     dialog.show()

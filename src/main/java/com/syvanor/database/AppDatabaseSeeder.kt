@@ -15,7 +15,7 @@ import com.syvanor.R
 import com.syvanor.database.dao.PortListDao
 import com.syvanor.database.model.MAC
 
-class AppDatabaseRoomDatabaseCallbackLambda(@JvmField val classId: Int) : Runnable {
+class AppDatabaseSeeder(@JvmField val classId: Int) : Runnable {
     override fun run() {
         when (classId) {
             0 -> {

@@ -13,7 +13,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okio.blackholeSink
 
-class OkHttp3Downloader {
+class SpeedTestTransfer {
     fun doTransfer(bytes: Int, upload: Boolean): SpeedTest.SpeedResponse {
         val base = ServiceUrls.speedTest
         val request = if (upload) {

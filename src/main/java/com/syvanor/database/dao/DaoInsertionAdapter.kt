@@ -12,8 +12,8 @@ import com.syvanor.database.AppDatabase
 import com.syvanor.database.model.MAC
 import com.syvanor.database.model.PortList
 
-class MACDao_Impl1(__db: AppDatabase, @JvmField val classId: Int) :
-    EntityInsertionAdapter<Any>(__db) {
+class DaoInsertionAdapter(db: AppDatabase, @JvmField val classId: Int) :
+    EntityInsertionAdapter<Any>(db) {
     override fun createQuery(): String = when (classId) {
         0 -> "INSERT OR ABORT INTO `MAC` (`prefix`,`manufacturer`) VALUES (?,?)"
         else -> "INSERT OR REPLACE INTO `PortList` (`title`,`portList`,`id`,`order`) VALUES (?,?,nullif(?, 0),?)"

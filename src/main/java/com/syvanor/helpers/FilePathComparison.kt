@@ -7,7 +7,7 @@ package com.syvanor.helpers
 import android.content.Context
 import java.io.File
 
-class InfoLambda0(private val classId: Int) : (Any?, Any?) -> Any {
+class FilePathComparison(private val classId: Int) : (Any?, Any?) -> Any {
     override fun invoke(first: Any?, second: Any?): Any {
         return when (classId) {
             // Orders files by their absolute path

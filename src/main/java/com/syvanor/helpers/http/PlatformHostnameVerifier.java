@@ -12,7 +12,7 @@ import javax.net.ssl.SSLSession;
 /**
  * Checks hostnames with the platform's default verifier.
  */
-public final class HttpHelperKt$$ExternalSyntheticLambda0 implements HostnameVerifier {
+public final class PlatformHostnameVerifier implements HostnameVerifier {
 
     @Override
     public final boolean verify(String hostname, SSLSession session) {

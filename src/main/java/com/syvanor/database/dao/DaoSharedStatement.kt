@@ -9,8 +9,8 @@ import androidx.room.SharedSQLiteStatement
 import com.syvanor.database.AppDatabase
 import com.syvanor.database.model.PortList
 
-class MACDao_Impl2(__db: AppDatabase, @JvmField val classId: Int) :
-    SharedSQLiteStatement(__db) {
+class DaoSharedStatement(db: AppDatabase, @JvmField val classId: Int) :
+    SharedSQLiteStatement(db) {
     override fun createQuery(): String = when (classId) {
         0 -> "DELETE FROM MAC"
         1 -> "UPDATE OR REPLACE `PortList` SET `title` = ?,`portList` = ?,`id` = ?,`order` = ? WHERE `id` = ?"

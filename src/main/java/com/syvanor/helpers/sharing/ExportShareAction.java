@@ -17,13 +17,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class SharingHelperKt$$ExternalSyntheticLambda0 implements Function0 {
+public final class ExportShareAction implements Function0 {
 
     public final BottomDialog dialog;
     public final Activity activity;
     public final Function1 onExport;
 
-    public SharingHelperKt$$ExternalSyntheticLambda0(final BottomDialog dialog, final Activity activity, final Function1 onExport) {
+    public ExportShareAction(final BottomDialog dialog, final Activity activity, final Function1 onExport) {
         this.dialog = dialog;
         this.activity = activity;
         this.onExport = onExport;

@@ -4,15 +4,14 @@
  */
 package com.syvanor.helpers
 
-import com.halfhp.fig.Fig
 import java.util.Comparator
 
-class InfoLambda1(private val classId: Int, private val captured: Any?) : Comparator<Any?> {
+class ComparatorAdapter(private val classId: Int, private val captured: Any?) : Comparator<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun compare(first: Any?, second: Any?): Int {
         return when (classId) {
             // Narrows the function's Number result to Int, so a two-argument function such as
-            // InfoLambda0 with id 0 can be wrapped here.
+            // FilePathComparison with id 0 can be wrapped here.
             0 -> ((captured as (Any?, Any?) -> Any?).invoke(first, second) as Number).toInt()
             else -> {
                 // Compares by each selector in turn until one of them differs

@@ -4,8 +4,8 @@
  */
 package com.syvanor.helpers.sharing;
 
-public abstract class SharingHelperKt$WhenMappings {
-    public static final int[] $EnumSwitchMapping$0;
+public abstract class ExportTypeSwitchMap {
+    public static final int[] MAPPING;
 
     static {
         int[] mapping = new int[ExportType.values().length];
@@ -15,6 +15,6 @@ public abstract class SharingHelperKt$WhenMappings {
             mapping[1] = 1;
         } catch (NoSuchFieldError e) {}
         // Assigned even when the constant lookup failed, which leaves every entry at 0.
-        $EnumSwitchMapping$0 = mapping;
+        MAPPING = mapping;
     }
 }
