@@ -68,10 +68,10 @@ abstract class BaseActivity : AppCompatActivity() {
      * These four fields are read from App.instance while the activity is being constructed, so
      * App.instance must already exist before any subclass is instantiated.
      */
-    val ipAddressCache: ValueCache = App.instance.cacheHelper.method
-    val ipv6AddressCache: ValueCache = App.instance.cacheHelper.headers
-    val macAddressCache: ValueCache = App.instance.cacheHelper.url
-    val hostNameCache: ValueCache = App.instance.cacheHelper.body
+    val ipAddressCache: ValueCache = App.instance.cacheHelper.ipAddresses
+    val ipv6AddressCache: ValueCache = App.instance.cacheHelper.ipv6Addresses
+    val macAddressCache: ValueCache = App.instance.cacheHelper.macAddresses
+    val hostNameCache: ValueCache = App.instance.cacheHelper.hostNames
 
     /**
      * Accepts only strings that IPTools recognises as IPv4. Anything else is logged and reported
@@ -104,7 +104,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun getHostnamesAndIps(): List<String> {
         // Joins the three lists in a fixed order: hostnames first, then IPv4 entries, then IPv6
         // entries.
-        return listOf(hostNameCache.lazyCacheControl, ipAddressCache.lazyCacheControl, ipv6AddressCache.lazyCacheControl).flatten()
+        return listOf(hostNameCache.values, ipAddressCache.values, ipv6AddressCache.values).flatten()
     }
     
     var drawerToggle: ActionBarDrawerToggle? = null

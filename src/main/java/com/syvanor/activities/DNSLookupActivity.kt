@@ -239,7 +239,7 @@ class DNSLookupActivity : BaseActivity() {
         // Rebuilt on each resume so that hostnames added by earlier lookups appear among the
         // dropdown suggestions.
         val hostNameAdapter: ArrayAdapter<String?> = ArrayAdapter<String?>(
-            this, R.layout.simple_drop_down, hostNameCache.hostNames
+            this, R.layout.simple_drop_down, hostNameCache.values
         )
         binding.hostNameText.setAdapter<ArrayAdapter<String?>?>(hostNameAdapter)
     }

@@ -237,7 +237,7 @@ class IPCalculatorActivity : BaseActivity() {
         //Setup auto-completions from IP cache
         val adapter = ArrayAdapter(
             this,
-            R.layout.simple_drop_down, hostNameCache.hosts
+            R.layout.simple_drop_down, hostNameCache.values
         )
         viewBinding.ipEditText.setAdapter(adapter)
     }

@@ -226,7 +226,7 @@ class ReverseIPLookupActivity : BaseActivity() {
 
         // The adapter is rebuilt on each resume, so IPs cached during this session show up as
         // suggestions.
-        val adapter = ArrayAdapter(this, R.layout.simple_drop_down, hostNameCache.items)
+        val adapter = ArrayAdapter(this, R.layout.simple_drop_down, hostNameCache.values)
         binding.ipEditText.setAdapter(adapter)
     }
 

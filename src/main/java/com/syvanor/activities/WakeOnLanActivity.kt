@@ -178,8 +178,8 @@ class WakeOnLanActivity : BaseActivity(), WOLAdapter.WakeListener {
     fun refreshAutoCompleteAdapter() {
         // Adapters are built on the calling thread but attached on Main, since wakeDevice calls
         // this from its IO coroutine.
-        val adapterMac: ArrayAdapter<String> = ArrayAdapter(this, R.layout.simple_drop_down, macAddressCache.lazyCacheControl)
-        val adapterIp: ArrayAdapter<String> = ArrayAdapter(this, R.layout.simple_drop_down, ipAddressCache.lazyCacheControl)
+        val adapterMac: ArrayAdapter<String> = ArrayAdapter(this, R.layout.simple_drop_down, macAddressCache.values)
+        val adapterIp: ArrayAdapter<String> = ArrayAdapter(this, R.layout.simple_drop_down, ipAddressCache.values)
         lifecycleScope.launch(Dispatchers.Main) {
             binding.hostMacAddress.setAdapter(adapterMac)
             binding.hostNameText.setAdapter(adapterIp)

@@ -90,7 +90,7 @@ class WhoisLookupActivity : BaseActivity() {
         super.onResume()
         // Rebuilt on each resume so hostnames added to the cache by earlier lookups appear as
         // suggestions.
-        val hostNameAdapter = ArrayAdapter(this, R.layout.simple_drop_down, hostNameCache.cache)
+        val hostNameAdapter = ArrayAdapter(this, R.layout.simple_drop_down, hostNameCache.values)
         binding.hostNameText.setAdapter(hostNameAdapter)
     }
 

@@ -62,12 +62,12 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
      */
     var savedAddress: String? = null
     /**
-     * Each of these sources has a lazyCacheControl list that backs the dropdown for one type, and
+     * Each of these sources has a values list that backs the dropdown for one type, and
      * the setters below pass new values to it through add.
      */
-    private val ipAddressCache: ValueCache = CacheControl.get().cacheHelper.method
-    private val ipv6AddressCache: ValueCache = CacheControl.get().cacheHelper.headers
-    private val hostNameCache: ValueCache = CacheControl.get().cacheHelper.body
+    private val ipAddressCache: ValueCache = CacheControl.get().cacheHelper.ipAddresses
+    private val ipv6AddressCache: ValueCache = CacheControl.get().cacheHelper.ipv6Addresses
+    private val hostNameCache: ValueCache = CacheControl.get().cacheHelper.hostNames
 
     init {
         // Inflated with attachToRoot false and then added by hand; the layout root must be a
@@ -202,17 +202,17 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
         // removes the adapter so no suggestions appear.
         when (currentFieldType) {
             IPTYPE.IPv4 -> {
-                actv = ArrayAdapter(context, R.layout.simple_drop_down, ipAddressCache.lazyCacheControl as LinkedList<String>)
+                actv = ArrayAdapter(context, R.layout.simple_drop_down, ipAddressCache.values as LinkedList<String>)
                 (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(actv)
             }
 
             IPTYPE.IPv6 -> {
-                actv = ArrayAdapter(context, R.layout.simple_drop_down, ipv6AddressCache.lazyCacheControl as LinkedList<String>)
+                actv = ArrayAdapter(context, R.layout.simple_drop_down, ipv6AddressCache.values as LinkedList<String>)
                 (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(actv)
             }
 
             IPTYPE.HOSTNAME -> {
-                actv = ArrayAdapter(context, R.layout.simple_drop_down, hostNameCache.lazyCacheControl as LinkedList<String>)
+                actv = ArrayAdapter(context, R.layout.simple_drop_down, hostNameCache.values as LinkedList<String>)
                 (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(actv)
             }
             else -> (binding.runningAsyncCalls as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(null as ArrayAdapter<String>?)
