@@ -17,9 +17,9 @@ import com.syvanor.database.dao.MACDao
 import com.syvanor.database.dao.PortListDao
 
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun MACDao(): MACDao
+    abstract fun macDao(): MACDao
 
-    abstract fun PortListDao(): PortListDao
+    abstract fun portListDao(): PortListDao
 
     companion object {
         @JvmField

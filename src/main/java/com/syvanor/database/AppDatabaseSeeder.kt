@@ -20,7 +20,7 @@ class AppDatabaseSeeder(@JvmField val classId: Int) : Runnable {
         when (classId) {
             0 -> {
                 // Seed the default port lists when the table is empty
-                val dao: PortListDao = AppDatabase.INSTANCE!!.PortListDao()
+                val dao: PortListDao = AppDatabase.INSTANCE!!.portListDao()
                 // COUNT(title) counts only rows whose title is not null.
                 val query = RoomSQLiteQuery.acquire("SELECT COUNT(title) FROM PortList", 0)
                 // The DAO's database is read from its db field.
@@ -38,7 +38,7 @@ class AppDatabaseSeeder(@JvmField val classId: Int) : Runnable {
                 // Seeding happens only on an empty table, so running this again does not add the
                 // defaults twice.
                 if (count == 0) {
-                    val insertDao: PortListDao = AppDatabase.INSTANCE!!.PortListDao()
+                    val insertDao: PortListDao = AppDatabase.INSTANCE!!.portListDao()
                     val defaultPorts = Const.DEFAULT_PORTS
                     val insertDatabase = insertDao.db
                     insertDatabase.assertNotSuspendingTransaction()
@@ -57,7 +57,7 @@ class AppDatabaseSeeder(@JvmField val classId: Int) : Runnable {
             else -> {
                 // Fill the MAC vendor table once; each line of the file is a vendor name, a tab
                 // and its prefixes separated by spaces (lines starting with # are comments).
-                val macDao = AppDatabase.INSTANCE!!.MACDao()
+                val macDao = AppDatabase.INSTANCE!!.macDao()
                 if (macDao.count() == 0) {
                     val macs = ArrayList<MAC>()
                     App.instance.resources.openRawResource(R.raw.oui_vendors).bufferedReader().useLines { lines ->

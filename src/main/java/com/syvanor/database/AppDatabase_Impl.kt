@@ -21,30 +21,30 @@ import java.util.Collections
 class AppDatabase_Impl : AppDatabase() {
     @Volatile
     @JvmField
-    var _mACDao: MACDao? = null
+    var _macDao: MACDao? = null
 
     @Volatile
     @JvmField
     var _portListDao: PortListDao? = null
 
-    override fun MACDao(): MACDao {
+    override fun macDao(): MACDao {
         // The fast path reads the volatile field without locking and returns the instance once it
         // exists.
-        return if (_mACDao != null) {
-            _mACDao!!
+        return if (_macDao != null) {
+            _macDao!!
         } else {
             synchronized(this) {
                 // The check is repeated inside the lock because another thread may have created
                 // the instance between the first check and taking the lock.
-                if (_mACDao == null) {
-                    _mACDao = MACDao(this)
+                if (_macDao == null) {
+                    _macDao = MACDao(this)
                 }
-                _mACDao!!
+                _macDao!!
             }
         }
     }
 
-    override fun PortListDao(): PortListDao {
+    override fun portListDao(): PortListDao {
         return if (_portListDao != null) {
             _portListDao!!
         } else {
@@ -76,14 +76,14 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     override fun createOpenHelper(configuration: DatabaseConfiguration): SupportSQLiteOpenHelper {
-        val _openCallback = RoomOpenHelper(configuration, AppDatabaseOpenDelegate(this),
+        val openCallback = RoomOpenHelper(configuration, AppDatabaseOpenDelegate(this),
             AppDatabaseOpenDelegate.IDENTITY_HASH, AppDatabaseOpenDelegate.IDENTITY_HASH)
         val context: Context = configuration.context
         // The framework helper opens the database file named in the configuration, using the
         // configured context.
         return configuration.sqliteOpenHelperFactory.create(
             SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name)
-                .callback(_openCallback).build())
+                .callback(openCallback).build())
     }
 
     override fun getAutoMigrations(autoMigrationSpecs: MutableMap<Class<out AutoMigrationSpec>, AutoMigrationSpec>): MutableList<Migration> {

@@ -59,7 +59,7 @@ class TraceMapFragment : SupportMapFragment() {
             var prevLatLng: LatLng? = null
 
             for (pos in it.withIndex()) {
-                pos.value.LatLng?.let {
+                pos.value.latLng?.let {
                     // A point equal to the last recorded one, or with latitude or longitude
                     // exactly 0.0, adds nothing.
                     if ((prevLatLng == null || it != prevLatLng) &&

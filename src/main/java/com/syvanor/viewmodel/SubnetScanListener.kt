@@ -46,7 +46,7 @@ class SubnetScanListener(
     private fun setMac(info: SubnetInfo, mac: String?) {
         info.mac = mac
         info.macAddressInfo = try {
-            AppDatabase.INSTANCE?.MACDao()?.lookupVendor(mac)
+            AppDatabase.INSTANCE?.macDao()?.lookupVendor(mac)
         } catch (e: Exception) {
             Timber.w(e, "MAC vendor lookup failed")
             null

@@ -118,7 +118,7 @@ class LocalNetworkTest {
 
     @Test
     fun deviceVendorComesFromTheMacTable() {
-        val macs = App.instance.db.MACDao()
+        val macs = App.instance.db.macDao()
         waitFor { offMain { macs.count() }.takeIf { it > 0 } }
         val vm = ViewModelProvider(activity)[LocalNetworkViewModel::class.java]
         val net = NetworkInterfaceObj("lab", "127.0.0.0", 29, true)

@@ -46,7 +46,7 @@ class PortScannerTest {
     private val ports get() = activity.findViewById<EditText>(R.id.portInput)
     private val defaults = listOf("Common", "Web", "Mail", "Well known")
 
-    private fun titlesInDb() = offMain { App.instance.db.PortListDao().getAll() }.map { it.title }
+    private fun titlesInDb() = offMain { App.instance.db.portListDao().getAll() }.map { it.title }
 
     /** Opens the port-list dropdown; returns it with its rows, as its list would draw them. */
     private fun openLists(): Pair<Dialog, List<View>> {
@@ -88,7 +88,7 @@ class PortScannerTest {
     fun aVersion1DatabaseIsMigratedAtStart() {
         val app = App.instance
         waitFor { titlesInDb().takeIf { it == defaults } }
-        waitFor { offMain { app.db.MACDao().count() } > 0 }
+        waitFor { offMain { app.db.macDao().count() } > 0 }
         // the file of an older release: version 1, an empty MAC table and no PortList table
         app.db.close()
         AppDatabase.INSTANCE = null
@@ -99,7 +99,7 @@ class PortScannerTest {
         }
 
         app.initDatabase()
-        waitFor { offMain { app.db.MACDao().count() } > 0 }
+        waitFor { offMain { app.db.macDao().count() } > 0 }
         waitFor { titlesInDb().takeIf { it == defaults } }
         val scanner = Robolectric.buildActivity(PortScannerActivity::class.java).setup().get()
         val shown = scanner.findViewById<EditText>(R.id.portInput)

@@ -11,7 +11,7 @@ import com.syvanor.database.model.PortList
 class PortListTask(val list: PortList, private val classId: Int): Runnable {
 
     override fun run() {
-        val db = App.instance.db.PortListDao()
+        val db = App.instance.db.portListDao()
         when(classId) {
             1 -> db.insert(list)
             2 -> db.update(list)
