@@ -58,7 +58,7 @@ import timber.log.Timber
 abstract class BaseActivity : AppCompatActivity() {
 
     /**
-     * onCreate hands tools to ToolAdapter and sets its matcher to a callback that redraws that
+     * onCreate hands tools to ToolAdapter and sets its onChanged to a callback that redraws that
      * adapter.
      */
     val tools = ToolList()
@@ -215,9 +215,9 @@ abstract class BaseActivity : AppCompatActivity() {
         setSupportActionBar(rootBinding.mainContent.toolbar)
         
         val toolAdapter = ToolAdapter(this, tools, javaClass, ConnectionPool(15, this))
-        // matcher is replaced with a callback that refreshes the whole drawer list through
+        // onChanged is replaced with a callback that refreshes the whole drawer list through
         // notifyDataSetChanged.
-        tools.matcher = { toolAdapter.notifyDataSetChanged() }
+        tools.onChanged = { toolAdapter.notifyDataSetChanged() }
 
         rootBinding.leftDrawer.leftMenuToolsRecyclerView.layoutManager = LinearLayoutManager(this)
         rootBinding.leftDrawer.leftMenuToolsRecyclerView.adapter = toolAdapter
