@@ -4,9 +4,6 @@
  */
 package com.syvanor.data;
 
-import androidx.startup.StartupException;
-import androidx.tracing.Trace;
-
 import kotlin.enums.EnumEntries;
 
 public enum EncryptionType {

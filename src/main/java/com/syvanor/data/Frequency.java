@@ -3,8 +3,6 @@
  */
 package com.syvanor.data;
 
-import androidx.tracing.Trace;
-
 import kotlin.enums.EnumEntries;
 
 public enum Frequency {
