@@ -144,8 +144,7 @@ fun getDeviceImage(subnetInfo: SubnetInfo, isDeviceSelf: Boolean): Int {
 
         // Hosts with no hostname, no vendor text, or no keyword match in either map get the
         // generic network icon.
-        hardwareIcon = hardwareIcon ?: R.drawable.ic_svg_network
-        return hardwareIcon
+        return hardwareIcon ?: R.drawable.ic_svg_network
 
     }
 

@@ -23,7 +23,7 @@ fun String?.ipToLocation(useCache: Boolean): LocationObject? {
     } catch (e: Exception) {
         return null
     }
-    val location = when {
+    return when {
         address.isSiteLocalAddress || (address is Inet6Address && (address.address[0].toInt() and 0xFE) == 0xFC) ->
             LocationObject(status = "fail", message = "private range", query = ip)
         address.isLoopbackAddress || address.isLinkLocalAddress || address.isAnyLocalAddress || address.isMulticastAddress ->
@@ -41,5 +41,4 @@ fun String?.ipToLocation(useCache: Boolean): LocationObject? {
             answer
         }
     }
-    return location
 }

@@ -58,10 +58,10 @@ data class CertResult(val cert: X509Certificate) {
         // Keeps the text after CN= from each comma-separated part, so several CN parts each add an
         // entry.
         while (tokenizer.hasMoreTokens()) {
-            val value = tokenizer.nextToken()
-            val test = value.trim()
-            if (test.startsWith("CN=")) {
-                principalNames.add(test.substring(3))
+            val token = tokenizer.nextToken()
+            val part = token.trim()
+            if (part.startsWith("CN=")) {
+                principalNames.add(part.substring(3))
             }
         }
 

@@ -43,10 +43,10 @@ import java.util.TreeMap
 val commonDNStypes = arrayOf("A", "AAAA", "CNAME", "NS", "SOA", "TXT", "PTR")
 
 fun dnsLookupGoogle(domainName: String?, type: String): DNSResults {
-    val URL = "${ServiceUrls.dns}?name=$domainName&type=$type"
-    Timber.d("URL: $URL")
+    val url = "${ServiceUrls.dns}?name=$domainName&type=$type"
+    Timber.d("URL: $url")
     // use closes the response on every exit, including when an exception is thrown.
-    urlToResponse(URL).use { response ->
+    urlToResponse(url).use { response ->
         Timber.d("Response $response")
         if (response != null) {
             val code = response.code
@@ -82,12 +82,12 @@ fun parseDNSResponse(res: String?): DNSResults {
         // Types missing from dnsMap fall back to their number, so an unlisted type 64 is keyed
         // "64".
         val type = dnsMap[it.type] ?: it.type.toString()
-        var test = dnsFiltered[type]
-        if (test == null) {
-            test = ArrayList<String>()
-            dnsFiltered[type] = test
+        var records = dnsFiltered[type]
+        if (records == null) {
+            records = ArrayList<String>()
+            dnsFiltered[type] = records
         }
-        test.add(it.data)
+        records.add(it.data)
     }
 
     return DNSResults(
