@@ -39,7 +39,6 @@ class AppDatabaseSeeder(@JvmField val classId: Int) : Runnable {
                 // defaults twice.
                 if (count == 0) {
                     val insertDao: PortListDao = AppDatabase.INSTANCE!!.portListDao()
-                    val defaultPorts = Const.DEFAULT_PORTS
                     val insertDatabase = insertDao.db
                     insertDatabase.assertNotSuspendingTransaction()
                     // The inserts run in one transaction; if insert throws,
@@ -47,7 +46,7 @@ class AppDatabaseSeeder(@JvmField val classId: Int) : Runnable {
                     // transaction without committing it.
                     insertDatabase.beginTransaction()
                     try {
-                        insertDao.insertionAdapter.insertAll(defaultPorts)
+                        insertDao.insertionAdapter.insertAll(Const.DEFAULT_PORTS)
                         insertDatabase.setTransactionSuccessful()
                     } finally {
                         insertDatabase.endTransaction()

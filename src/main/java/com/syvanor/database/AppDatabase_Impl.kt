@@ -6,7 +6,6 @@
  */
 package com.syvanor.database
 
-import android.content.Context
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
@@ -78,11 +77,10 @@ class AppDatabase_Impl : AppDatabase() {
     override fun createOpenHelper(configuration: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val openCallback = RoomOpenHelper(configuration, AppDatabaseOpenDelegate(this),
             AppDatabaseOpenDelegate.IDENTITY_HASH, AppDatabaseOpenDelegate.IDENTITY_HASH)
-        val context: Context = configuration.context
         // The framework helper opens the database file named in the configuration, using the
         // configured context.
         return configuration.sqliteOpenHelperFactory.create(
-            SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name)
+            SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name)
                 .callback(openCallback).build())
     }
 
