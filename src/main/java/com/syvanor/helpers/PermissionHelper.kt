@@ -1,7 +1,6 @@
 /*
  * Checks and asks for runtime permissions for an activity; the answer arrives in the activity's
- * onRequestPermissionsResult with REQUEST_CODE. R8 had merged it into the Play Core class
- * com.google.android.play.core.appupdate.zzi.
+ * onRequestPermissionsResult with REQUEST_CODE.
  */
 package com.syvanor.helpers
 
