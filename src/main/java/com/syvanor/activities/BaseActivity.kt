@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 
 import com.google.android.material.snackbar.Snackbar
-import com.syvanor.helpers.Fig
+import com.syvanor.helpers.IntentHelpers
 import com.syvanor.App
 import com.syvanor.R
 import com.syvanor.Settings
@@ -58,7 +58,7 @@ import timber.log.Timber
 abstract class BaseActivity : AppCompatActivity() {
 
     /**
-     * onCreate hands tools to ToolAdapter and sets its matcher to a callback that redraws that
+     * onCreate hands tools to ToolAdapter and sets its onChanged to a callback that redraws that
      * adapter.
      */
     val tools = ToolList()
@@ -68,10 +68,10 @@ abstract class BaseActivity : AppCompatActivity() {
      * These four fields are read from App.instance while the activity is being constructed, so
      * App.instance must already exist before any subclass is instantiated.
      */
-    val ipAddressCache: ValueCache = App.instance.cacheHelper.method
-    val ipv6AddressCache: ValueCache = App.instance.cacheHelper.headers
-    val macAddressCache: ValueCache = App.instance.cacheHelper.url
-    val hostNameCache: ValueCache = App.instance.cacheHelper.body
+    val ipAddressCache: ValueCache = App.instance.cacheHelper.ipAddresses
+    val ipv6AddressCache: ValueCache = App.instance.cacheHelper.ipv6Addresses
+    val macAddressCache: ValueCache = App.instance.cacheHelper.macAddresses
+    val hostNameCache: ValueCache = App.instance.cacheHelper.hostNames
 
     /**
      * Accepts only strings that IPTools recognises as IPv4. Anything else is logged and reported
@@ -104,7 +104,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun getHostnamesAndIps(): List<String> {
         // Joins the three lists in a fixed order: hostnames first, then IPv4 entries, then IPv6
         // entries.
-        return listOf(hostNameCache.lazyCacheControl, ipAddressCache.lazyCacheControl, ipv6AddressCache.lazyCacheControl).flatten()
+        return listOf(hostNameCache.values, ipAddressCache.values, ipv6AddressCache.values).flatten()
     }
     
     var drawerToggle: ActionBarDrawerToggle? = null
@@ -159,7 +159,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         rootBinding.leftDrawer.leftMenuCommunityForum.setOnClickListener {
-            Fig.launchWeb(this, "https://forum.example")
+            IntentHelpers.launchWeb(this, "https://forum.example")
         }
     }
     
@@ -215,9 +215,9 @@ abstract class BaseActivity : AppCompatActivity() {
         setSupportActionBar(rootBinding.mainContent.toolbar)
         
         val toolAdapter = ToolAdapter(this, tools, javaClass, DrawerHost(this))
-        // matcher is replaced with a callback that refreshes the whole drawer list through
+        // onChanged is replaced with a callback that refreshes the whole drawer list through
         // notifyDataSetChanged.
-        tools.matcher = { toolAdapter.notifyDataSetChanged() }
+        tools.onChanged = { toolAdapter.notifyDataSetChanged() }
 
         rootBinding.leftDrawer.leftMenuToolsRecyclerView.layoutManager = LinearLayoutManager(this)
         rootBinding.leftDrawer.leftMenuToolsRecyclerView.adapter = toolAdapter
@@ -281,7 +281,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     .setIcon(R.mipmap.ic_launcher)
                     .setMessage(R.string.dialog_rate_message)
                     .setPositiveButton(R.string.dialog_rate_review) { _, _ ->
-                        Fig.gotoStorePage(this)
+                        IntentHelpers.gotoStorePage(this)
                     }
                     .setNeutralButton(R.string.close) { _, _ -> }
                     .setNegativeButton(R.string.dialog_rate_support) { _, _ ->

@@ -61,12 +61,12 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
      */
     var savedAddress: String? = null
     /**
-     * Each of these sources has a lazyCacheControl list that backs the dropdown for one type, and
+     * Each of these sources has a values list that backs the dropdown for one type, and
      * the setters below pass new values to it through add.
      */
-    private val ipAddressCache: ValueCache = App.Companion.get().cacheHelper.method
-    private val ipv6AddressCache: ValueCache = App.Companion.get().cacheHelper.headers
-    private val hostNameCache: ValueCache = App.Companion.get().cacheHelper.body
+    private val ipAddressCache: ValueCache = App.Companion.get().cacheHelper.ipAddresses
+    private val ipv6AddressCache: ValueCache = App.Companion.get().cacheHelper.ipv6Addresses
+    private val hostNameCache: ValueCache = App.Companion.get().cacheHelper.hostNames
 
     init {
         // Inflated with attachToRoot false and then added by hand; the layout root must be a
@@ -201,17 +201,17 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
         // removes the adapter so no suggestions appear.
         when (currentFieldType) {
             IPTYPE.IPv4 -> {
-                adapter = ArrayAdapter(context, R.layout.simple_drop_down, ipAddressCache.lazyCacheControl as LinkedList<String>)
+                adapter = ArrayAdapter(context, R.layout.simple_drop_down, ipAddressCache.values as LinkedList<String>)
                 (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(adapter)
             }
 
             IPTYPE.IPv6 -> {
-                adapter = ArrayAdapter(context, R.layout.simple_drop_down, ipv6AddressCache.lazyCacheControl as LinkedList<String>)
+                adapter = ArrayAdapter(context, R.layout.simple_drop_down, ipv6AddressCache.values as LinkedList<String>)
                 (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(adapter)
             }
 
             IPTYPE.HOSTNAME -> {
-                adapter = ArrayAdapter(context, R.layout.simple_drop_down, hostNameCache.lazyCacheControl as LinkedList<String>)
+                adapter = ArrayAdapter(context, R.layout.simple_drop_down, hostNameCache.values as LinkedList<String>)
                 (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(adapter)
             }
             else -> (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(null as ArrayAdapter<String>?)

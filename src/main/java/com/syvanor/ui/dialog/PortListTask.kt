@@ -11,7 +11,7 @@ import com.syvanor.database.model.PortList
 class PortListTask(val list: PortList, private val classId: Int): Runnable {
 
     override fun run() {
-        val dao = App.instance.db.PortListDao()
+        val dao = App.instance.db.portListDao()
         when(classId) {
             1 -> dao.insert(list)
             2 -> dao.update(list)

@@ -15,12 +15,12 @@ import com.syvanor.R
 import com.syvanor.database.dao.PortListDao
 import com.syvanor.database.model.MAC
 
-class AppDatabaseRoomDatabaseCallbackLambda(@JvmField val classId: Int) : Runnable {
+class AppDatabaseSeeder(@JvmField val classId: Int) : Runnable {
     override fun run() {
         when (classId) {
             0 -> {
                 // Seed the default port lists when the table is empty
-                val dao: PortListDao = AppDatabase.INSTANCE!!.PortListDao()
+                val dao: PortListDao = AppDatabase.INSTANCE!!.portListDao()
                 // COUNT(title) counts only rows whose title is not null.
                 val query = RoomSQLiteQuery.acquire("SELECT COUNT(title) FROM PortList", 0)
                 // The DAO's database is read from its db field.
@@ -38,8 +38,7 @@ class AppDatabaseRoomDatabaseCallbackLambda(@JvmField val classId: Int) : Runnab
                 // Seeding happens only on an empty table, so running this again does not add the
                 // defaults twice.
                 if (count == 0) {
-                    val insertDao: PortListDao = AppDatabase.INSTANCE!!.PortListDao()
-                    val defaultPorts = Const.DEFAULT_PORTS
+                    val insertDao: PortListDao = AppDatabase.INSTANCE!!.portListDao()
                     val insertDatabase = insertDao.db
                     insertDatabase.assertNotSuspendingTransaction()
                     // The inserts run in one transaction; if insert throws,
@@ -47,7 +46,7 @@ class AppDatabaseRoomDatabaseCallbackLambda(@JvmField val classId: Int) : Runnab
                     // transaction without committing it.
                     insertDatabase.beginTransaction()
                     try {
-                        insertDao.insertionAdapter.insertAll(defaultPorts)
+                        insertDao.insertionAdapter.insertAll(Const.DEFAULT_PORTS)
                         insertDatabase.setTransactionSuccessful()
                     } finally {
                         insertDatabase.endTransaction()
@@ -57,7 +56,7 @@ class AppDatabaseRoomDatabaseCallbackLambda(@JvmField val classId: Int) : Runnab
             else -> {
                 // Fill the MAC vendor table once; each line of the file is a vendor name, a tab
                 // and its prefixes separated by spaces (lines starting with # are comments).
-                val macDao = AppDatabase.INSTANCE!!.MACDao()
+                val macDao = AppDatabase.INSTANCE!!.macDao()
                 if (macDao.count() == 0) {
                     val macs = ArrayList<MAC>()
                     App.instance.resources.openRawResource(R.raw.oui_vendors).bufferedReader().useLines { lines ->
