@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syvanor.helpers.sharing.showExportTypeDialog
 import androidx.viewbinding.ViewBinding
-import com.syvanor.databinding.ClientSettings
+import com.syvanor.databinding.ActivityPingBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.syvanor.R
@@ -59,7 +59,7 @@ class PingActivity : BaseActivity() {
      * lateinit and assigned in getBinding, so every read, starting with onCreate just after
      * super.onCreate, needs getBinding to have run first.
      */
-    internal lateinit var binding: ClientSettings
+    internal lateinit var binding: ActivityPingBinding
     /**
      * Built in onCreate from the stats header views; clear and PingResultCallback reach the header
      * root and its texts through its fields.
@@ -75,7 +75,7 @@ class PingActivity : BaseActivity() {
         // listener, so PingTouchListener can tell a release on its trailing icon from one on its
         // body.
         super.onCreate(savedInstanceState)
-        (binding.zab as MaterialButton).setOnTouchListener(PingTouchListener(0, this))
+        (binding.btnPing as MaterialButton).setOnTouchListener(PingTouchListener(0, this))
 
         pingResultCard = ActionTableCardView(this, null, null)
         // Each required header view is looked up by id; a missing one fails at once with a
@@ -95,7 +95,7 @@ class PingActivity : BaseActivity() {
             )
         val headerRoot = headerView as FrameLayout
         // Holds the header root, the max, min and average ping text views
-        pingStatsHeader = PingStatsHeaderBinding(headerRoot, maxPingText, minPingText, pingMillisText, 27)
+        pingStatsHeader = PingStatsHeaderBinding(headerRoot, maxPingText, minPingText, pingMillisText)
         // Index 0 keeps the stats header above every row the card adds later.
         pingResultCard.binding.rootView.addView(headerRoot, 0)
 
@@ -114,23 +114,23 @@ class PingActivity : BaseActivity() {
 
         // Hidden until PingResultCallback receives its first started result.
         pingResultCard.visibility = View.GONE
-        (binding.zaf as LinearLayout).addView(pingResultCard, layoutParams)
+        (binding.pingResultHolder as LinearLayout).addView(pingResultCard, layoutParams)
 
-        (binding.zag as MaterialButton).setOnClickListener(PingClickListener(this, 0))
+        (binding.pingSettingsButton as MaterialButton).setOnClickListener(PingClickListener(this, 0))
 
-        (binding.zah as TextInputLayout).visibility = View.GONE
-        (binding.zad as TextView).movementMethod = LinkMovementMethod.getInstance()
+        (binding.portText as TextInputLayout).visibility = View.GONE
+        (binding.pingInformation as TextView).movementMethod = LinkMovementMethod.getInstance()
         // Enter uses PingClickListener kind 1, which ignores the key while a ping runs; each text
         // change goes to PingResultCallback kind 0.
-        MathUtils.onEnterPressedAction(binding.zac as AppCompatAutoCompleteTextView, PingClickListener(this, 1))
-        MathUtils.afterTextChanged(binding.zac as AppCompatAutoCompleteTextView, PingResultCallback(this, 0))
+        MathUtils.onEnterPressedAction(binding.hostNameText as AppCompatAutoCompleteTextView, PingClickListener(this, 1))
+        MathUtils.afterTextChanged(binding.hostNameText as AppCompatAutoCompleteTextView, PingResultCallback(this, 0))
 
         // A non-empty IP extra wins over the hostname extra; e.g. an empty ARG_IP with
         // ARG_HOSTNAME set fills the field with the hostname.
         val ip = intent.getStringExtra("ARG_IP")
         val hostname = intent.getStringExtra("ARG_HOSTNAME")
         val setText = if (ip.isNotNullOrEmpty()) ip else hostname
-        (binding.zac as AppCompatAutoCompleteTextView).setText(setText)
+        (binding.hostNameText as AppCompatAutoCompleteTextView).setText(setText)
         updateButtons()
 
         viewModel = ViewModelProvider(this).get(PingViewModel::class.java)
@@ -144,7 +144,7 @@ class PingActivity : BaseActivity() {
             this.doPing()
         }
 
-        (binding.zaj as SwipeRefreshLayout).setOnRefreshListener {
+        (binding.swipeContainer as SwipeRefreshLayout).setOnRefreshListener {
             // Reruns with the current field values; a failed check in doPing also stops the
             // refresh spinner.
             doPing()
@@ -158,10 +158,10 @@ class PingActivity : BaseActivity() {
      */
     override fun clear() {
         hasResults = false
-        (binding.zad as TextView).visibility = View.VISIBLE
+        (binding.pingInformation as TextView).visibility = View.VISIBLE
         invalidateOptionsMenu()
-        (pingStatsHeader.executorServiceOrNull as FrameLayout).visibility = View.GONE
-        (pingStatsHeader.runningSyncCalls as TextView).text = ""
+        (pingStatsHeader.rootView as FrameLayout).visibility = View.GONE
+        (pingStatsHeader.pingMillisText as TextView).text = ""
         pingResultCard.map.clear()
         pingResultCard.binding.cardActionViewHolder.removeAllViews()
         pingResultCard.visibility = View.GONE
@@ -172,13 +172,13 @@ class PingActivity : BaseActivity() {
      * returns with pingRunning untouched.
      */
     fun doPing() {
-        val hostName: String = (binding.zac as AppCompatAutoCompleteTextView).text.toString()
+        val hostName: String = (binding.hostNameText as AppCompatAutoCompleteTextView).text.toString()
         // toIntOrNull yields null for empty or non-numeric text, e.g. "8o".
-        val pingPort: Int? = (binding.zai as AppCompatAutoCompleteTextView).text.toString().toIntOrNull()
+        val pingPort: Int? = (binding.portTextEditText as AppCompatAutoCompleteTextView).text.toString().toIntOrNull()
 
         if (hostName.isEmpty()) {
-            (binding.zaj as SwipeRefreshLayout).isRefreshing = false
-            (binding.zac as AppCompatAutoCompleteTextView).error = getString(R.string.error_hostname)
+            (binding.swipeContainer as SwipeRefreshLayout).isRefreshing = false
+            (binding.hostNameText as AppCompatAutoCompleteTextView).error = getString(R.string.error_hostname)
             return
         }
 
@@ -186,14 +186,14 @@ class PingActivity : BaseActivity() {
         // show Invalid port.
         if (pingMethod == PingMethod.HTTP || pingMethod == PingMethod.TCP) {
             if (pingPort == null) {
-                (binding.zaj as SwipeRefreshLayout).isRefreshing = false
-                (binding.zai as AppCompatAutoCompleteTextView).error = "Invalid port"
+                (binding.swipeContainer as SwipeRefreshLayout).isRefreshing = false
+                (binding.portTextEditText as AppCompatAutoCompleteTextView).error = "Invalid port"
                 return
             }
 
             if (pingPort <= 0 || pingPort > 65535) {
-                (binding.zaj as SwipeRefreshLayout).isRefreshing = false
-                (binding.zai as AppCompatAutoCompleteTextView).error = "Invalid port"
+                (binding.swipeContainer as SwipeRefreshLayout).isRefreshing = false
+                (binding.portTextEditText as AppCompatAutoCompleteTextView).error = "Invalid port"
                 return
             }
         }
@@ -201,8 +201,8 @@ class PingActivity : BaseActivity() {
         hideKeyboard()
         setShowProgress(true)
         updateButtons()
-        (binding.zab as MaterialButton).setText(R.string.stop)
-        (binding.zab as MaterialButton).isEnabled = true
+        (binding.btnPing as MaterialButton).setText(R.string.stop)
+        (binding.btnPing as MaterialButton).isEnabled = true
         // Set once the button reads Stop; PingTouchListener checks it to turn the next tap into an
         // abort.
         pingRunning = true
@@ -268,7 +268,7 @@ class PingActivity : BaseActivity() {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.swipe_container)
             )
-        binding = ClientSettings(
+        binding = ActivityPingBinding(
             view as LinearLayout,
             btnPing,
             hostNameText,
@@ -277,8 +277,7 @@ class PingActivity : BaseActivity() {
             pingSettingsButton,
             portText,
             portTextEditText,
-            swipeContainer,
-            4
+            swipeContainer
         )
         return binding
     }
@@ -328,7 +327,7 @@ class PingActivity : BaseActivity() {
             ArrayAdapter(this, R.layout.simple_drop_down, newList)
 
         lifecycleScope.launch(Dispatchers.Main) {
-            (binding.zac as AppCompatAutoCompleteTextView).setAdapter(newAdapter)
+            (binding.hostNameText as AppCompatAutoCompleteTextView).setAdapter(newAdapter)
         }
     }
 
@@ -338,9 +337,9 @@ class PingActivity : BaseActivity() {
      */
     fun updateButtons() {
         if (pingRunning) {
-            (binding.zab as MaterialButton).setText(R.string.stop)
+            (binding.btnPing as MaterialButton).setText(R.string.stop)
         } else {
-            (binding.zab as MaterialButton).setText(R.string.ping)
+            (binding.btnPing as MaterialButton).setText(R.string.ping)
         }
     }
 
@@ -353,7 +352,7 @@ class PingActivity : BaseActivity() {
         when (method) {
             PingMethod.ICMP -> {
                 pingMethod = PingMethod.ICMP
-                (binding.zah as TextInputLayout).visibility = View.GONE
+                (binding.portText as TextInputLayout).visibility = View.GONE
                 title = "Ping"
             }
 
@@ -366,7 +365,7 @@ class PingActivity : BaseActivity() {
                 }
                 title = "Ping (HTTP)"
                 pingMethod = PingMethod.HTTP
-                (binding.zah as TextInputLayout).visibility = View.VISIBLE
+                (binding.portText as TextInputLayout).visibility = View.VISIBLE
             }
 
             PingMethod.TCP -> {
@@ -376,7 +375,7 @@ class PingActivity : BaseActivity() {
                 }
                 title = "Ping (TCP)"
                 pingMethod = PingMethod.TCP
-                (binding.zah as TextInputLayout).visibility = View.VISIBLE
+                (binding.portText as TextInputLayout).visibility = View.VISIBLE
             }
         }
     }

@@ -112,12 +112,12 @@ class PingResultCallback(private val activity: PingActivity, private val kind: I
                         PingMethod.TCP -> 2f
                     }
 
-                    (activity.pingStatsHeader.runningSyncCalls as TextView).text = result.averagePingStr()
+                    (activity.pingStatsHeader.pingMillisText as TextView).text = result.averagePingStr()
 
                     val color = CacheControl.Companion.get().settings.getPingTextColor(result.averagePing(), range)
-                    (activity.pingStatsHeader.runningSyncCalls as TextView).setTextColor(color)
-                    (activity.pingStatsHeader.runningAsyncCalls as TextView).text = "Min: ${result.minPingStr()} ms"
-                    (activity.pingStatsHeader.readyAsyncCalls as TextView).text = "Max: ${result.maxPingStr()} ms"
+                    (activity.pingStatsHeader.pingMillisText as TextView).setTextColor(color)
+                    (activity.pingStatsHeader.minPingText as TextView).text = "Min: ${result.minPingStr()} ms"
+                    (activity.pingStatsHeader.maxPingText as TextView).text = "Max: ${result.maxPingStr()} ms"
 
                     activity.pingResultCard.addTextItem(
                         "Packets Received",
@@ -125,8 +125,8 @@ class PingResultCallback(private val activity: PingActivity, private val kind: I
                         null
                     )
 
-                    (activity.binding.zad as TextView).visibility = View.GONE
-                    (activity.pingStatsHeader.executorServiceOrNull as FrameLayout).visibility = View.VISIBLE
+                    (activity.binding.pingInformation as TextView).visibility = View.GONE
+                    (activity.pingStatsHeader.rootView as FrameLayout).visibility = View.VISIBLE
 
                     // A Location row with the not-available text is always added; only a public,
                     // non-reserved location with hasGoodLocation adds another Location entry, with
@@ -155,7 +155,7 @@ class PingResultCallback(private val activity: PingActivity, private val kind: I
                     // invalidateOptionsMenu then lets onPrepareOptionsMenu show share.
                     if (result.isComplete) {
                         activity.hasResults = true
-                        (activity.binding.zaj as SwipeRefreshLayout).isRefreshing = false
+                        (activity.binding.swipeContainer as SwipeRefreshLayout).isRefreshing = false
                         activity.pingRunning = false
                         activity.setShowProgress(false)
                         activity.updateButtons()
@@ -172,7 +172,7 @@ class PingResultCallback(private val activity: PingActivity, private val kind: I
                 // Any error ends the run: spinner, pingRunning, progress and label are reset
                 // before the error is reported.
                 val exception = value as Throwable
-                (activity.binding.zaj as SwipeRefreshLayout).isRefreshing = false
+                (activity.binding.swipeContainer as SwipeRefreshLayout).isRefreshing = false
                 activity.pingRunning = false
                 activity.setShowProgress(false)
                 activity.updateButtons()
@@ -181,7 +181,7 @@ class PingResultCallback(private val activity: PingActivity, private val kind: I
                 // colon and the message, which prints null when the exception has none.
                 when (exception) {
                     is UnknownHostException -> {
-                        (activity.binding.zac as AppCompatAutoCompleteTextView).error =
+                        (activity.binding.hostNameText as AppCompatAutoCompleteTextView).error =
                             activity.getString(R.string.error_unknown_host)
                     }
 

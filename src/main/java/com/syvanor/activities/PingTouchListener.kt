@@ -29,7 +29,7 @@ internal class PingTouchListener(private val kind: Int, private val target: Any)
                 // false, so the view's own touch handling still runs.
                 if (event.action == MotionEvent.ACTION_UP) {
                     val activity = target as PingActivity
-                    val btnPing = activity.binding.zab as MaterialButton
+                    val btnPing = activity.binding.btnPing as MaterialButton
                     // Touches on the trailing icon open the ping method menu
                     val rtl = btnPing.layoutDirection == View.LAYOUT_DIRECTION_RTL
                     val drawableStart: Int =
@@ -45,7 +45,7 @@ internal class PingTouchListener(private val kind: Int, private val target: Any)
                         // gets inflated, the popup helper and the item-click listener.
                         val menu = MenuBuilder(activity)
                         SupportMenuInflater(activity).inflate(R.menu.menu_ping_methods, menu)
-                        val popupHelper = MenuPopupHelper(activity, menu, activity.binding.zab as MaterialButton)
+                        val popupHelper = MenuPopupHelper(activity, menu, activity.binding.btnPing as MaterialButton)
                         // Icons are forced visible because the radio icons are the only mark of
                         // the current method.
                         popupHelper.setForceShowIcon(true)
@@ -102,8 +102,8 @@ internal class PingTouchListener(private val kind: Int, private val target: Any)
                         if (activity.pingRunning) {
                             activity.viewModel.abortPing()
                             activity.pingRunning = false
-                            (activity.binding.zab as MaterialButton).isEnabled = true
-                            (activity.binding.zab as MaterialButton).setText(R.string.ping)
+                            (activity.binding.btnPing as MaterialButton).isEnabled = true
+                            (activity.binding.btnPing as MaterialButton).setText(R.string.ping)
                             activity.setShowProgress(false)
                         } else {
                             // Starts a ping; doPing does its own validation.

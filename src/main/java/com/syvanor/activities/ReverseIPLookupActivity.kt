@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.syvanor.R
 import com.syvanor.adapters.WhoisAdapter
-import com.syvanor.databinding.ReverseIPLookupBinding
+import com.syvanor.databinding.ActivityReverseIpLookupBinding
 import com.syvanor.helpers.network.APIQuotaExceededException
 import com.syvanor.helpers.sharing.ExportType
 import com.syvanor.helpers.sharing.createExportString
@@ -41,7 +41,7 @@ import timber.log.Timber
 
 class ReverseIPLookupActivity : BaseActivity() {
 
-    private lateinit var binding: ReverseIPLookupBinding
+    private lateinit var binding: ActivityReverseIpLookupBinding
     /**
      * Set true before the coroutine starts and reset only in showResults; while true, new lookups
      * are refused and clear does nothing.
@@ -174,7 +174,7 @@ class ReverseIPLookupActivity : BaseActivity() {
                             i = R.id.reverseIPRecyclerView
                             val recyclerView1: View? = MathUtils.findChildViewById(view, R.id.reverseIPRecyclerView)
                             if (recyclerView1 != null) {
-                                binding = ReverseIPLookupBinding(
+                                binding = ActivityReverseIpLookupBinding(
                                     view as LinearLayout,
                                     myButton1 as Button,
                                     ipText1 as AppCompatAutoCompleteTextView,

@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.syvanor.databinding.TooltipPopup
+import com.syvanor.databinding.SixViewBinding
 import com.syvanor.ui.MathUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -33,7 +33,7 @@ class SpeedTestActivity : BaseActivity() {
      * Set only in getBinding; onCreate reads its fields back by casting each one to the view type
      * it holds.
      */
-    lateinit var binding: TooltipPopup
+    lateinit var binding: SixViewBinding
 
     /**
      * Each lookup runs only if the one before it succeeded. missingId is updated before each
@@ -63,15 +63,14 @@ class SpeedTestActivity : BaseActivity() {
                             if (uploadSpeedText != null) {
                                 // The root view is cast to LinearLayout, so the layout root must
                                 // be one or this throws ClassCastException.
-                                binding = TooltipPopup(
+                                binding = SixViewBinding(
                                     view as LinearLayout,
                                     downloadSpeedText,
                                     jitterText,
                                     pingText,
                                     speedTestHolder,
                                     swipeContainer,
-                                    uploadSpeedText,
-                                    4
+                                    uploadSpeedText
                                 )
                                 return binding
                             }
@@ -94,9 +93,9 @@ class SpeedTestActivity : BaseActivity() {
         speedTestView = ActionTableCardView(this)
         speedTestViewModel = ViewModelProvider(this).get(SpeedTestViewModel::class.java)
 
-        (binding.mTmpDisplayFrame as LinearLayout).addView(speedTestView)
+        (binding.view4 as LinearLayout).addView(speedTestView)
 
-        (binding.mTmpAnchorPos as SwipeRefreshLayout).setOnRefreshListener {
+        (binding.view5 as SwipeRefreshLayout).setOnRefreshListener {
             // Swiping down runs refresh().
             refresh()
         }
@@ -104,19 +103,19 @@ class SpeedTestActivity : BaseActivity() {
         // Values are formatted to two decimals, so 93.456 becomes "93.46 Mbps". Jitter gets no
         // unit suffix and ping gets " ms".
         speedTestViewModel.downloadSpeed.observe(this) { value ->
-            (binding.mMessageView as TextView).text = "%.2f".format(value) + " Mbps"
+            (binding.view1 as TextView).text = "%.2f".format(value) + " Mbps"
         }
 
         speedTestViewModel.uploadSpeed.observe(this) { value ->
-            (binding.mTmpAppPos as TextView).text = "%.2f".format(value) + " Mbps"
+            (binding.view6 as TextView).text = "%.2f".format(value) + " Mbps"
         }
 
         speedTestViewModel.jitter.observe(this) { value ->
-            (binding.mContentView as TextView).text = value?.let { "%.2f".format(it) } ?: "-"
+            (binding.view2 as TextView).text = value?.let { "%.2f".format(it) } ?: "-"
         }
 
         speedTestViewModel.ping.observe(this) { value ->
-            (binding.mLayoutParams as TextView).text = "%.2f".format(value) + " ms"
+            (binding.view3 as TextView).text = "%.2f".format(value) + " ms"
         }
 
         // Each emission appends four rows in a fixed order (IP, GPS, address, ASN) and then
@@ -163,14 +162,14 @@ class SpeedTestActivity : BaseActivity() {
             if (value) {
                 // Progress is hidden only when true arrives; a false value leaves it as it is.
                 setShowProgress(false)
-                (binding.mTmpAnchorPos as SwipeRefreshLayout).isRefreshing = false
+                (binding.view5 as SwipeRefreshLayout).isRefreshing = false
             }
         }
 
         // A failed test ends like a finished one, with a message.
         speedTestViewModel.error.observe(this) {
             setShowProgress(false)
-            (binding.mTmpAnchorPos as SwipeRefreshLayout).isRefreshing = false
+            (binding.view5 as SwipeRefreshLayout).isRefreshing = false
             toastMessage("Speed test failed")
         }
     }
@@ -180,7 +179,7 @@ class SpeedTestActivity : BaseActivity() {
      * second pull cannot start another one meanwhile.
      */
     fun refresh() {
-        (binding.mTmpAnchorPos as SwipeRefreshLayout).isRefreshing = true
+        (binding.view5 as SwipeRefreshLayout).isRefreshing = true
         setShowProgress(true)
         speedTestViewModel.doSpeedTest(DATA_SIZES)
     }

@@ -23,7 +23,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.syvanor.databinding.TooltipPopup
+import com.syvanor.databinding.SixViewBinding
 import androidx.core.content.ContextCompat
 import com.syvanor.ui.MathUtils
 import androidx.recyclerview.widget.RecyclerView
@@ -179,8 +179,8 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             // TextView, Button, ImageView and LinearLayout, so the
                                             // order of these arguments must keep matching those
                                             // casts.
-                                            val binding = TooltipPopup(view as LinearLayout, btnNum,
-                                                btnScan, countryImageView, textAddress1, textAddress2, textPing, 9)
+                                            val binding = SixViewBinding(view as LinearLayout, btnNum,
+                                                btnScan, countryImageView, textAddress1, textAddress2, textPing)
                                             return TraceViewHolder(binding)
                                         }
                                     }
@@ -216,12 +216,12 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         val textSubnetName = MathUtils.findChildViewById<TextView>(view,
                                             R.id.textSubnetName)
                                         if (textSubnetName != null) {
-                                            // Subnet rows reuse the TooltipPopup binding type with
-                                            // a different set of views and a final 8, and the
+                                            // Subnet rows reuse the SixViewBinding type with a
+                                            // different set of views, and the
                                             // field casts in onBindViewHolder depend on this
                                             // argument order.
-                                            val binding = TooltipPopup(view as LinearLayout, textPing, imageSubnet,
-                                                textSubnetIp, textSubnetMac, textSubnetMacCompany, textSubnetName, 8)
+                                            val binding = SixViewBinding(view as LinearLayout, textPing, imageSubnet,
+                                                textSubnetIp, textSubnetMac, textSubnetMacCompany, textSubnetName)
                                             return SubnetViewHolder(binding)
                                         }
                                     }
@@ -269,7 +269,7 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 hostname = if (hostname == null || hostname.isEmpty()) "" else "("+ infoObj.hostname +")"
 
                 //IP
-                (traceViewHolder.binding.mTmpDisplayFrame as TextView).text = "${infoObj.ip} $hostname"
+                (traceViewHolder.binding.view4 as TextView).text = "${infoObj.ip} $hostname"
 
                 //Location
                 var locationPlaceholder: String = "Unknown"
@@ -279,7 +279,7 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val locationString = location.locationText()
                     locationPlaceholder = locationString
                 }
-                (traceViewHolder.binding.mTmpAnchorPos as TextView).text = locationPlaceholder
+                (traceViewHolder.binding.view5 as TextView).text = locationPlaceholder
                 var image : String? = null
 
                 if (location != null) {
@@ -288,36 +288,36 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 //Thumbnail
                 if (image == null){
                     if(location != null && location.reserved) {
-                        loadFlag(context, "unknown", traceViewHolder.binding.mLayoutParams as ImageView)
+                        loadFlag(context, "unknown", traceViewHolder.binding.view3 as ImageView)
                     }
                     else{
-                        (traceViewHolder.binding.mLayoutParams as ImageView).visibility = View.GONE
+                        (traceViewHolder.binding.view3 as ImageView).visibility = View.GONE
                     }
                 }
                 else{
-                    loadFlag(context, image, traceViewHolder.binding.mLayoutParams as ImageView)
+                    loadFlag(context, image, traceViewHolder.binding.view3 as ImageView)
                 }
                 //Hop number
-                (traceViewHolder.binding.mMessageView as TextView).text = infoObj.hop.toString()
+                (traceViewHolder.binding.view1 as TextView).text = infoObj.hop.toString()
 
                 //Ping time
-                (traceViewHolder.binding.mTmpAppPos as TextView).setTextColor(
+                (traceViewHolder.binding.view6 as TextView).setTextColor(
                     ContextCompat.getColor(
-                        (traceViewHolder.binding.mContext as LinearLayout).context,
+                        (traceViewHolder.binding.rootView as LinearLayout).context,
                         R.color.default_text
                     )
                 )
-                (traceViewHolder.binding.mTmpAppPos as TextView).text = "N/A"
+                (traceViewHolder.binding.view6 as TextView).text = "N/A"
                 // The ping text is first reset to N/A in the default colour, then handed to
                 // setPingTextColor with the response time, or with null when the hop has no
                 // PingResult.
                 var pingResponse: PingResult? = null
                 if (infoObj.pingResult != null) pingResponse = infoObj.pingResult
                 traceViewHolder.settings.setPingTextColor(
-                    traceViewHolder.binding.mTmpAppPos as TextView,
+                    traceViewHolder.binding.view6 as TextView,
                     pingResponse?.timeTaken
                 )
-                (traceViewHolder.binding.mContentView as Button).setOnClickListener(
+                (traceViewHolder.binding.view2 as Button).setOnClickListener(
                     TraceClickListener(context, infoObj, 0)
                 )
                 // A tap on the scan button opens the port scanner for this hop, and a tap anywhere
@@ -336,10 +336,10 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // entry throws NullPointerException at bind; a null mac only leaves the text null.
                 val info = dnsInfos[position] as SubnetInfo?
                 val activity = context as BaseActivity
-                (subnetViewHolder.binding.mTmpDisplayFrame as TextView).text = info!!.mac?.uppercase()
-                (subnetViewHolder.binding.mTmpAnchorPos as TextView).text = info.macAddressInfo
+                (subnetViewHolder.binding.view4 as TextView).text = info!!.mac?.uppercase()
+                (subnetViewHolder.binding.view5 as TextView).text = info.macAddressInfo
                 subnetViewHolder.settings.setPingTextColor(
-                    subnetViewHolder.binding.mMessageView as TextView,
+                    subnetViewHolder.binding.view1 as TextView,
                     info.time
                 )
 
@@ -348,19 +348,19 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val lastDot = ip.lastIndexOf('.')
                 var spannable: Spannable? = null
                 if (lastDot == -1) {
-                    (holder.binding.mLayoutParams as TextView).text = ip
+                    (holder.binding.view3 as TextView).text = ip
                 } else {
                     spannable = SpannableString(ip)
                     spannable.setSpan(StyleSpan(Typeface.BOLD), lastDot, spannable.length, 0)
-                    (holder.binding.mLayoutParams as TextView).text = spannable
+                    (holder.binding.view3 as TextView).text = spannable
                 }
 
 
                 //Hostname
                 if (info.ip == info.hostname) {
-                    (subnetViewHolder.binding.mTmpAppPos as TextView).text = ""
+                    (subnetViewHolder.binding.view6 as TextView).text = ""
                 } else {
-                    (subnetViewHolder.binding.mTmpAppPos as TextView).text = info.hostname
+                    (subnetViewHolder.binding.view6 as TextView).text = info.hostname
                 }
                 // Marks the host as this device when its address is any-local or loopback, or when
                 // NetworkInterface finds a local interface that holds it; a SocketException from
@@ -381,7 +381,7 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Only hosts that are not this device are checked against the gateway, so a
                     // row never gets both tags.
                     if (thisDevice) {
-                        (subnetViewHolder.binding.mTmpAppPos as TextView).append(" [" + activity.getString(R.string.this_device) + "]")
+                        (subnetViewHolder.binding.view6 as TextView).append(" [" + activity.getString(R.string.this_device) + "]")
                     } else {
                         //Check if this host is the gateway reported by the wifi manager
                         val app = App.instance
@@ -408,7 +408,7 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // gateway stays null when there is no WifiManager or no DHCP info, so then
                         // no host is tagged as the gateway.
                         if (gateway == info.ip)
-                            (subnetViewHolder.binding.mTmpAppPos as TextView).append(" [" + activity.getString(R.string.gateway) + "]")
+                            (subnetViewHolder.binding.view6 as TextView).append(" [" + activity.getString(R.string.gateway) + "]")
                     }
                 } catch (e: Exception) {
 
@@ -416,7 +416,7 @@ class DNSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // listener below are still set.
                     e.printStackTrace()
                 }
-                (subnetViewHolder.binding.mContentView as ImageView).setImageResource(info.hostnameImage)
+                (subnetViewHolder.binding.view2 as ImageView).setImageResource(info.hostnameImage)
                 // Tapping the row calls showHostnameTableCardView on the hosting BaseActivity with
                 // this host.
                 subnetViewHolder.itemView.setOnClickListener(View.OnClickListener { v: View? -> (context as BaseActivity).showHostnameTableCardView(info) })

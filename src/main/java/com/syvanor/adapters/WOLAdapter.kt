@@ -56,15 +56,15 @@ class WOLAdapter(
         val device = wolDevices[position]
 
         if (!TextUtils.isEmpty(device.name))
-            (viewHolder.binding.method as TextView).text = String.format("%s (%s)", device.name, device.ip)
-        else (viewHolder.binding.method as TextView).text = device.ip
-        (viewHolder.binding.headers as TextView).text = String.format("%s / %d", device.mac, device.port)
+            (viewHolder.binding.ipText as TextView).text = String.format("%s (%s)", device.name, device.ip)
+        else (viewHolder.binding.ipText as TextView).text = device.ip
+        (viewHolder.binding.macText as TextView).text = String.format("%s / %d", device.mac, device.port)
 
-        (viewHolder.binding.tags as Button).setOnClickListener {
+        (viewHolder.binding.wakeButton as Button).setOnClickListener {
             (wakeListener as WakeOnLanActivity).wakeDevice(device)
         }
 
-        (viewHolder.binding.body as LinearLayout).setOnClickListener {
+        (viewHolder.binding.rowLayout as LinearLayout).setOnClickListener {
             // Options menu for the device: its IP, copy MAC, rename and delete
             val menuBuilder = SelectionDialog(context)
             MathUtils.addOptionsFromIPs(context, menuBuilder, listOf(device.ip))

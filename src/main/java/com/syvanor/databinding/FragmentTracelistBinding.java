@@ -1,7 +1,7 @@
 /*
  * View binding of fragment_tracelist, the List page of the traceroute: the text shown while there
- * are no hops (emptyView) and the hop list (recyclerView). The release build had merged it under
- * androidx.core.view.MenuHostHelper; TraceListFragment finds the views and builds it.
+ * are no hops (emptyView) and the hop list (recyclerView). TraceListFragment finds the views and
+ * builds it.
  */
 package com.syvanor.databinding;
 

@@ -1,12 +1,9 @@
 /*
- * View binding of ping_stats_header, the min/avg/max header of the ping result card. The release
- * build had merged it under okhttp3.Dispatcher (classId 27); the ping screen reads its views by the
- * merged field names: executorServiceOrNull = the root FrameLayout, readyAsyncCalls = maxPingText,
- * runningAsyncCalls = minPingText, runningSyncCalls = pingMillisText.
+ * View binding of ping_stats_header, the min/avg/max header of the ping result card: the root
+ * FrameLayout and the max, min and average ping texts.
  */
 package com.syvanor.databinding;
 
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -15,27 +12,25 @@ import androidx.viewbinding.ViewBinding;
 
 public final class PingStatsHeaderBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout executorServiceOrNull;
+    public final FrameLayout rootView;
     @NonNull
-    public final TextView readyAsyncCalls;
+    public final TextView maxPingText;
     @NonNull
-    public final TextView runningAsyncCalls;
+    public final TextView minPingText;
     @NonNull
-    public final TextView runningSyncCalls;
-    public final int classId;
+    public final TextView pingMillisText;
 
     public PingStatsHeaderBinding(@NonNull FrameLayout rootView, @NonNull TextView maxPingText,
-            @NonNull TextView minPingText, @NonNull TextView pingMillisText, int classId) {
-        this.executorServiceOrNull = rootView;
-        this.readyAsyncCalls = maxPingText;
-        this.runningAsyncCalls = minPingText;
-        this.runningSyncCalls = pingMillisText;
-        this.classId = classId;
+            @NonNull TextView minPingText, @NonNull TextView pingMillisText) {
+        this.rootView = rootView;
+        this.maxPingText = maxPingText;
+        this.minPingText = minPingText;
+        this.pingMillisText = pingMillisText;
     }
 
     @Override
     @NonNull
     public FrameLayout getRoot() {
-        return executorServiceOrNull;
+        return rootView;
     }
 }

@@ -1,7 +1,6 @@
 /*
- * View binding of row_wol, one saved Wake-on-LAN device. The release build had merged it under
- * okhttp3.Request.Builder (classId 7); the fields keep the names its users read: url and body are
- * the root LinearLayout, method the name/address text, headers the MAC/port text and tags the wake
+ * View binding of row_wol, one saved Wake-on-LAN device: rootView and rowLayout are both the root
+ * LinearLayout, ipText the name/address text, macText the MAC/port text and wakeButton the wake
  * button.
  */
 package com.syvanor.databinding;
@@ -21,29 +20,29 @@ import com.syvanor.ui.MathUtils;
 
 public final class RowWolBinding implements ViewBinding {
     @NonNull
-    public final View url;
+    public final View rootView;
     @NonNull
-    public final View method;
+    public final View ipText;
     @NonNull
-    public final View headers;
+    public final View macText;
     @NonNull
-    public final View body;
+    public final View rowLayout;
     @NonNull
-    public final View tags;
+    public final View wakeButton;
 
     public RowWolBinding(@NonNull LinearLayout rootView, @NonNull TextView ipText, @NonNull TextView macText,
-            @NonNull LinearLayout body, @NonNull Button wakeButton) {
-        this.url = rootView;
-        this.method = ipText;
-        this.headers = macText;
-        this.body = body;
-        this.tags = wakeButton;
+            @NonNull LinearLayout rowLayout, @NonNull Button wakeButton) {
+        this.rootView = rootView;
+        this.ipText = ipText;
+        this.macText = macText;
+        this.rowLayout = rowLayout;
+        this.wakeButton = wakeButton;
     }
 
     @Override
     @NonNull
     public LinearLayout getRoot() {
-        return (LinearLayout) url;
+        return (LinearLayout) rootView;
     }
 
     @NonNull

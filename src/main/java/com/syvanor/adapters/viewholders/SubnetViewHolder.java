@@ -1,12 +1,12 @@
 /*
- * A row holder whose root is the mContext field of a TooltipPopup binding, cast to LinearLayout.
+ * A row holder whose root is the rootView field of a SixViewBinding binding, cast to LinearLayout.
  * It caches the Settings object once, when the holder is built.
  */
 package com.syvanor.adapters.viewholders;
 
 import android.widget.LinearLayout;
 
-import com.syvanor.databinding.TooltipPopup;
+import com.syvanor.databinding.SixViewBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvanor.App;
@@ -15,11 +15,11 @@ import com.syvanor.Settings;
 import com.syvanor.CacheControl;
 
 public final class SubnetViewHolder extends RecyclerView.ViewHolder {
-    public final TooltipPopup binding;
+    public final SixViewBinding binding;
     public final Settings settings;
 
-    public SubnetViewHolder(TooltipPopup binding) {
-        super((LinearLayout) binding.mContext);
+    public SubnetViewHolder(SixViewBinding binding) {
+        super((LinearLayout) binding.rootView);
         this.binding = binding;
         App instance = App.instance;
         // Settings is fetched once per holder, so a later replacement of the object returned by

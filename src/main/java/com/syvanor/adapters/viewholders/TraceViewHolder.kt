@@ -1,19 +1,19 @@
 /*
- * Binds a trace row to its TooltipPopup binding, whose mContext must be the row's LinearLayout,
+ * Binds a trace row to its SixViewBinding binding, whose rootView must be the row's LinearLayout,
  * and keeps the Settings taken from CacheControl.Companion.get().
  */
 package com.syvanor.adapters.viewholders
 
 import android.widget.LinearLayout
 
-import com.syvanor.databinding.TooltipPopup
+import com.syvanor.databinding.SixViewBinding
 import androidx.recyclerview.widget.RecyclerView
 
 import com.syvanor.Settings
 
 import com.syvanor.CacheControl
 
-class TraceViewHolder(binding: TooltipPopup) : RecyclerView.ViewHolder(binding.mContext as LinearLayout) {
-    val binding: TooltipPopup = binding
+class TraceViewHolder(binding: SixViewBinding) : RecyclerView.ViewHolder(binding.rootView as LinearLayout) {
+    val binding: SixViewBinding = binding
     val settings: Settings = CacheControl.Companion.get().settings
 }

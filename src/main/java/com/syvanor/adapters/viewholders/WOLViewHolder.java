@@ -1,5 +1,5 @@
 /*
- * Holds a row whose item view is the url field of a RowWolBinding, cast to LinearLayout.
+ * Holds a row whose item view is the rootView field of a RowWolBinding, cast to LinearLayout.
  */
 package com.syvanor.adapters.viewholders;
 
@@ -13,7 +13,7 @@ public final class WOLViewHolder extends RecyclerView.ViewHolder {
     public final RowWolBinding binding;
 
     public WOLViewHolder(RowWolBinding binding) {
-        super((LinearLayout) binding.url);
+        super((LinearLayout) binding.rootView);
         this.binding = binding;
     }
 }

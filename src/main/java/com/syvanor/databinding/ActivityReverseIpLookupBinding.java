@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-public final class ReverseIPLookupBinding implements ViewBinding {
+public final class ActivityReverseIpLookupBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -28,7 +28,7 @@ public final class ReverseIPLookupBinding implements ViewBinding {
     @NonNull
     public final RecyclerView reverseIPRecyclerView;
 
-    public ReverseIPLookupBinding(@NonNull LinearLayout rootView, @NonNull Button btnReverseIPLookup,
+    public ActivityReverseIpLookupBinding(@NonNull LinearLayout rootView, @NonNull Button btnReverseIPLookup,
             @NonNull AppCompatAutoCompleteTextView ipEditText, @NonNull TextView resultsText,
             @NonNull TextView reverseIPInformation, @NonNull RecyclerView reverseIPRecyclerView) {
         this.rootView = rootView;
