@@ -1,6 +1,6 @@
 /*
  * Compile-only stand-ins of the Firebase data-transport types named by the dead library branches
- * (apply, execute) of ComponentMonitor$$ExternalSyntheticLambda0. The library is not on the class
+ * (apply, execute) of SettingsClickListener. The library is not on the class
  * path and the app never builds these objects; they carry only the members those branches name.
  */
 package com.google.android.datatransport

@@ -1,14 +1,13 @@
 /*
  * Compile-only stand-ins of the Firebase component types that the dead library branches of
- * ComponentMonitor$$ExternalSyntheticLambda0 name. The release build had merged the component
- * container into okhttp3.Request.Builder, which is why create takes one. Never built by the app.
+ * SettingsClickListener name. Never built by the app.
  */
 package com.google.firebase.components
 
-import okhttp3.Request
+interface ComponentContainer
 
 fun interface ComponentFactory {
-    fun create(builder: Request.Builder): Any
+    fun create(container: ComponentContainer): Any
 }
 
 class Component(val factory: ComponentFactory)

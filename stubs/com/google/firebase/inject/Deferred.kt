@@ -1,6 +1,6 @@
 /*
  * Compile-only stand-ins of the Firebase deferred-provider types that the dead library branch
- * handle of ComponentMonitor$$ExternalSyntheticLambda0 names. Never built by the app.
+ * handle of SettingsClickListener names. Never built by the app.
  */
 package com.google.firebase.inject
 

@@ -1,6 +1,6 @@
 /*
  * Compile-only stand-ins of the data-transport runtime types named by the dead library branches of
- * ComponentMonitor$$ExternalSyntheticLambda0 (see DataTransportStandIns.kt); never built by the app.
+ * SettingsClickListener (see DataTransportStandIns.kt); never built by the app.
  */
 package com.google.android.datatransport.runtime
 

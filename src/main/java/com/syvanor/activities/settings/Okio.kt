@@ -11,7 +11,6 @@ import android.view.MenuItem
 import androidx.core.view.MenuItemCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import com.google.firebase.tracing.`ComponentMonitor$$ExternalSyntheticLambda0`
 import com.syvanor.R
 
 object Okio {
@@ -39,7 +38,7 @@ object Okio {
     @JvmStatic
     fun createPreferenceLink(fragment: PreferenceFragmentCompat, key: String, cls: Class<*>) {
         fragment.findPreference<Preference>(key)?.onPreferenceClickListener =
-            `ComponentMonitor$$ExternalSyntheticLambda0`(fragment, 6, cls)
+            SettingsClickListener(fragment, 6, cls)
     }
 
     @JvmStatic

@@ -13,7 +13,6 @@ import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.google.firebase.FirebaseCommonRegistrar$$ExternalSyntheticLambda1;
 import com.google.firebase.datatransport.TransportRegistrar$$ExternalSyntheticLambda2;
 import com.syvanor.activities.ProcNetBrowserActivity;
 
@@ -49,7 +48,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat
                 // other type. Keys that are not on this screen give null and are skipped.
                 EditTextPreference pref = (EditTextPreference) findPreference((CharSequence) iterator.next());
                 if (pref != null) {
-                    pref.setOnBindEditTextListener(new FirebaseCommonRegistrar$$ExternalSyntheticLambda1(1));
+                    pref.setOnBindEditTextListener(new NumericEditTextBinder());
                 }
             }
         }

@@ -1,14 +1,13 @@
 /*
  * The main settings page: theme and export format, links to each tool's settings page, the
- * permissions check and clear data (both handled by ComponentMonitor$$ExternalSyntheticLambda0).
+ * permissions check and clear data (both handled by SettingsClickListener).
  */
 package com.syvanor.activities.settings
 
 import android.os.Bundle
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import com.google.android.play.core.appupdate.zzi
-import com.google.firebase.tracing.`ComponentMonitor$$ExternalSyntheticLambda0`
+import com.syvanor.helpers.PermissionHelper
 import com.syvanor.R
 
 class SettingsMainFragment : PreferenceFragmentCompat() {
@@ -20,8 +19,8 @@ class SettingsMainFragment : PreferenceFragmentCompat() {
         Okio.createPreferenceLink(this, "PAGE_PORT_SCAN", SettingsPortScanningActivity::class.java)
         Okio.createPreferenceLink(this, "PAGE_ADVANCED", SettingsAdvancedActivity::class.java)
         findPreference<Preference>("PERMISSIONS")?.onPreferenceClickListener =
-            `ComponentMonitor$$ExternalSyntheticLambda0`(this, 7, zzi(requireActivity(), 7))
+            SettingsClickListener(this, 7, PermissionHelper(requireActivity()))
         findPreference<Preference>("CLEAR_DATA")?.onPreferenceClickListener =
-            `ComponentMonitor$$ExternalSyntheticLambda0`(null, 8, this)
+            SettingsClickListener(null, 8, this)
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Compile-only stand-in of the data-transport critical-section callback, which the dead library
- * branch execute of ComponentMonitor$$ExternalSyntheticLambda0 implements.
+ * branch execute of SettingsClickListener implements.
  */
 package com.google.android.datatransport.runtime.synchronization
 

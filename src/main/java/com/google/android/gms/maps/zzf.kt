@@ -1,6 +1,6 @@
 /*
- * The trace map's map-ready callback and its info-window adapter, which the release build had
- * merged into one class under this name; the id set by the constructor picks the role. As the
+ * The trace map's map-ready callback and its info-window adapter in one class; the id set by the
+ * constructor picks the role. As the
  * map-ready callback it stores the map on the fragment, styles it from a raw JSON resource, turns
  * off the compass, zoom controls and my-location button, and sets a second instance of this class
  * as the info-window adapter. That instance builds each marker's info window by inflating a
@@ -24,45 +24,43 @@ import java.io.IOException
 
 class zzf : OnMapReadyCallback, GoogleMap.InfoWindowAdapter {
     /**
-     * Picks the branch taken in zza: 1 for the map-ready handler, 0 for the info-window adapter;
+     * Picks the branch taken in handle: 1 for the map-ready handler, 0 for the info-window adapter;
      * it is fixed at construction.
      */
     @JvmField
-    val `$r8$classId`: Int
+    val classId: Int
 
     /**
      * The object each branch casts back: a TraceMapFragmentLambda1 when the id is 1, or the
      * LayoutInflater of the info windows when the id is 0.
      */
     @JvmField
-    val zza: Any
+    val target: Any
 
     constructor(adapter: TraceMapFragmentLambda1) {
-        this.`$r8$classId` = 1
-        this.zza = adapter
+        this.classId = 1
+        this.target = adapter
     }
 
     constructor(delegate: LayoutInflater) {
-        this.`$r8$classId` = 0
-        this.zza = delegate
+        this.classId = 0
+        this.target = delegate
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        zza(googleMap, null)
+        handle(googleMap, null)
     }
 
     /** null: the map draws its own frame around getInfoContents. */
     override fun getInfoWindow(marker: Marker): View? = null
 
-    override fun getInfoContents(marker: Marker): View? = zza(null, marker)
+    override fun getInfoContents(marker: Marker): View? = handle(null, marker)
 
     /**
      * Branch 0 returns the info window of infoMarker; branch 1 sets up map and returns null.
      * Exceptions from inflation or the casts propagate out of the call.
      */
-    fun zza(map: GoogleMap?, infoMarker: Marker?): View? {
-        val classId = this.`$r8$classId`
-        val target = this.zza
+    fun handle(map: GoogleMap?, infoMarker: Marker?): View? {
         when (classId) {
             0 -> {
                 val marker = infoMarker!!

@@ -1,6 +1,6 @@
 /*
  * Compile-only stand-in of the data-transport dropped-event reasons, named by a dead library branch
- * of ComponentMonitor$$ExternalSyntheticLambda0 (see DataTransportStandIns.kt).
+ * of SettingsClickListener (see DataTransportStandIns.kt).
  */
 package com.google.android.datatransport.runtime.firebase.transport
 

@@ -1,6 +1,6 @@
 /*
  * Compile-only stand-in of the data-transport uploader (its two stores), named by a dead library
- * branch of ComponentMonitor$$ExternalSyntheticLambda0 (see DataTransportStandIns.kt).
+ * branch of SettingsClickListener (see DataTransportStandIns.kt).
  */
 package com.google.android.datatransport.runtime.scheduling.jobscheduling
 

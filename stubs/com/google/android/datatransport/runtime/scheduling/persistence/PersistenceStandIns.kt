@@ -1,6 +1,6 @@
 /*
  * Compile-only stand-ins of the data-transport event store, its config and its persisted event,
- * named by the dead library branches of ComponentMonitor$$ExternalSyntheticLambda0 (see
+ * named by the dead library branches of SettingsClickListener (see
  * DataTransportStandIns.kt); never built by the app. The store keeps no events and records nothing.
  */
 package com.google.android.datatransport.runtime.scheduling.persistence
