@@ -1,10 +1,10 @@
 /*
  * The click listener of the settings links, the permissions check and clear data, bundled with
- * several small callbacks in one class. The two captured values, first and second, mean
+ * several small callbacks in one class. The two captured values, f$0 and f$1, mean
  * different things for each callback, and the id picks the branch inside create, execute and
  * onPreferenceClick. apply loads a batch of stored transport events and attaches their metadata;
  * execute deletes events or records dropped-event counts; create builds components; handle chains
- * two deferred handlers. Each branch casts first and second to the types it expects, so an instance
+ * two deferred handlers. Each branch casts f$0 and f$1 to the types it expects, so an instance
  * works only with the callback it was built for.
  */
 package com.syvanor.activities.settings
@@ -41,21 +41,21 @@ import java.util.HashMap
 import java.util.HashSet
 
 public class SettingsClickListener(
-    @JvmField val first: Any?,
+    @JvmField val `f$0`: Any?,
     @JvmField val classId: Int,
-    @JvmField val second: Any?,
+    @JvmField val `f$1`: Any?,
 ) : SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Deferred.DeferredHandler, ComponentFactory, Preference.OnPreferenceClickListener {
 
     /**
-     * apply ignores the id; it expects first to be the SQLiteEventStore and second the transport
+     * apply ignores the id; it expects f$0 to be the SQLiteEventStore and f$1 the transport
      * context being loaded.
      */
     override fun apply(input: Any): Any {
         val sqLiteDatabase = input as SQLiteDatabase
-        val store = this.first as SQLiteEventStore
+        val store = this.`f$0` as SQLiteEventStore
         val config: AutoValue_EventStoreConfig = store.config
         val i: Int = config.loadBatchSize
-        val context = this.second as AutoValue_TransportContext
+        val context = this.`f$1` as AutoValue_TransportContext
         // First fills the batch from the context's own priority, up to loadBatchSize events.
         val persistedEvents = store.loadEvents(sqLiteDatabase, context, i)
         // Fill the batch with events of the other priorities
@@ -135,12 +135,12 @@ public class SettingsClickListener(
     }
 
     override fun create(container: ComponentContainer): Any {
-        // Id 0 expects first to be a section name and second a Component; any other id expects a
+        // Id 0 expects f$0 to be a section name and f$1 a Component; any other id expects a
         // library name and a version extractor applied to the container's Context.
         when (this.classId) {
             0 -> {
-                val str = this.first as String
-                val component = this.second as Component
+                val str = this.`f$0` as String
+                val component = this.`f$1` as Component
                 try {
                     // endSection runs in finally, so the trace section closes even when the
                     // wrapped factory throws.
@@ -163,8 +163,8 @@ public class SettingsClickListener(
             1 -> {
                 // Id 1 deletes the events by id in one statement; when the id collection is empty,
                 // no statement is sent.
-                val sQLiteEventStore = (this.first as Uploader).eventStore as SQLiteEventStore
-                val iterable = this.second as Iterable<*>
+                val sQLiteEventStore = (this.`f$0` as Uploader).eventStore as SQLiteEventStore
+                val iterable = this.`f$1` as Iterable<*>
                 if (iterable.iterator().hasNext()) {
                     sQLiteEventStore.db.compileStatement(
                         "DELETE FROM events WHERE _id in " + SQLiteEventStore.toIdList(iterable),
@@ -175,8 +175,8 @@ public class SettingsClickListener(
             else -> {
                 // Any other id records, for each map entry, its Int count as dropped events with
                 // reason INVALID_PAYLOD and the String key.
-                val uploader = this.first as Uploader
-                for (entry in (this.second as Map<*, *>).entries) {
+                val uploader = this.`f$0` as Uploader
+                for (entry in (this.`f$1` as Map<*, *>).entries) {
                     (uploader.clientHealthMetricsStore as SQLiteEventStore).recordLogEventDropped(
                         (entry.value as Int).toLong(),
                         LogEventDropped.Reason.INVALID_PAYLOD,
@@ -189,23 +189,23 @@ public class SettingsClickListener(
     }
 
     /**
-     * Calls first before second, both with the same provider.
+     * Calls f$0 before f$1, both with the same provider.
      */
     override fun handle(provider: Provider) {
-        val deferredHandler: Deferred.DeferredHandler = this.first as Deferred.DeferredHandler
+        val deferredHandler: Deferred.DeferredHandler = this.`f$0` as Deferred.DeferredHandler
         val deferredHandler2: Deferred.DeferredHandler =
-            this.second as Deferred.DeferredHandler
+            this.`f$1` as Deferred.DeferredHandler
         deferredHandler.handle(provider)
         deferredHandler2.handle(provider)
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         when (this.classId) {
-            // Id 6 opens the activity class held in second through the fragment's host context, and
+            // Id 6 opens the activity class held in f$1 through the fragment's host context, and
             // throws IllegalStateException when the fragment has no host.
             6 -> {
-                val f = this.first as PreferenceFragmentCompat
-                val intent: Intent = Intent(f.activity, this.second as Class<*>)
+                val f = this.`f$0` as PreferenceFragmentCompat
+                val intent: Intent = Intent(f.activity, this.`f$1` as Class<*>)
                 val fragmentHostCallback = f.context
                 if (fragmentHostCallback != null) {
                     fragmentHostCallback.startActivity(intent, null)
@@ -218,10 +218,10 @@ public class SettingsClickListener(
                 // Id 7 does nothing without a context; otherwise it shows a short toast (length 0)
                 // when every Const.PERMISSIONS_INFO permission is granted, and asks for the
                 // missing ones otherwise.
-                val context: Context? = (this.first as SettingsMainFragment).context
+                val context: Context? = (this.`f$0` as SettingsMainFragment).context
                 if (context != null) {
                     val strings = Const.PERMISSIONS_INFO
-                    val helper = this.second as PermissionHelper
+                    val helper = this.`f$1` as PermissionHelper
                     if (helper.checkForPermissions(strings)) {
                         Toast.makeText(context, "All Permissions granted already.", 0).show()
                     } else {
@@ -235,7 +235,7 @@ public class SettingsClickListener(
                 val proVersion = Settings.getProVersion()
                 Settings.prefs.edit().clear().apply()
                 Settings.prefs.edit().putBoolean("PRO_VERSION", proVersion).apply()
-                val fragment2: Fragment = this.second as SettingsMainFragment
+                val fragment2: Fragment = this.`f$1` as SettingsMainFragment
                 // The confirmation toast is skipped when the fragment is detached; the activity
                 // must be a BaseActivity or the cast fails.
                 val baseActivity: BaseActivity? =
