@@ -42,7 +42,7 @@ import java.util.HashSet
 
 public class SettingsClickListener(
     @JvmField val `f$0`: Any?,
-    @JvmField val classId: Int,
+    @JvmField val `$r8$classId`: Int,
     @JvmField val `f$1`: Any?,
 ) : SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Deferred.DeferredHandler, ComponentFactory, Preference.OnPreferenceClickListener {
 
@@ -137,7 +137,7 @@ public class SettingsClickListener(
     override fun create(container: ComponentContainer): Any {
         // Id 0 expects f$0 to be a section name and f$1 a Component; any other id expects a
         // library name and a version extractor applied to the container's Context.
-        when (this.classId) {
+        when (this.`$r8$classId`) {
             0 -> {
                 val str = this.`f$0` as String
                 val component = this.`f$1` as Component
@@ -159,7 +159,7 @@ public class SettingsClickListener(
     }
 
     override fun execute(): Any? {
-        when (this.classId) {
+        when (this.`$r8$classId`) {
             1 -> {
                 // Id 1 deletes the events by id in one statement; when the id collection is empty,
                 // no statement is sent.
@@ -200,7 +200,7 @@ public class SettingsClickListener(
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {
-        when (this.classId) {
+        when (this.`$r8$classId`) {
             // Id 6 opens the activity class held in f$1 through the fragment's host context, and
             // throws IllegalStateException when the fragment has no host.
             6 -> {

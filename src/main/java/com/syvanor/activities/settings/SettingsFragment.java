@@ -13,7 +13,6 @@ import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.google.firebase.datatransport.TransportRegistrar$$ExternalSyntheticLambda2;
 import com.syvanor.activities.ProcNetBrowserActivity;
 
 import java.util.Iterator;
@@ -71,7 +70,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat
 
         Preference crashPreference = findPreference("CRASH_REPORTING");
         if (crashPreference != null) {
-            crashPreference.setOnPreferenceChangeListener(new TransportRegistrar$$ExternalSyntheticLambda2(10));
+            crashPreference.setOnPreferenceChangeListener(new CrashReportingChangeListener());
         }
     }
 }

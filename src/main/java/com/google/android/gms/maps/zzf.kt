@@ -28,7 +28,7 @@ class zzf : OnMapReadyCallback, GoogleMap.InfoWindowAdapter {
      * it is fixed at construction.
      */
     @JvmField
-    val classId: Int
+    val `$r8$classId`: Int
 
     /**
      * The object each branch casts back: a TraceMapFragmentLambda1 when the id is 1, or the
@@ -38,12 +38,12 @@ class zzf : OnMapReadyCallback, GoogleMap.InfoWindowAdapter {
     val target: Any
 
     constructor(adapter: TraceMapFragmentLambda1) {
-        this.classId = 1
+        this.`$r8$classId` = 1
         this.target = adapter
     }
 
     constructor(delegate: LayoutInflater) {
-        this.classId = 0
+        this.`$r8$classId` = 0
         this.target = delegate
     }
 
@@ -61,6 +61,8 @@ class zzf : OnMapReadyCallback, GoogleMap.InfoWindowAdapter {
      * Exceptions from inflation or the casts propagate out of the call.
      */
     fun handle(map: GoogleMap?, infoMarker: Marker?): View? {
+        val classId = this.`$r8$classId`
+        val target = this.target
         when (classId) {
             0 -> {
                 val marker = infoMarker!!

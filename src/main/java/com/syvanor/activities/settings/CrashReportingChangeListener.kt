@@ -1,21 +1,16 @@
 /*
- * Adapts one object to two callback types (the Firebase component factory merged in is gone): an
- * activity-result callback that only logs, and a preference listener that switches crash
- * reporting.
+ * The crash-reporting switch's preference listener, which also serves as an activity-result
+ * callback that only logs.
  */
-package com.google.firebase.datatransport
+package com.syvanor.activities.settings
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.preference.Preference
 import com.syvanor.App
-import com.syvanor.CacheControl
 import timber.log.Timber
 
-/**
- * Both callbacks behave the same for every `$r8$classId`.
- */
-public class `TransportRegistrar$$ExternalSyntheticLambda2`(@JvmField val `$r8$classId`: Int) : ActivityResultCallback<Any>, Preference.OnPreferenceChangeListener {
+class CrashReportingChangeListener : ActivityResultCallback<Any>, Preference.OnPreferenceChangeListener {
 
     override fun onActivityResult(result: Any) {
         val activityResult = result as ActivityResult
@@ -29,12 +24,8 @@ public class `TransportRegistrar$$ExternalSyntheticLambda2`(@JvmField val `$r8$c
      */
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         if ((newValue as Boolean?) == true) {
-            val app = App.instance
-            CacheControl.Companion.get()
             App.enableCrashReporting(true)
         } else {
-            val app = App.instance
-            CacheControl.Companion.get()
             App.enableCrashReporting(false)
         }
         return true
