@@ -1,9 +1,8 @@
 /*
  * The trace map's map-ready callback and its info-window adapter in one class; the id set by the
- * constructor picks the role. As the
- * map-ready callback it stores the map on the fragment, styles it from a raw JSON resource, turns
- * off the compass, zoom controls and my-location button, and sets a second instance of this class
- * as the info-window adapter. That instance builds each marker's info window by inflating a
+ * constructor picks the role. As the map-ready callback it stores the map on the fragment, styles
+ * it from a raw JSON resource, turns off the compass, zoom controls and my-location button, and
+ * sets a second instance of this class as the info-window adapter. That instance builds each marker's info window by inflating a
  * title-and-description layout with the activity's LayoutInflater and filling it from the marker.
  */
 package com.google.android.gms.maps
