@@ -13,8 +13,6 @@ import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.google.firebase.FirebaseCommonRegistrar$$ExternalSyntheticLambda1;
-import com.google.firebase.datatransport.TransportRegistrar$$ExternalSyntheticLambda2;
 import com.syvanor.activities.ProcNetBrowserActivity;
 
 import java.util.Iterator;
@@ -49,7 +47,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat
                 // other type. Keys that are not on this screen give null and are skipped.
                 EditTextPreference pref = (EditTextPreference) findPreference((CharSequence) iterator.next());
                 if (pref != null) {
-                    pref.setOnBindEditTextListener(new FirebaseCommonRegistrar$$ExternalSyntheticLambda1(1));
+                    pref.setOnBindEditTextListener(new NumericEditTextBinder());
                 }
             }
         }
@@ -72,7 +70,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat
 
         Preference crashPreference = findPreference("CRASH_REPORTING");
         if (crashPreference != null) {
-            crashPreference.setOnPreferenceChangeListener(new TransportRegistrar$$ExternalSyntheticLambda2(10));
+            crashPreference.setOnPreferenceChangeListener(new CrashReportingChangeListener());
         }
     }
 }

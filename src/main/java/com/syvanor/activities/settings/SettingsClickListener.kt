@@ -1,12 +1,13 @@
 /*
- * Bundles several small callbacks in one class. The two captured values, f$0 and f$1, mean
+ * The click listener of the settings links, the permissions check and clear data, bundled with
+ * several small callbacks in one class. The two captured values, f$0 and f$1, mean
  * different things for each callback, and the id picks the branch inside create, execute and
  * onPreferenceClick. apply loads a batch of stored transport events and attaches their metadata;
  * execute deletes events or records dropped-event counts; create builds components; handle chains
  * two deferred handlers. Each branch casts f$0 and f$1 to the types it expects, so an instance
  * works only with the callback it was built for.
  */
-package com.google.firebase.tracing
+package com.syvanor.activities.settings
 
 import android.content.Context
 import android.content.Intent
@@ -25,8 +26,9 @@ import com.google.android.datatransport.runtime.scheduling.persistence.AutoValue
 import com.google.android.datatransport.runtime.scheduling.persistence.AutoValue_PersistedEvent
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.play.core.appupdate.zzi
+import com.syvanor.helpers.PermissionHelper
 import com.google.firebase.components.Component
+import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
@@ -35,11 +37,10 @@ import com.syvanor.R
 import com.syvanor.Settings
 import com.syvanor.activities.BaseActivity
 import com.syvanor.activities.settings.SettingsMainFragment
-import okhttp3.Request
 import java.util.HashMap
 import java.util.HashSet
 
-public class `ComponentMonitor$$ExternalSyntheticLambda0`(
+public class SettingsClickListener(
     @JvmField val `f$0`: Any?,
     @JvmField val `$r8$classId`: Int,
     @JvmField val `f$1`: Any?,
@@ -133,9 +134,9 @@ public class `ComponentMonitor$$ExternalSyntheticLambda0`(
         return persistedEvents
     }
 
-    override fun create(builder: Request.Builder): Any {
+    override fun create(container: ComponentContainer): Any {
         // Id 0 expects f$0 to be a section name and f$1 a Component; any other id expects a
-        // library name and a version extractor applied to the builder's Context.
+        // library name and a version extractor applied to the container's Context.
         when (this.`$r8$classId`) {
             0 -> {
                 val str = this.`f$0` as String
@@ -144,7 +145,7 @@ public class `ComponentMonitor$$ExternalSyntheticLambda0`(
                     // endSection runs in finally, so the trace section closes even when the
                     // wrapped factory throws.
                     Trace.beginSection(str)
-                    return component.factory.create(builder)
+                    return component.factory.create(container)
                 } finally {
                     Trace.endSection()
                 }
@@ -220,7 +221,7 @@ public class `ComponentMonitor$$ExternalSyntheticLambda0`(
                 val context: Context? = (this.`f$0` as SettingsMainFragment).context
                 if (context != null) {
                     val strings = Const.PERMISSIONS_INFO
-                    val helper = this.`f$1` as zzi
+                    val helper = this.`f$1` as PermissionHelper
                     if (helper.checkForPermissions(strings)) {
                         Toast.makeText(context, "All Permissions granted already.", 0).show()
                     } else {
