@@ -15,10 +15,10 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
+import androidx.core.view.MenuItemCompat
 import com.google.android.material.button.MaterialButton
 import com.syvanor.R
 import com.syvanor.data.PingMethod
-import com.syvanor.activities.settings.Okio
 
 internal class PingTouchListener(private val kind: Int, private val target: Any) :
     View.OnTouchListener {
@@ -56,9 +56,9 @@ internal class PingTouchListener(private val kind: Int, private val target: Any)
                         // If the runtime lacks the tint method, the NoSuchMethodError is swallowed
                         // and the icons keep their default tint.
                         try {
-                            Okio.setIconTintList(itemIcmpPing, ColorStateList.valueOf(color))
-                            Okio.setIconTintList(itemTcpPing, ColorStateList.valueOf(color))
-                            Okio.setIconTintList(itemHttpPing, ColorStateList.valueOf(color))
+                            MenuItemCompat.setIconTintList(itemIcmpPing, ColorStateList.valueOf(color))
+                            MenuItemCompat.setIconTintList(itemTcpPing, ColorStateList.valueOf(color))
+                            MenuItemCompat.setIconTintList(itemHttpPing, ColorStateList.valueOf(color))
                         } catch (_: NoSuchMethodError) {
                         }
 

@@ -1,5 +1,5 @@
 /*
- * Hosts the main settings page: on creation it asks Okio.getSettingsFragment for the MAIN page's
+ * Hosts the main settings page: on creation it asks SettingsHelper.getSettingsFragment for the MAIN page's
  * preference fragment and puts it in the contentPane container, while reporting no settings entry,
  * no drawer and a null binding.
  */
@@ -38,13 +38,13 @@ public final class SettingsActivity extends BaseActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SettingsPage page = SettingsPage.MAIN;
-        PreferenceFragmentCompat settingsFragment = Okio.getSettingsFragment(page);
+        PreferenceFragmentCompat settingsFragment = SettingsHelper.getSettingsFragment(page);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // A new transaction replaces whatever is in contentPane, so a recreated activity swaps any
         // restored fragment for a new one. commit forbids state loss, which holds in
         // onCreate because state has not been saved yet.
-        FragmentTransaction record = supportFragmentManager.beginTransaction();
-        record.replace(R.id.contentPane, settingsFragment);
-        record.commit();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.contentPane, settingsFragment);
+        transaction.commit();
     }
 }

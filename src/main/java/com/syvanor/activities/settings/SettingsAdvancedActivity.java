@@ -1,6 +1,6 @@
 /*
  * Shows the ADVANCED settings page. super.onCreate runs first, then the fragment from
- * Okio.getSettingsFragment is placed in contentPane by a replace transaction. The drawer and the
+ * SettingsHelper.getSettingsFragment is placed in contentPane by a replace transaction. The drawer and the
  * settings entry report false.
  */
 package com.syvanor.activities.settings;
@@ -32,12 +32,12 @@ public final class SettingsAdvancedActivity extends BaseActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SettingsPage page = SettingsPage.ADVANCED;
-        PreferenceFragmentCompat settingsFragment = Okio.getSettingsFragment(page);
+        PreferenceFragmentCompat settingsFragment = SettingsHelper.getSettingsFragment(page);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Replace rather than add, so contentPane holds one settings fragment even after the
         // activity is recreated.
-        FragmentTransaction record = supportFragmentManager.beginTransaction();
-        record.replace(R.id.contentPane, settingsFragment);
-        record.commit();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.contentPane, settingsFragment);
+        transaction.commit();
     }
 }

@@ -23,7 +23,7 @@ class SettingsBottomSheetFragment : BottomSheetDialogFragment() {
         if (savedInstanceState != null) return
         val page = SettingsPage.entries[requireArguments().getInt("arg_page")]
         childFragmentManager.beginTransaction()
-            .replace(R.id.settingsSheetContent, Okio.getSettingsFragment(page))
+            .replace(R.id.settingsSheetContent, SettingsHelper.getSettingsFragment(page))
             .commit()
     }
 

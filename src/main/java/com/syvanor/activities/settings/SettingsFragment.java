@@ -66,7 +66,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat
             if (Build.VERSION.SDK_INT >= 29) {
                 procPreference.setEnabled(false);
             } else {
-                Okio.createPreferenceLink(this, "PROC_BROWSE", ProcNetBrowserActivity.class);
+                SettingsHelper.createPreferenceLink(this, "PROC_BROWSE", ProcNetBrowserActivity.class);
             }
         }
 

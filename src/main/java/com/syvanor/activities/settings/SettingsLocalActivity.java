@@ -1,5 +1,5 @@
 /*
- * Shows the LOCAL settings page. After super.onCreate, the fragment that Okio.getSettingsFragment
+ * Shows the LOCAL settings page. After super.onCreate, the fragment that SettingsHelper.getSettingsFragment
  * returns for that page replaces the contents of contentPane. The drawer and the settings entry
  * are switched off.
  */
@@ -32,12 +32,12 @@ public final class SettingsLocalActivity extends BaseActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SettingsPage page = SettingsPage.LOCAL;
-        PreferenceFragmentCompat settingsFragment = Okio.getSettingsFragment(page);
+        PreferenceFragmentCompat settingsFragment = SettingsHelper.getSettingsFragment(page);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The transaction is committed without allowing state loss. That is valid here because
         // onCreate comes before any state is saved.
-        FragmentTransaction record = supportFragmentManager.beginTransaction();
-        record.replace(R.id.contentPane, settingsFragment);
-        record.commit();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.contentPane, settingsFragment);
+        transaction.commit();
     }
 }

@@ -14,11 +14,11 @@ import com.syvanor.R
 class SettingsMainFragment : PreferenceFragmentCompat() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(arguments?.getInt("arg_xml_id") ?: R.xml.preferences_main, rootKey)
-        Okio.createPreferenceLink(this, "PAGE_PING", SettingsPingActivity::class.java)
-        Okio.createPreferenceLink(this, "PAGE_TRACE", SettingsTraceActivity::class.java)
-        Okio.createPreferenceLink(this, "PAGE_LOCAL", SettingsLocalActivity::class.java)
-        Okio.createPreferenceLink(this, "PAGE_PORT_SCAN", SettingsPortScanningActivity::class.java)
-        Okio.createPreferenceLink(this, "PAGE_ADVANCED", SettingsAdvancedActivity::class.java)
+        SettingsHelper.createPreferenceLink(this, "PAGE_PING", SettingsPingActivity::class.java)
+        SettingsHelper.createPreferenceLink(this, "PAGE_TRACE", SettingsTraceActivity::class.java)
+        SettingsHelper.createPreferenceLink(this, "PAGE_LOCAL", SettingsLocalActivity::class.java)
+        SettingsHelper.createPreferenceLink(this, "PAGE_PORT_SCAN", SettingsPortScanningActivity::class.java)
+        SettingsHelper.createPreferenceLink(this, "PAGE_ADVANCED", SettingsAdvancedActivity::class.java)
         findPreference<Preference>("PERMISSIONS")?.onPreferenceClickListener =
             `ComponentMonitor$$ExternalSyntheticLambda0`(this, 7, zzi(requireActivity(), 7))
         findPreference<Preference>("CLEAR_DATA")?.onPreferenceClickListener =

@@ -1,6 +1,6 @@
 /*
  * The settings pages: MAIN for the settings screen, the others for a tool's settings (activity or
- * bottom sheet). The ordinal travels under arg_page; Okio.getSettingsFragment maps each page to
+ * bottom sheet). The ordinal travels under arg_page; SettingsHelper.getSettingsFragment maps each page to
  * its preference XML.
  */
 package com.syvanor.activities.settings

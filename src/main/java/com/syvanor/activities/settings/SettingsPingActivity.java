@@ -1,6 +1,6 @@
 /*
  * Shows the PING settings page. Once super.onCreate has run, the page's fragment from
- * Okio.getSettingsFragment is placed in contentPane by a replace transaction. The drawer and the
+ * SettingsHelper.getSettingsFragment is placed in contentPane by a replace transaction. The drawer and the
  * settings entry report false.
  */
 package com.syvanor.activities.settings;
@@ -32,12 +32,12 @@ public final class SettingsPingActivity extends BaseActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SettingsPage page = SettingsPage.PING;
-        PreferenceFragmentCompat settingsFragment = Okio.getSettingsFragment(page);
+        PreferenceFragmentCompat settingsFragment = SettingsHelper.getSettingsFragment(page);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Replace keeps a single settings fragment in contentPane, even when a fragment was
         // restored after recreation.
-        FragmentTransaction record = supportFragmentManager.beginTransaction();
-        record.replace(R.id.contentPane, settingsFragment);
-        record.commit();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.contentPane, settingsFragment);
+        transaction.commit();
     }
 }

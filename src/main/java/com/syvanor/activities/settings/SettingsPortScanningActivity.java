@@ -1,6 +1,6 @@
 /*
  * Shows the PORT_SCAN settings page. After super.onCreate, the page's fragment from
- * Okio.getSettingsFragment replaces the contents of contentPane. The activity turns off the drawer
+ * SettingsHelper.getSettingsFragment replaces the contents of contentPane. The activity turns off the drawer
  * and its own settings entry.
  */
 package com.syvanor.activities.settings;
@@ -32,12 +32,12 @@ public final class SettingsPortScanningActivity extends BaseActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SettingsPage page = SettingsPage.PORT_SCAN;
-        PreferenceFragmentCompat settingsFragment = Okio.getSettingsFragment(page);
+        PreferenceFragmentCompat settingsFragment = SettingsHelper.getSettingsFragment(page);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // commit queues the replace without allowing state loss, which is valid
         // during onCreate.
-        FragmentTransaction record = supportFragmentManager.beginTransaction();
-        record.replace(R.id.contentPane, settingsFragment);
-        record.commit();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.contentPane, settingsFragment);
+        transaction.commit();
     }
 }

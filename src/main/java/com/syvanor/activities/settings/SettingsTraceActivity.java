@@ -1,6 +1,6 @@
 /*
  * Shows the TRACE settings page. After super.onCreate, the page's fragment from
- * Okio.getSettingsFragment is swapped into contentPane with a replace transaction. The drawer and
+ * SettingsHelper.getSettingsFragment is swapped into contentPane with a replace transaction. The drawer and
  * the settings entry report false.
  */
 package com.syvanor.activities.settings;
@@ -32,12 +32,12 @@ public final class SettingsTraceActivity extends BaseActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SettingsPage page = SettingsPage.TRACE;
-        PreferenceFragmentCompat settingsFragment = Okio.getSettingsFragment(page);
+        PreferenceFragmentCompat settingsFragment = SettingsHelper.getSettingsFragment(page);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Replace rather than add, so recreation does not stack a second settings fragment in
         // contentPane.
-        FragmentTransaction record = supportFragmentManager.beginTransaction();
-        record.replace(R.id.contentPane, settingsFragment);
-        record.commit();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.contentPane, settingsFragment);
+        transaction.commit();
     }
 }

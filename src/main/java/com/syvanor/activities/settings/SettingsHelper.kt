@@ -1,20 +1,16 @@
 /*
- * The settings page helpers, which the release build had merged under okio.Okio (the callers keep
- * that name): the preference fragment of each page with its XML and numeric keys, a preference that
- * opens another screen, and the icon tint of a menu item.
+ * The settings page helpers: the preference fragment of each page with its XML and numeric keys,
+ * and a preference that opens another screen.
  */
 package com.syvanor.activities.settings
 
-import android.content.res.ColorStateList
 import android.os.Bundle
-import android.view.MenuItem
-import androidx.core.view.MenuItemCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.google.firebase.tracing.`ComponentMonitor$$ExternalSyntheticLambda0`
 import com.syvanor.R
 
-object Okio {
+object SettingsHelper {
     /** SettingsMainFragment for MAIN, otherwise a SettingsFragment, with the page's XML and numeric keys as arguments. */
     @JvmStatic
     fun getSettingsFragment(page: SettingsPage): PreferenceFragmentCompat {
@@ -41,7 +37,4 @@ object Okio {
         fragment.findPreference<Preference>(key)?.onPreferenceClickListener =
             `ComponentMonitor$$ExternalSyntheticLambda0`(fragment, 6, cls)
     }
-
-    @JvmStatic
-    fun setIconTintList(item: MenuItem, tint: ColorStateList) = MenuItemCompat.setIconTintList(item, tint)
 }
