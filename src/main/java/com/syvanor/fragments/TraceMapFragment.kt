@@ -107,7 +107,7 @@ class TraceMapFragment : SupportMapFragment() {
         super.onResume()
         // Each resume registers a fresh callback, which reassigns mMap and sets the map up once
         // the map is ready.
-        getMapAsync(TraceMapFragmentLambda1(this))
+        getMapAsync(TraceMapReadyCallback(this))
         // Posts the hops again, so those traced before the map was ready are drawn too.
         ViewModelProvider(requireActivity()).get(TraceRouteViewModel::class.java).update()
     }

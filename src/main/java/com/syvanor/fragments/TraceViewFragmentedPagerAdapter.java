@@ -4,8 +4,7 @@
  * queue add, attach and detach operations on one shared pending transaction, which either of them
  * creates when it first needs one. finishUpdate then commits that transaction and drops it. The
  * pager is expected to call startUpdate first, then the item calls, then finishUpdate.
- * mCurrentPrimaryItem tracks the page whose menu and user-visible hint are switched on.
- * All of that is FragmentPagerAdapter's, which this class extends; getItem builds the pages'
+ * FragmentPagerAdapter, which this class extends, does all of that; getItem builds the pages'
  * fragments.
  */
 package com.syvanor.fragments;
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.PagerAdapter;
 
 public final class TraceViewFragmentedPagerAdapter extends FragmentPagerAdapter {
 
@@ -26,7 +24,7 @@ public final class TraceViewFragmentedPagerAdapter extends FragmentPagerAdapter 
 
     @Override
     public final CharSequence getPageTitle(int position) {
-        // Titles match the fragments built in instantiateItem; other positions have no title.
+        // Titles match the fragments built in getItem; other positions have no title.
         switch (position) {
             case 0 -> {
                 return "List";
@@ -66,7 +64,7 @@ public final class TraceViewFragmentedPagerAdapter extends FragmentPagerAdapter 
 
     @Override
     public final int getCount() {
-        // Must agree with the positions handled in instantiateItem and getPageTitle.
+        // Must agree with the positions handled in getItem and getPageTitle.
         return 2;
     }
 }

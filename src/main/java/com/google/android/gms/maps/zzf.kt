@@ -18,7 +18,7 @@ import com.syvanor.ui.MathUtils
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Marker
 import com.syvanor.R
-import com.syvanor.fragments.TraceMapFragmentLambda1
+import com.syvanor.fragments.TraceMapReadyCallback
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
@@ -31,13 +31,13 @@ class zzf : OnMapReadyCallback, GoogleMap.InfoWindowAdapter {
     val `$r8$classId`: Int
 
     /**
-     * The object each branch casts back: a TraceMapFragmentLambda1 when the id is 1, or the
+     * The object each branch casts back: a TraceMapReadyCallback when the id is 1, or the
      * LayoutInflater of the info windows when the id is 0.
      */
     @JvmField
     val zza: Any
 
-    constructor(adapter: TraceMapFragmentLambda1) {
+    constructor(adapter: TraceMapReadyCallback) {
         this.`$r8$classId` = 1
         this.zza = adapter
     }
@@ -91,7 +91,7 @@ class zzf : OnMapReadyCallback, GoogleMap.InfoWindowAdapter {
             }
             else -> {
                 val googleMapImpl = map!!
-                val fragment = (target as TraceMapFragmentLambda1).fragment
+                val fragment = (target as TraceMapReadyCallback).fragment
                 // When the fragment is no longer attached to an activity, the map is neither
                 // stored nor configured.
                 if (fragment.activity != null) {

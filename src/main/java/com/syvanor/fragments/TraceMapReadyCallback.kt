@@ -8,6 +8,6 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.zzf
 
-class TraceMapFragmentLambda1(@JvmField val fragment: TraceMapFragment) : OnMapReadyCallback {
+class TraceMapReadyCallback(@JvmField val fragment: TraceMapFragment) : OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) = zzf(this).onMapReady(googleMap)
 }
