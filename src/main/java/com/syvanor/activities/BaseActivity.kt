@@ -528,11 +528,6 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    /**
-     * "0", "1" and "2" set the app-wide night mode. "3" applies a style to this activity only, and
-     * with start true it also recreates the activity so the style takes effect. Other values
-     * change nothing, but they are still stored in currentTheme.
-     */
     /** Shows a file picked in a file list (the /proc browser): its text, or a folder's entries. */
     fun fileSelected(file: java.io.File) {
         val text = try {
@@ -543,6 +538,11 @@ abstract class BaseActivity : AppCompatActivity() {
         AlertDialog.Builder(this).setTitle(file.path).setMessage(text).setPositiveButton(android.R.string.ok, null).show()
     }
 
+    /**
+     * "0", "1" and "2" set the app-wide night mode. "3" applies a style to this activity only, and
+     * with start true it also recreates the activity so the style takes effect. Other values
+     * change nothing, but they are still stored in currentTheme.
+     */
     internal fun initTheme(theme: String, start: Boolean) {
         currentTheme = theme
         when (theme) {

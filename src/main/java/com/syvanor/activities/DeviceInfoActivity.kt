@@ -34,7 +34,7 @@ import timber.log.Timber
 
 class DeviceInfoActivity : BaseActivity() {
     /**
-     * Built at construction time from the activity and the number 6; onCreate and the dialog's
+     * Built at construction time from the activity; onCreate and the dialog's
      * allow button use it to check and request the info permissions.
      */
     private val permissionHelper = PermissionHelper(this)
@@ -119,7 +119,7 @@ class DeviceInfoActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results with any other request code skip the grant check but still fall through to the
         // refetch below.
-        if (requestCode == 16) {
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             var allPermissionsGranted = true
             for (i in grantResults.indices) {
                 val result = grantResults[i]

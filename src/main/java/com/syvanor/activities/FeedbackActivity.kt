@@ -147,16 +147,16 @@ import java.net.URLEncoder
     // Both tags end up on the version line of the body, each empty when its condition is false.
     val proVersionTag: String = if (Settings.proVersion) "(pro)" else ""
     val invalidTag: String = if (Settings.prefs.getBoolean("INVALID_SIGNATURE", false)) "p" else ""
-    val subject_enc: String?
-    val body_enc: String
+    val subjectEnc: String?
+    val bodyEnc: String
     try {
       // URLEncoder writes spaces as +, but in a mailto URI + is not a space, so each + becomes
       // %20. A literal plus is already %2B and stays as it is. For example, SyvaNor - Bug Report
       // becomes SyvaNor+-+Bug+Report and then SyvaNor%20-%20Bug%20Report.
-      subject_enc = URLEncoder.encode("SyvaNor - $subject", "UTF-8").replace("\\+".toRegex(), "%20")
+      subjectEnc = URLEncoder.encode("SyvaNor - $subject", "UTF-8").replace("\\+".toRegex(), "%20")
       // trimIndent removes the shared leading indent of the template before encoding, so the body
       // starts at the greeting.
-      body_enc = URLEncoder.encode("""
+      bodyEnc = URLEncoder.encode("""
     Hi Alex,
     
     $body
@@ -165,7 +165,7 @@ import java.net.URLEncoder
     
     
     """.trimIndent(), "UTF-8").replace("\\+".toRegex(), "%20")
-      intent.setData(Uri.parse("mailto:support%2Bfeedback@maker.example?subject=$subject_enc&body=$body_enc"))
+      intent.setData(Uri.parse("mailto:support%2Bfeedback@maker.example?subject=$subjectEnc&body=$bodyEnc"))
       try {
         // Starting for a result under EMAIL_REQUEST_CODE is what lets onActivityResult clear the
         // message afterwards.

@@ -20,7 +20,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDividerItemDecoration
@@ -108,7 +107,7 @@ class LocalNetworkActivity : BaseActivity() {
 
 
 
-        (binding.root as SwipeRefreshLayout).setOnRefreshListener {
+        binding.root.setOnRefreshListener {
             lifecycleScope.launch { refreshClicked() }
 
         }
@@ -139,8 +138,7 @@ class LocalNetworkActivity : BaseActivity() {
 
         // Each emission replaces the whole list with a sorted copy. Progress ends only when the
         // result is flagged completed, so partial results keep the indicator running.
-        viewModel.localNetworkResult.observe(this, Observer { genericResult ->
-            val result = genericResult as LocalNetworkResult
+        viewModel.localNetworkResult.observe(this, Observer { result ->
             this.findViewById<TextView>(R.id.textDevicesCount).text = result.deviceCount
             val results = result.subnetDevices.sorted()
             synchronized(subnetAdapter) {
@@ -150,7 +148,7 @@ class LocalNetworkActivity : BaseActivity() {
 
             if (result.completed) {
                 setShowProgress(false)
-                (binding.root as SwipeRefreshLayout).isRefreshing = false
+                binding.root.isRefreshing = false
 
 
             }

@@ -9,10 +9,10 @@ import com.syvanor.activities.settings.SettingsPage
 
 internal class PingClickListener(
     private val activity: PingActivity,
-    private val here: Int
+    private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        when (here) {
+        when (kind) {
             0 -> activity.showSettings(SettingsPage.PING, null)
             else -> if (!activity.pingRunning) activity.doPing()
         }

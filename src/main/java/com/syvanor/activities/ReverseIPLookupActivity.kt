@@ -154,33 +154,33 @@ class ReverseIPLookupActivity : BaseActivity() {
 
     override fun getBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_reverse_ip_lookup, null, false)
-        // i always holds the ID being checked, so the exception names the first missing view. For
-        // example, if resultsText is absent, i is R.id.resultsText.
-        var i = R.id.btnReverseIPLookup
-        val myButton1: View? = MathUtils.findChildViewById(view, R.id.btnReverseIPLookup)
-        if (myButton1 != null) {
-            i = R.id.ipEditText
-            val ipText1: View? = MathUtils.findChildViewById(view, R.id.ipEditText)
-            if (ipText1 != null) {
-                i = R.id.loseFocus
+        // missingId always holds the ID being checked, so the exception names the first missing view. For
+        // example, if resultsText is absent, missingId is R.id.resultsText.
+        var missingId = R.id.btnReverseIPLookup
+        val btnReverseIPLookup: View? = MathUtils.findChildViewById(view, R.id.btnReverseIPLookup)
+        if (btnReverseIPLookup != null) {
+            missingId = R.id.ipEditText
+            val ipEditText: View? = MathUtils.findChildViewById(view, R.id.ipEditText)
+            if (ipEditText != null) {
+                missingId = R.id.loseFocus
                 // loseFocus must exist, but it is not passed to the binding.
                 if ((MathUtils.findChildViewById(view, R.id.loseFocus) as LinearLayout?) != null) {
-                    i = R.id.resultsText
-                    val myTextView5: View? = MathUtils.findChildViewById(view, R.id.resultsText)
-                    if (myTextView5 != null) {
-                        i = R.id.reverseIPInformation
-                        val myTextView6: View? = MathUtils.findChildViewById(view, R.id.reverseIPInformation)
-                        if (myTextView6 != null) {
-                            i = R.id.reverseIPRecyclerView
-                            val recyclerView1: View? = MathUtils.findChildViewById(view, R.id.reverseIPRecyclerView)
-                            if (recyclerView1 != null) {
+                    missingId = R.id.resultsText
+                    val resultsText: View? = MathUtils.findChildViewById(view, R.id.resultsText)
+                    if (resultsText != null) {
+                        missingId = R.id.reverseIPInformation
+                        val reverseIPInformation: View? = MathUtils.findChildViewById(view, R.id.reverseIPInformation)
+                        if (reverseIPInformation != null) {
+                            missingId = R.id.reverseIPRecyclerView
+                            val reverseIPRecyclerView: View? = MathUtils.findChildViewById(view, R.id.reverseIPRecyclerView)
+                            if (reverseIPRecyclerView != null) {
                                 binding = ReverseIPLookupBinding(
                                     view as LinearLayout,
-                                    myButton1 as Button,
-                                    ipText1 as AppCompatAutoCompleteTextView,
-                                    myTextView5 as TextView,
-                                    myTextView6 as TextView,
-                                    recyclerView1 as RecyclerView
+                                    btnReverseIPLookup as Button,
+                                    ipEditText as AppCompatAutoCompleteTextView,
+                                    resultsText as TextView,
+                                    reverseIPInformation as TextView,
+                                    reverseIPRecyclerView as RecyclerView
                                 )
                                 return binding
                             }
@@ -189,7 +189,7 @@ class ReverseIPLookupActivity : BaseActivity() {
                 }
             }
         }
-        throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(i)))
+        throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

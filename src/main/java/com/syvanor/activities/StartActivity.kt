@@ -2,7 +2,7 @@
  * Builds the start screen: one-off intro and dark-mode cards, the tool list, help links and the
  * logo, then checks for an app update at most once every fourteen days. onCreate runs each setup
  * step once, onResume replays the logo animation, and unlockProFeatures re-applies the pro-only
- * views and rebuilds the tool list. Card dismissal is stored by StartActivityRunnable, which reads
+ * views and rebuilds the tool list. Card dismissal is stored by DismissCardRunnable, which reads
  * binding and settings from this activity. The settings object from BaseActivity is shared by
  * every step and decides which pro-only controls appear.
  */
@@ -42,7 +42,7 @@ import timber.log.Timber
 class StartActivity : BaseActivity() {
     /**
      * Set by getBinding, and reading it before that call throws because it is lateinit. It is
-     * internal so StartActivityRunnable can remove dismissed cards from actionViewHolder.
+     * internal so DismissCardRunnable can remove dismissed cards from actionViewHolder.
      */
     internal lateinit var binding: ActivityStartBinding
     /**
@@ -276,7 +276,7 @@ class StartActivity : BaseActivity() {
     private fun showCard(settingsFlag: String, title: Int, content: Int, actionButtonText: Int?, actionButton: Runnable?) {
         // Show standard one-off dialogs
         val sp = settings.getPrefs()
-        // Once a card is dismissed through StartActivityRunnable, it stays hidden on every later
+        // Once a card is dismissed through DismissCardRunnable, it stays hidden on every later
         // launch, because nothing here clears its flag.
         if (sp.getBoolean("DIALOG_DISMISSED_$settingsFlag", false)) {
             return
@@ -288,7 +288,7 @@ class StartActivity : BaseActivity() {
         actionCard.post { actionCard.display() }
 
         val dismissText = this.resources.getString(R.string.dismiss)
-        val hideForever = StartActivityRunnable(this, actionCard, settingsFlag)
+        val hideForever = DismissCardRunnable(this, actionCard, settingsFlag)
         val dismissButton = actionCard.binding.buttonAction1
         dismissButton.visibility = View.VISIBLE
         dismissButton.text = dismissText
@@ -304,9 +304,9 @@ class StartActivity : BaseActivity() {
             rightButton.text = actionText
             rightButton.setOnClickListener { actionButton.run() }
         }
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The default_padding margin
+        // The card takes the full width and its own height; the default_padding margin
         // goes on the sides and bottom only, so stacked cards are spaced by their bottom margins.
-        val params = LinearLayout.LayoutParams(-1, -2)
+        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         val margin = actionCard.resources.getDimension(R.dimen.default_padding).toInt()
         params.setMargins(margin, 0, margin, margin)
         binding.actionViewHolder.addView(actionCard, params)

@@ -57,10 +57,10 @@ class WhoisLookupActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.btnWhoisLookup.setOnClickListener {
-            doDNSLookup()
+            doWhoisLookup()
         }
         binding.hostNameText.onEnterPressedAction {
-            doDNSLookup()
+            doWhoisLookup()
         }
         binding.whoisInformation.movementMethod = LinkMovementMethod.getInstance()
 
@@ -74,7 +74,7 @@ class WhoisLookupActivity : BaseActivity() {
         val hostnameIntent = intent.getStringExtra("ARG_HOSTNAME")
         binding.hostNameText.setText(hostnameIntent)
         if (!TextUtils.isEmpty(hostnameIntent)) {
-            doDNSLookup()
+            doWhoisLookup()
         }
     }
 
@@ -99,7 +99,7 @@ class WhoisLookupActivity : BaseActivity() {
         return true
     }
 
-    private fun doDNSLookup() {
+    private fun doWhoisLookup() {
         if (whoisLookupRunning) {
             toastMessage("Already running, please wait")
             return

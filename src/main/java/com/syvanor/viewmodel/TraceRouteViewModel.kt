@@ -142,7 +142,7 @@ class TraceRouteViewModel : BaseViewModel() {
                     // Any failure ends the whole trace and posts a single error.
                     Timber.e(e)
                     Timber.d("On Trace error %s", "Native ping command failed")
-                    (delegator.delegate as TraceRouteViewModel).error.postValue(RuntimeException("Native ping command failed"))
+                    delegator.delegate.error.postValue(RuntimeException("Native ping command failed"))
 
                     break
                 }

@@ -47,7 +47,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat
             while (iterator.hasNext()) {
                 // Each listed key must name an EditTextPreference, because the cast throws for any
                 // other type. Keys that are not on this screen give null and are skipped.
-                EditTextPreference pref = (EditTextPreference) findPreference((CharSequence) iterator.next());
+                EditTextPreference pref = findPreference((CharSequence) iterator.next());
                 if (pref != null) {
                     pref.setOnBindEditTextListener(new FirebaseCommonRegistrar$$ExternalSyntheticLambda1(1));
                 }
