@@ -370,8 +370,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (hasSettings()) {
-            val inflater = menuInflater
-            inflater.inflate(R.menu.menu_default, menu)
+            menuInflater.inflate(R.menu.menu_default, menu)
             menu.findItem(R.id.menu_share).isVisible = false
             menu.findItem(R.id.menu_clear).isVisible = showClear()
             // Tool settings appear only on screens whose getSettingsPage returns a page.

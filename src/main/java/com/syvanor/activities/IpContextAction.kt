@@ -42,30 +42,30 @@ internal class IpContextAction(
             4 -> {
                 // The stored value wins over text; e.g. an empty value with text set uses text,
                 // and when both are null or empty nothing is shown.
-                val x = if (value.isNotNullOrEmpty()) {
+                val selected = if (value.isNotNullOrEmpty()) {
                     value
                 } else if (text.isNotNullOrEmpty()) {
                     text!!
                 } else {
                     null
                 }
-                x?.let {
+                selected?.let {
                     val builder = SelectionDialog(context)
-                    MathUtils.addClipboardOption(context, builder, x)
+                    MathUtils.addClipboardOption(context, builder, selected)
                     builder.show()
                 }
             }
 
             else -> {
                 // Same choice as kind 4; with neither value nor text present, no action runs.
-                val x = if (value.isNotNullOrEmpty()) {
+                val selected = if (value.isNotNullOrEmpty()) {
                     value
                 } else if (text.isNotNullOrEmpty()) {
                     text!!
                 } else {
                     null
                 }
-                x?.let {
+                selected?.let {
                     actionIPsClick(listOf(it)).invoke(context, text)
                 }
             }

@@ -136,7 +136,7 @@ class PingActivity : BaseActivity() {
         viewModel = ViewModelProvider(this).get(PingViewModel::class.java)
         // As LiveData observers bound to this activity, both callbacks run on the main thread and
         // only while it is at least started.
-        viewModel._pingResult.observe(this, Observer(PingResultCallback(this, 1)))
+        viewModel.pingResult.observe(this, Observer(PingResultCallback(this, 1)))
         viewModel.error.observe(this, Observer(PingResultCallback(this, 2)))
 
         // Only a host supplied by an extra starts a ping without user action.
@@ -298,7 +298,7 @@ class PingActivity : BaseActivity() {
      * PingExportHandler along with that result.
      */
     override fun doExport() {
-        viewModel._pingResult.value?.also {
+        viewModel.pingResult.value?.also {
             showExportTypeDialog(
                 this,
                 settings.exportType,

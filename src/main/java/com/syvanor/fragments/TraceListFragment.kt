@@ -2,7 +2,7 @@
  * Shows trace results as a list, with a placeholder view when there are none. onCreateView
  * inflates the layout, checks that both child views exist and keeps them with the root in binding.
  * onViewCreated, which runs after it, fetches the TraceRouteViewModel through a ViewModelProvider
- * built on the activity and observes _traceObjs. It pushes each new list into the adapter and
+ * built on the activity and observes traceObjs. It pushes each new list into the adapter and
  * switches which of the two views is visible. Because the observer reads binding, onCreateView
  * must have succeeded first.
  */
@@ -63,7 +63,7 @@ class TraceListFragment : Fragment() {
         adapter.setHasStableIds(true)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
-        viewModel._traceObjs.observe(viewLifecycleOwner, Observer {
+        viewModel.traceObjs.observe(viewLifecycleOwner, Observer {
             adapter.update(it)
             // A null list does not count as empty here, so the list stays visible and the
             // placeholder stays hidden.

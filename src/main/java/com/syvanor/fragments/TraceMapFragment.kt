@@ -1,7 +1,7 @@
 /*
  * Draws the trace route on a Google map: a polyline through each hop's location, markers carrying
  * hop details, and the camera moved to chosen points. onResume registers a callback that stores
- * the ready map in mMap. The observer on the shared TraceRouteViewModel's _traceObjs ignores
+ * the ready map in mMap. The observer on the shared TraceRouteViewModel's traceObjs ignores
  * updates until mMap is set. On each update it rebuilds the polyline and the markers, one per
  * located hop, from the whole list; the first point ever drawn moves the camera.
  */
@@ -48,7 +48,7 @@ class TraceMapFragment : SupportMapFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val model = ViewModelProvider(requireActivity()).get(TraceRouteViewModel::class.java)
-        model._traceObjs.observe(viewLifecycleOwner, Observer {
+        model.traceObjs.observe(viewLifecycleOwner, Observer {
             if (!::mMap.isInitialized) return@Observer
             // The old line is removed, so each update leaves a single polyline built from the full
             // list.

@@ -43,9 +43,9 @@ class DNSViewModel: BaseViewModel() {
                 } else {
                     var searchFull = false
                     var dr = dnsLookupGoogle(hostname, "all")
-                    val hm: ArrayList<String>? = dr.results["HINFO"]
-                    if(!hm.isNullOrEmpty()) {
-                        for (h in hm) {
+                    val hinfo: ArrayList<String>? = dr.results["HINFO"]
+                    if(!hinfo.isNullOrEmpty()) {
+                        for (h in hinfo) {
                             // An HINFO record citing RFC 8482 means the server answered the "all"
                             // query minimally, so a full lookup through dnsLookup replaces it.
                             if(h.contains("RFC8482") || h.contains("RFC 8482")) {

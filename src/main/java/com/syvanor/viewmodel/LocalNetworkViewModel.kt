@@ -104,8 +104,6 @@ class LocalNetworkViewModel : ViewModel() {
             val subnetDevices = SubnetDevices.fromIPList(ipList)
             subnetDevices.timeOutMillis = 3500
             subnetDevices.noThreads = 95
-            subnetDevices.disableProcNetMethod =
-                subnetDevices.disableProcNetMethod
             subnetDevices.listener = SubnetScanListener(
                 networkInterface,
                 this@LocalNetworkViewModel,

@@ -1,7 +1,7 @@
 /*
  * Runs the pings of the ping and ping graph screens. doPing resolves the host (IPv4, IPv6, host
  * name and canonical name), then sends count pings (0 = until abortPing) delayMs apart by ICMP
- * (the system ping through the AndroidNetworkTools replacement), HTTP (a timed request to
+ * (the system ping through AndroidNetworkTools' Ping), HTTP (a timed request to
  * host:port that records the status code) or TCP (a timed connect to host:port). After each ping it
  * posts the run so far, the last one marked complete; an unknown host and other failures go to
  * error. A full lookup also looks up the address's location.

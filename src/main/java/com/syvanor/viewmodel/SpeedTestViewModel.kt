@@ -132,7 +132,7 @@ class SpeedTestViewModel : BaseViewModel() {
             val matchResult = pattern.find(str)
 
             // Check if a match is found and extract the numerical value
-            val value = if (matchResult != null) {
+            return if (matchResult != null) {
                 // Extract the matched group (numeric value) if available
                 val numericValueString = matchResult.groupValues[1]
                 // Convert the string to a Double, or null if it is not a valid number
@@ -142,7 +142,6 @@ class SpeedTestViewModel : BaseViewModel() {
             } else {
                 null // Return null if no match is found
             }
-            return value
         }
 
         /**
