@@ -413,15 +413,15 @@ abstract class BaseActivity : AppCompatActivity() {
      * A null page does nothing. The page travels as its enum ordinal under arg_page, and the
      * fragment tag embeds the page name so each page gets a distinct tag.
      */
-    internal fun showSettings(key: SettingsPage?, dismissCallback: (() -> Unit)?) {
-        if (key == null) return
+    internal fun showSettings(page: SettingsPage?, dismissCallback: (() -> Unit)?) {
+        if (page == null) return
         val bundle = Bundle()
-        bundle.putInt("arg_page", key.ordinal)
+        bundle.putInt("arg_page", page.ordinal)
         val sheet = SettingsBottomSheetFragment().apply {
             arguments = bundle
             this.dismissCallback = dismissCallback
         }
-        sheet.show(supportFragmentManager, "Settings${key}BottomSheet")
+        sheet.show(supportFragmentManager, "Settings${page}BottomSheet")
     }
 
     /**
