@@ -83,7 +83,7 @@ class PortListAdapter(val context: Context,
 			}
 			binding.root.setOnClickListener {
 				val activity = onItemClickListener.activity
-				activity.bindingSettings.portInput.setText(portList.portList)
+				activity.binding.portInput.setText(portList.portList)
 				activity.portListDialog?.dismiss()
 			}
 			binding.root.setOnLongClickListener {
