@@ -370,8 +370,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (hasSettings()) {
-            val inflater = menuInflater
-            inflater.inflate(R.menu.menu_default, menu)
+            menuInflater.inflate(R.menu.menu_default, menu)
             menu.findItem(R.id.menu_share).isVisible = false
             menu.findItem(R.id.menu_clear).isVisible = showClear()
             // Tool settings appear only on screens whose getSettingsPage returns a page.
@@ -414,15 +413,15 @@ abstract class BaseActivity : AppCompatActivity() {
      * A null page does nothing. The page travels as its enum ordinal under arg_page, and the
      * fragment tag embeds the page name so each page gets a distinct tag.
      */
-    internal fun showSettings(key: SettingsPage?, dismissCallback: (() -> Unit)?) {
-        if (key == null) return
+    internal fun showSettings(page: SettingsPage?, dismissCallback: (() -> Unit)?) {
+        if (page == null) return
         val bundle = Bundle()
-        bundle.putInt("arg_page", key.ordinal)
+        bundle.putInt("arg_page", page.ordinal)
         val sheet = SettingsBottomSheetFragment().apply {
             arguments = bundle
             this.dismissCallback = dismissCallback
         }
-        sheet.show(supportFragmentManager, "Settings${key}BottomSheet")
+        sheet.show(supportFragmentManager, "Settings${page}BottomSheet")
     }
 
     /**
@@ -528,11 +527,6 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    /**
-     * "0", "1" and "2" set the app-wide night mode. "3" applies a style to this activity only, and
-     * with start true it also recreates the activity so the style takes effect. Other values
-     * change nothing, but they are still stored in currentTheme.
-     */
     /** Shows a file picked in a file list (the /proc browser): its text, or a folder's entries. */
     fun fileSelected(file: java.io.File) {
         val text = try {
@@ -543,6 +537,11 @@ abstract class BaseActivity : AppCompatActivity() {
         AlertDialog.Builder(this).setTitle(file.path).setMessage(text).setPositiveButton(android.R.string.ok, null).show()
     }
 
+    /**
+     * "0", "1" and "2" set the app-wide night mode. "3" applies a style to this activity only, and
+     * with start true it also recreates the activity so the style takes effect. Other values
+     * change nothing, but they are still stored in currentTheme.
+     */
     internal fun initTheme(theme: String, start: Boolean) {
         currentTheme = theme
         when (theme) {
