@@ -5,29 +5,29 @@
  * sets a second instance of this class as the info-window adapter. That instance builds each marker's info window by inflating a
  * title-and-description layout with the activity's LayoutInflater and filling it from the marker.
  */
-package com.google.android.gms.maps
+package com.syvanor.fragments
 
 import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.syvanor.ui.ViewHelpers
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Marker
 import com.syvanor.R
-import com.syvanor.fragments.TraceMapReadyCallback
+import com.syvanor.ui.ViewHelpers
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
-class zzf : OnMapReadyCallback, GoogleMap.InfoWindowAdapter {
+class TraceMapCallback : OnMapReadyCallback, GoogleMap.InfoWindowAdapter {
     /**
      * Picks the branch taken in handle: 1 for the map-ready handler, 0 for the info-window adapter;
      * it is fixed at construction.
      */
     @JvmField
-    val `$r8$classId`: Int
+    val classId: Int
 
     /**
      * The object each branch casts back: a TraceMapReadyCallback when the id is 1, or the
@@ -37,12 +37,12 @@ class zzf : OnMapReadyCallback, GoogleMap.InfoWindowAdapter {
     val target: Any
 
     constructor(adapter: TraceMapReadyCallback) {
-        this.`$r8$classId` = 1
+        this.classId = 1
         this.target = adapter
     }
 
     constructor(delegate: LayoutInflater) {
-        this.`$r8$classId` = 0
+        this.classId = 0
         this.target = delegate
     }
 
@@ -60,15 +60,13 @@ class zzf : OnMapReadyCallback, GoogleMap.InfoWindowAdapter {
      * Exceptions from inflation or the casts propagate out of the call.
      */
     fun handle(map: GoogleMap?, infoMarker: Marker?): View? {
-        val classId = this.`$r8$classId`
-        val target = this.target
         when (classId) {
             0 -> {
                 val marker = infoMarker!!
                 val layoutInflater = target as LayoutInflater
                 // Inflated without a parent, so the view comes back detached and can be handed
                 // over in the reply.
-                val rootView = layoutInflater.inflate(R.layout.map_info_window, null as ViewGroup?, false)
+                val rootView = layoutInflater.inflate(R.layout.map_info_window, null, false)
 
                 // i tracks the id being looked up, so the exception below names the first missing
                 // view: textDesc if it is absent, otherwise textTitle.
@@ -125,9 +123,9 @@ class zzf : OnMapReadyCallback, GoogleMap.InfoWindowAdapter {
                     uiSettings.isCompassEnabled = false
                     uiSettings.isZoomControlsEnabled = false
                     uiSettings.isMyLocationButtonEnabled = false
-                    val layoutInflater = fragment.requireActivity().getLayoutInflater()
+                    val layoutInflater = fragment.requireActivity().layoutInflater
                     // The new instance uses id 0, so it answers as the info-window adapter.
-                    googleMapImpl.setInfoWindowAdapter(zzf(layoutInflater))
+                    googleMapImpl.setInfoWindowAdapter(TraceMapCallback(layoutInflater))
                 }
                 return null
             }
