@@ -33,7 +33,6 @@ import com.stealthcopter.networktools.IPTools
 import com.syvanor.App
 import com.syvanor.databinding.IpviewBinding
 import com.syvanor.helpers.cacher.ValueCache
-import java.util.LinkedList
 
 class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
     /**
@@ -127,94 +126,94 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
                 // a valid IPv4 address; otherwise it is stored in savedAddress and the field is
                 // cleared. For example, switching from IPv6 with fe80::1 in the field stores
                 // fe80::1 and empties the field, and switching back to IPv6 restores it.
-                var text: String? = (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).text.toString()
+                var text: String? = binding.ipEditText.text.toString()
                 if (TextUtils.isEmpty(text)) {
                     text = savedAddress
                 }
                 if (!IPTools.isIPv4Address(text)) {
                     savedAddress = text
-                    (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setText("")
+                    binding.ipEditText.setText("")
                 } else {
-                    (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setText(text)
-                    val ipEditText = binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable
+                    binding.ipEditText.setText(text)
+                    val ipEditText = binding.ipEditText
                     // Puts the cursor after the restored text so typing continues at the end.
                     ipEditText.setSelection(ipEditText.length())
                 }
-                (binding.inputTypeButton as ImageButton).setImageResource(R.drawable.ic_ipv4)
-                (binding.ipEditTextInputLayout as TextInputLayout).hint = context.getString(R.string.ip_address)
-                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).keyListener = DigitsKeyListener.getInstance(
+                binding.inputTypeButton.setImageResource(R.drawable.ic_ipv4)
+                binding.ipEditTextInputLayout.hint = context.getString(R.string.ip_address)
+                binding.ipEditText.keyListener = DigitsKeyListener.getInstance(
                     "0123456789.",
                 )
-                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).inputType = InputType.TYPE_CLASS_PHONE
-                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setRawInputType(InputType.TYPE_CLASS_PHONE)
+                binding.ipEditText.inputType = InputType.TYPE_CLASS_PHONE
+                binding.ipEditText.setRawInputType(InputType.TYPE_CLASS_PHONE)
             }
 
             IPTYPE.IPv6 -> {
                 // Same store-or-restore step as the IPv4 branch, judged by IPv6 validity instead.
-                var ipv6Text: String? = (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).text.toString()
+                var ipv6Text: String? = binding.ipEditText.text.toString()
                 if (TextUtils.isEmpty(ipv6Text)) {
                     ipv6Text = savedAddress
                 }
                 if (!IPTools.isIPv6Address(ipv6Text)) {
                     savedAddress = ipv6Text
-                    (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setText("")
+                    binding.ipEditText.setText("")
                 } else {
-                    (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setText(ipv6Text)
-                    val ipEditText = binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable
+                    binding.ipEditText.setText(ipv6Text)
+                    val ipEditText = binding.ipEditText
                     ipEditText.setSelection(ipEditText.length())
                 }
-                (binding.inputTypeButton as ImageButton).setImageResource(R.drawable.ic_ipv6)
-                (binding.ipEditTextInputLayout as TextInputLayout).hint = context.getString(R.string.hint_ip_v6)
-                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).inputType = InputType.TYPE_TEXT_VARIATION_URI
-                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).keyListener =
+                binding.inputTypeButton.setImageResource(R.drawable.ic_ipv6)
+                binding.ipEditTextInputLayout.hint = context.getString(R.string.hint_ip_v6)
+                binding.ipEditText.inputType = InputType.TYPE_TEXT_VARIATION_URI
+                binding.ipEditText.keyListener =
                     TextKeyListener.getInstance(false, TextKeyListener.Capitalize.NONE)
             }
 
             // Hostname mode keeps whatever text is present and checks nothing, so text carried
             // over from another type stays in the field; an empty field gets savedAddress back.
             IPTYPE.HOSTNAME -> {
-                val hostText = binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable
+                val hostText = binding.ipEditText
                 if (TextUtils.isEmpty(hostText.text)) hostText.setText(savedAddress)
-                (binding.inputTypeButton as ImageButton).setImageResource(R.drawable.ic_hostname)
-                (binding.ipEditTextInputLayout as TextInputLayout).hint = context.getString(R.string.hostname)
-                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).inputType = InputType.TYPE_TEXT_VARIATION_URI
-                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).keyListener =
+                binding.inputTypeButton.setImageResource(R.drawable.ic_hostname)
+                binding.ipEditTextInputLayout.hint = context.getString(R.string.hostname)
+                binding.ipEditText.inputType = InputType.TYPE_TEXT_VARIATION_URI
+                binding.ipEditText.keyListener =
                     TextKeyListener.getInstance(false, TextKeyListener.Capitalize.NONE)
             }
 
             // Allows commas, hyphens and asterisks in addition to IPv4 digits and dots; like
             // HOSTNAME, this branch leaves the current text as it is.
             IPTYPE.IPv4_MULTI -> {
-                (binding.inputTypeButton as ImageButton).setImageResource(R.drawable.ic_ipv4)
-                (binding.ipEditTextInputLayout as TextInputLayout).hint = context.getString(R.string.ip_address)
-                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).keyListener = DigitsKeyListener.getInstance(
+                binding.inputTypeButton.setImageResource(R.drawable.ic_ipv4)
+                binding.ipEditTextInputLayout.hint = context.getString(R.string.ip_address)
+                binding.ipEditText.keyListener = DigitsKeyListener.getInstance(
                     "0123456789.,-*",
                 )
-                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).inputType = InputType.TYPE_CLASS_PHONE
-                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setRawInputType(InputType.TYPE_CLASS_PHONE)
+                binding.ipEditText.inputType = InputType.TYPE_CLASS_PHONE
+                binding.ipEditText.setRawInputType(InputType.TYPE_CLASS_PHONE)
             }
         }
         // Reinstalled on every type change, and it replaces all existing filters on the field.
-        setInputFilter(binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable)
+        setInputFilter(binding.ipEditText)
         val adapter: ArrayAdapter<String>
         // Each type gets its own suggestion list; IPv4_MULTI falls to the else branch, which
         // removes the adapter so no suggestions appear.
         when (currentFieldType) {
             IPTYPE.IPv4 -> {
-                adapter = ArrayAdapter(context, R.layout.simple_drop_down, ipAddressCache.values as LinkedList<String>)
-                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(adapter)
+                adapter = ArrayAdapter(context, R.layout.simple_drop_down, ipAddressCache.values)
+                binding.ipEditText.setAdapter(adapter)
             }
 
             IPTYPE.IPv6 -> {
-                adapter = ArrayAdapter(context, R.layout.simple_drop_down, ipv6AddressCache.values as LinkedList<String>)
-                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(adapter)
+                adapter = ArrayAdapter(context, R.layout.simple_drop_down, ipv6AddressCache.values)
+                binding.ipEditText.setAdapter(adapter)
             }
 
             IPTYPE.HOSTNAME -> {
-                adapter = ArrayAdapter(context, R.layout.simple_drop_down, hostNameCache.values as LinkedList<String>)
-                (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(adapter)
+                adapter = ArrayAdapter(context, R.layout.simple_drop_down, hostNameCache.values)
+                binding.ipEditText.setAdapter(adapter)
             }
-            else -> (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setAdapter(null as ArrayAdapter<String>?)
+            else -> binding.ipEditText.setAdapter(null as ArrayAdapter<String>?)
         }
     }
 
@@ -277,21 +276,21 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
      * passes the installed filter but does not change the type.
      */
     fun getEditText(): EditText {
-        return binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable
+        return binding.ipEditText
     }
 
     /**
      * Returns the raw field text, with no validation against currentFieldType.
      */
     fun getHost(): String {
-        return (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).text.toString()
+        return binding.ipEditText.text.toString()
     }
 
     fun setHostname(hostname: String) {
         // Switches to HOSTNAME before setting the text, so the hostname is not checked by the
         // previous type's character rules.
         setFieldType(IPTYPE.HOSTNAME)
-        (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setText(hostname)
+        binding.ipEditText.setText(hostname)
         // Passes the hostname to the hostname suggestion source.
         hostNameCache.add(hostname)
     }
@@ -299,7 +298,7 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
     fun setIP(ip: String) {
         if (IPTools.isIPv4Address(ip)) {
             setFieldType(IPTYPE.IPv4)
-            (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setText(ip)
+            binding.ipEditText.setText(ip)
             ipAddressCache.add(ip)
         } else if (IPTools.isIPv6Address(ip)) {
             setIPv6(ip)
@@ -310,7 +309,7 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
 
     fun setIPv4Multi(ip: String) {
         setFieldType(IPTYPE.IPv4_MULTI)
-        (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setText(ip)
+        binding.ipEditText.setText(ip)
         // Passes the value to the same source that backs the IPv4 dropdown.
         ipAddressCache.add(ip)
     }
@@ -318,7 +317,7 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
     fun setIPv6(ip: String) {
         // The type is set before the text so the IPv6 filter governs the inserted address.
         setFieldType(IPTYPE.IPv6)
-        (binding.ipEditText as AppCompatAutoCompleteTextViewActionDrawable).setText(ip)
+        binding.ipEditText.setText(ip)
         ipv6AddressCache.add(ip)
     }
 
