@@ -1,6 +1,5 @@
 /*
- * The app's Play Billing helper (R8 had merged it into androidx.appcompat.widget.AppCompatImageHelper).
- * It connects the billing client on construction and calls onReady once connected; a lost
+ * The app's Play Billing helper. It connects the billing client on construction and calls onReady once connected; a lost
  * connection is retried with a growing backoff (BillingHelperOnBillingServiceDisconnected). It
  * looks up a product's details (BillingHelperQuerySkuDetailsResponse) and starts the purchase
  * flow of a product on the main thread.
@@ -87,7 +86,7 @@ class BillingHelper(context: Context, private val onReady: () -> Unit) {
 
     /*
      * The two suspend functions with their continuation passed by hand, the form in which the
-     * decompiled continuation classes (BillingHelper*Continuation) call them.
+     * continuation classes (BillingHelper*Continuation) call them.
      */
     fun querySkuDetails(type: String?, sku: String?, continuation: Continuation<Any?>): Any? =
         suspend { querySkuDetails(type!!, sku!!) }.startCoroutineUninterceptedOrReturn(continuation)
