@@ -1,7 +1,7 @@
 /*
- * Handles the result of an app update check. Results whose updateAvailability is not 2 are ignored; otherwise the
- * offer is logged and an UpdateAvailable is posted to the view model, isDownloaded when installStatus is 11 and
- * false otherwise. In the false case, when a launcher was given, it registers an UpdateCallback,
+ * Handles the result of an app update check. Results whose updateAvailability is not
+ * UPDATE_AVAILABLE are ignored; otherwise the offer is logged and an UpdateAvailable is posted to
+ * the view model, isDownloaded when installStatus is DOWNLOADED and false otherwise. In the false case, when a launcher was given, it registers an UpdateCallback,
  * starts the update flow at most once per AppUpdateInfo and stores the check time.
  */
 package com.syvanor
