@@ -114,7 +114,7 @@ class PingResultCallback(private val activity: PingActivity, private val kind: I
 
                     (activity.pingStatsHeader.pingMillisText as TextView).text = result.averagePingStr()
 
-                    val color = App.Companion.get().settings.getPingTextColor(result.averagePing(), range)
+                    val color = App.get().settings.getPingTextColor(result.averagePing(), range)
                     (activity.pingStatsHeader.pingMillisText as TextView).setTextColor(color)
                     (activity.pingStatsHeader.minPingText as TextView).text = "Min: ${result.minPingStr()} ms"
                     (activity.pingStatsHeader.maxPingText as TextView).text = "Max: ${result.maxPingStr()} ms"

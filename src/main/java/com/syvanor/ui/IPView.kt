@@ -63,9 +63,9 @@ class IPView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
      * Each of these sources has a values list that backs the dropdown for one type, and
      * the setters below pass new values to it through add.
      */
-    private val ipAddressCache: ValueCache = App.Companion.get().cacheHelper.ipAddresses
-    private val ipv6AddressCache: ValueCache = App.Companion.get().cacheHelper.ipv6Addresses
-    private val hostNameCache: ValueCache = App.Companion.get().cacheHelper.hostNames
+    private val ipAddressCache: ValueCache = App.get().cacheHelper.ipAddresses
+    private val ipv6AddressCache: ValueCache = App.get().cacheHelper.ipv6Addresses
+    private val hostNameCache: ValueCache = App.get().cacheHelper.hostNames
 
     init {
         // Inflated with attachToRoot false and then added by hand; the layout root must be a

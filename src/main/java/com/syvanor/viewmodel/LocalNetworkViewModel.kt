@@ -41,7 +41,7 @@ class LocalNetworkViewModel : ViewModel() {
     var job = SupervisorJob()
     var scope = CoroutineScope(Dispatchers.IO + job)
 
-    val settings: Settings = App.Companion.get().settings
+    val settings: Settings = App.get().settings
 
     /**
      * Cancels running launches, then builds a fresh job and scope so later calls to

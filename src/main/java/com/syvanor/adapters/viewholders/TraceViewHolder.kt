@@ -1,6 +1,6 @@
 /*
  * Binds a trace row to its SixViewBinding binding, whose rootView must be the row's LinearLayout,
- * and keeps the Settings taken from App.Companion.get().
+ * and keeps the Settings taken from App.get().
  */
 package com.syvanor.adapters.viewholders
 
@@ -15,5 +15,5 @@ import com.syvanor.App
 
 class TraceViewHolder(binding: SixViewBinding) : RecyclerView.ViewHolder(binding.rootView as LinearLayout) {
     val binding: SixViewBinding = binding
-    val settings: Settings = App.Companion.get().settings
+    val settings: Settings = App.get().settings
 }
